@@ -1,0 +1,13 @@
+package anvil.hint
+
+import com.squareup.dagger.ActivityScope
+import com.squareup.securetouch.NoopCurrentSecureTouchMode_CurrentSecureTouchMode_ActivityScope_BindingModule_5fb91ba6
+import kotlin.reflect.KClass
+
+public val com_squareup_securetouch_NoopCurrentSecureTouchMode_CurrentSecureTouchMode_ActivityScope_BindingModule_5fb91ba6_reference: KClass<NoopCurrentSecureTouchMode_CurrentSecureTouchMode_ActivityScope_BindingModule_5fb91ba6> = NoopCurrentSecureTouchMode_CurrentSecureTouchMode_ActivityScope_BindingModule_5fb91ba6::class
+
+/**
+ * This binding module is merged at ActivityScope, so its binding is available only in
+ * activity-scoped components and their subcomponents.
+ */
+public val com_squareup_securetouch_NoopCurrentSecureTouchMode_CurrentSecureTouchMode_ActivityScope_BindingModule_5fb91ba6_scope0: KClass<ActivityScope> = ActivityScope::class

@@ -1,0 +1,13 @@
+package anvil.hint
+
+import com.squareup.dagger.ShellScope
+import com.squareup.superpos.config.NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22
+import kotlin.reflect.KClass
+
+/**
+ * The class name carries a hash suffix, and the reference must use it exactly because it is the
+ * real module class name.
+ */
+public val com_squareup_superpos_config_NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22_reference: KClass<NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22> = NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22::class
+
+public val com_squareup_superpos_config_NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22_scope0: KClass<ShellScope> = ShellScope::class

@@ -1,0 +1,21 @@
+package anvil.register.service.com.squareup.authenticator.services.internal
+
+import com.squareup.api.RetrofitUnauthenticated
+import com.squareup.api.ServiceCreator
+import com.squareup.authenticator.services.internal.InternalAuthenticationService
+import com.squareup.dagger.AppScope
+import com.squareup.dagger.SingleIn
+import dagger.Module
+import dagger.Provides
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+@Module
+@ContributesTo(AppScope::class)
+object InternalAuthenticationServiceModule {
+  @Provides
+  @SingleIn(AppScope::class)
+  fun provideInternalAuthenticationService(
+    @RetrofitUnauthenticated serviceCreator: ServiceCreator
+  ): InternalAuthenticationService =
+    serviceCreator.create(InternalAuthenticationService::class.java)
+}

@@ -1,0 +1,20 @@
+package anvil.register.service.com.squareup.authenticator.services.internal
+
+import com.squareup.api.RetrofitUnauthenticated
+import com.squareup.api.ServiceCreator
+import com.squareup.authenticator.services.internal.InternalPasswordService
+import com.squareup.dagger.AppScope
+import com.squareup.dagger.SingleIn
+import dagger.Module
+import dagger.Provides
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+@Module
+@ContributesTo(AppScope::class)
+object InternalPasswordServiceModule {
+  @Provides
+  @SingleIn(AppScope::class)
+  fun provideInternalPasswordService(
+    @RetrofitUnauthenticated serviceCreator: ServiceCreator
+  ): InternalPasswordService = serviceCreator.create(InternalPasswordService::class.java)
+}

@@ -1,0 +1,33 @@
+package com.squareup.authenticator.services.result
+
+/**
+ * Ok and Err fill the unused side with Nothing, so with out variance either fits any Fallible and
+ * can be returned unchanged.
+ */
+sealed class Fallible<out S, out E> {
+  data class Ok<S>(val value: S) : Fallible<S, Nothing>()
+  data class Err<E>(val value: E) : Fallible<Nothing, E>()
+
+  val isOk get() = this is Ok
+  val isError get() = this is Err
+
+  val ok: S? get() = when (this) {
+    is Ok -> value
+    is Err -> null
+  }
+
+  val error: E? get() = when (this) {
+    is Ok -> null
+    is Err -> value
+  }
+
+  fun <OutS> map(transform: (S) -> OutS): Fallible<OutS, E> = when (this) {
+    is Ok -> Ok(transform(value))
+    is Err -> this
+  }
+
+  fun <OutE> mapError(transform: (E) -> OutE): Fallible<S, OutE> = when (this) {
+    is Ok -> this
+    is Err -> Err(transform(value))
+  }
+}

@@ -1,0 +1,20 @@
+package com.squareup.cdx.interactions
+
+import com.squareup.cardreaders.Cardreaders
+import com.squareup.workflow1.WorkflowAction
+
+internal class InteractionWorkflowRender19Update(
+  private val readers: Cardreaders.CardreadersState
+) :
+  (
+    WorkflowAction<Unit, InteractionState, Unit>.Updater,
+    InteractionState.Busy.InAppleVas
+  ) -> Unit {
+  override fun invoke(
+    safeAction: WorkflowAction<Unit, InteractionState, Unit>.Updater,
+    currentState: InteractionState.Busy.InAppleVas
+  ) {
+    // Only readers change; the other InAppleVas fields are carried over by copy.
+    safeAction.state = currentState.copy(readers = readers)
+  }
+}

@@ -1,0 +1,6 @@
+package com.squareup.sdk.mobilepayments.payment.engine
+
+/**
+ * Completes immediately without doing any work.
+ */
+private suspend fun instantWorker() = Unit

@@ -1,0 +1,54 @@
+package com.squareup.sdk.mobilepayments.payment.engine.emv
+
+import com.squareup.cdx.payment.EmvPaymentInteractionAction
+import com.squareup.workflow.actionfactories.WorkflowActionFactory
+import com.squareup.workflow.actionfactories.WorkflowActionFactory.SafeUpdater
+import com.squareup.workflow1.WorkflowAction.Updater
+import logcat.LogPriority
+import logcat.logcat
+
+/**
+ * Handles the user's account choice by its position in the list held by the AccountSelection
+ * state.
+ */
+internal class AccountSelectedEventHandler(
+  private val actionFactory: WorkflowActionFactory,
+  private val name: String,
+  private val factory: EmvActionFactory
+) : Function2<Updater<EmvWorkflowState, EmvWorkflowOutput>, Any, Unit> {
+  override fun invoke(
+    eventHandler: Updater<EmvWorkflowState, EmvWorkflowOutput>,
+    eventValue: Any
+  ) {
+    val safeUpdater =
+      SafeUpdater<EmvWorkflowState.InPayment.AccountSelection,
+        EmvWorkflowOutput,
+        EmvWorkflowState>(
+        EmvWorkflowState.InPayment.AccountSelection::class.java,
+        eventHandler
+      )
+    // Only handled while in AccountSelection; otherwise the event is logged as unsafe.
+    safeUpdater.takeIf { it.isSafe() }?.let { updater ->
+      val index = (eventValue as Number).toInt()
+      // eventValue must be a Number; any other type throws ClassCastException, and an index
+      // outside accounts throws IndexOutOfBoundsException.
+      val selected = updater.currentState.accounts[index]
+      logcat("EmvWorkflow", LogPriority.INFO) {
+        "AuthorizingWithCard: Account #$index selected"
+      }
+      updater.currentState.emvPaymentInteraction.apply {
+        // Both this and the new state read currentState before setState replaces AccountSelection
+        // with AuthorizingWithCard.
+        sendAction(EmvPaymentInteractionAction.ChooseAccount(selected))
+      }
+      // firstPaymentAttemptFailed is carried over so the earlier attempt outcome survives the
+      // transition.
+      updater.setState(
+        EmvWorkflowState.InPayment.AuthorizingWithCard(
+          updater.currentState.emvPaymentInteraction,
+          updater.currentState.firstPaymentAttemptFailed
+        )
+      )
+    } ?: actionFactory.logUnsafeEvent(name, eventHandler.state)
+  }
+}

@@ -1,0 +1,25 @@
+package com.squareup.sdk.mobilepayments.payment.engine.emv
+
+import com.squareup.sdk.mobilepayments.payment.engine.emv.EmvWorkflowState.InPayment
+import com.squareup.workflow.actionfactories.WorkflowActionFactory
+import com.squareup.workflow1.WorkflowAction
+
+/**
+ * Event handler that returns from a retryable network error to the state before it.
+ * Events arriving outside [InPayment.RetryableNetworkError] are logged as unsafe.
+ */
+internal class RetryHandler(private val workflowActionFactory: WorkflowActionFactory,
+                            private val name: String) :
+  (WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) -> Unit {
+
+    override fun invoke(eventHandler: WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) {
+        WorkflowActionFactory.SafeUpdater(InPayment.RetryableNetworkError::class.java, eventHandler)
+            .takeIf { it.isSafe }
+            ?.run {
+                // This restores the exact state captured by ShowRetryableNetworkErrorHandler,
+                // including its interaction and firstPaymentAttemptFailed. Any values held only by
+                // the error state are dropped.
+                state = (currentState as InPayment.RetryableNetworkError).previousState
+            } ?: workflowActionFactory.logUnsafeEvent(name, eventHandler.state)
+    }
+}

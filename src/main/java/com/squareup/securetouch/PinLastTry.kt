@@ -1,0 +1,12 @@
+package com.squareup.securetouch
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * User sees PIN entry screen with "last try" message.
+ *
+ * Secure touch mode may be either enabled or disabled.
+ *
+ * N-1 PIN attempts have failed.
+ */
+@Parcelize data object PinLastTry : SecureTouchPinEntryState()

@@ -1,0 +1,12 @@
+package com.squareup.securetouch
+
+import kotlinx.parcelize.Parcelize
+
+/**
+ * User sees PIN entry screen with "try again" message.
+ *
+ * Secure touch mode may be either on or off.
+ *
+ * At least one PIN attempt failed, but at least one more remains.
+ */
+@Parcelize data object PinRetry : SecureTouchPinEntryState()

@@ -1,0 +1,11 @@
+package com.squareup.settingsv2
+
+/**
+ * Category with a workflow provider.
+ */
+abstract class WorkflowAddOnCategory : AddOnCategory() {
+  /**
+   * Subclasses must supply the provider for this category's workflow.
+   */
+  abstract val workflowProvider: SettingsWorkflowProvider
+}

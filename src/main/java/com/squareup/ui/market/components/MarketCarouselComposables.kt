@@ -1,0 +1,13 @@
+package com.squareup.ui.market.components
+
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$MarketCarouselKt` {
+  /**
+   * The page index is ignored, so every page shows the same header.
+   */
+  val `lambda-1`: @Composable PagerScope.(Int) -> Unit = {
+    MarketHeader("Header")
+            }
+}

@@ -1,0 +1,8 @@
+package com.squareup.ui.market.components
+
+/**
+ * Reads streetName through the captured person on every call.
+ */
+private class StreetNameText(private val person: PreviewMarketTable.Person) : () -> String by {
+  person.streetName
+}

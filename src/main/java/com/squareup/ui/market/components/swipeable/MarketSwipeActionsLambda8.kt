@@ -1,0 +1,23 @@
+package com.squareup.ui.market.components.swipeable
+
+import androidx.compose.runtime.Composable
+import com.squareup.ui.market.graphics.invoke
+import com.squareup.ui.market.icons.MarketIcons
+
+// Sample swipe row with two trailing icon actions and the default settings otherwise.
+internal val MarketSwipeActionsLambda8: @Composable () -> Unit = {
+  MarketSwipeActions(
+    state = rememberMarketSwipeActionsState(),
+    trailingActionGroup = MarketSwipeActions.ActionGroup(
+      primaryAction = MarketSwipeActions.Action.Icon(
+        icon = { MarketIcons.edit() }, label = "Trashcan",
+        onClick = {}
+      ),
+      MarketSwipeActions.Action.Icon(
+        icon = { MarketIcons.edit() }, label = "Edit",
+        onClick = {}
+      )
+    ),
+    content = MarketSwipeActionsLambda7
+  )
+}

@@ -1,0 +1,24 @@
+package com.squareup.ui.market.components.swipeable
+
+private suspend fun handleSwipePosition(
+  currentValue: SwipeActionsPosition,
+  onPositionChange: (value: SwipeActionsPosition) -> Unit,
+  leadingActionGroup: MarketSwipeActions.ActionGroup?,
+  trailingActionGroup: MarketSwipeActions.ActionGroup?
+) {
+  // Every position is reported, and before any full-swipe action runs.
+  onPositionChange(currentValue)
+  // A full swipe triggers the primary action of the revealed side.
+  if (currentValue == SwipeActionsPosition.LeadingActions.OpenFull) {
+    // A side with no action group does nothing on a full swipe.
+    val onClick = leadingActionGroup?.primaryAction?.onClick
+
+    onClick?.invoke()
+  }
+
+  if (currentValue == SwipeActionsPosition.TrailingActions.OpenFull) {
+    val onClick = trailingActionGroup?.primaryAction?.onClick
+
+    onClick?.invoke()
+  }
+}
