@@ -14,7 +14,8 @@ class LinkSpanListener(
   }
 
   /**
-   * Throws ClassCastException unless the block is also Serializable.
+   * Wraps the block so the listener can be made from any lambda; parcelling it still needs the
+   * block itself to be Serializable.
    */
-  constructor(block: () -> Unit) : this(block as Serializable)
+  constructor(block: () -> Unit) : this(object : () -> Unit by block, Serializable {} as Serializable)
 }

@@ -100,7 +100,7 @@ class ComposeEditTextState(
   /**
    * This property must be set after creation.
    */
-  lateinit var view: ComposeEditTextView
+  internal lateinit var view: ComposeEditTextView
 
   /**
    * Modifier for the outer box: records its coordinates, exposes the text field semantics and,

@@ -32,14 +32,14 @@ private class EditTextViewConfigurer(
        */
       isSingleLine = false
       setEnabled(enabled)
-      isReadOnly = readOnly
-      // The qualifier is needed because inside apply a bare imeOptions would resolve to the view's
-      // own imeOptions property first.
-      setComposeImeOptions(this@EditTextViewConfigurer.imeOptions)
-      setKeyboardActions(keyboardActions)
-      setInteractionSource(interactionSource)
-      setTextStyle(textStyle)
-      setFontFamilyResolver(fontFamilyResolver)
+      // The qualifiers are needed because inside apply a bare name would resolve to the view's
+      // own property of that name first.
+      readOnly = this@EditTextViewConfigurer.readOnly
+      composeImeOptions = this@EditTextViewConfigurer.imeOptions
+      keyboardActions = this@EditTextViewConfigurer.keyboardActions
+      interactionSource = this@EditTextViewConfigurer.interactionSource
+      textStyle = this@EditTextViewConfigurer.textStyle
+      fontFamilyResolver = this@EditTextViewConfigurer.fontFamilyResolver
     }
   }
 }

@@ -17,7 +17,7 @@ private class EditTextViewFactory(
     ).apply {
       // Registered inside apply, so state already references the view by the time the factory
       // returns it.
-      state.setView(this)
+      state.view = this
     }
   }
 }

@@ -87,8 +87,8 @@ public fun Editable.clearFormattingFromSelection() {
   // are left unchanged.
   forEachSpan<CharacterStyle> { span, spanRange ->
     if (span is URLSpan) {
-      // Always remove links.
-      removeSpan(span)
+      // A link that reaches into the cleared range is removed whole.
+      if (spanRange.intersects(rangeToClear)) removeSpan(span)
     } else if (isFormatSpan(span)) {
       // Decide which spans to delete, truncate, split, or leave alone.
       val contains = rangeToClear.contains(spanRange.start)
@@ -109,7 +109,7 @@ public fun Editable.clearFormattingFromSelection() {
           // Truncate the existing span.
           setFormatSpan(span, spanRange.start, rangeToClear.start)
           // Create a copy of the span and set it over the end range.
-          val spanCopy = CharacterStyle.wrap(span)
+          val spanCopy = if (span is StyleSpan) StyleSpan(span.style) else UnderlineSpan()
           setFormatSpan(spanCopy, rangeToClear.end, spanRange.end)
         }
         // TextRange.contains includes the start and excludes the end. Example: clearing 5..10 with
@@ -272,7 +272,7 @@ private fun Spanned.getSpansInRange(
   return getSpans(range.min, range.max, spanType)
 }
 
-private inline fun Spanned.forEachSpanOfType(
+@PublishedApi internal inline fun Spanned.forEachSpanOfType(
   type: Class<*>,
   range: TextRange = TextRange(0, length),
   block: (Any, TextRange) -> Unit

@@ -3,9 +3,9 @@ package com.squareup.ui.market.text.richtext
 /**
  * The formatting attributes applied to a particular selection range.
  */
-internal data class FormatFlags(
-  val bold: Boolean,
-  val italic: Boolean,
-  val underline: Boolean,
-  val link: Boolean
+data class FormatFlags(
+  val isBold: Boolean,
+  val isItalic: Boolean,
+  val isUnderline: Boolean,
+  val isLink: Boolean
 )
