@@ -32,5 +32,7 @@ fun AnnotatedString.Builder.addAnnotationsForUrls(
   }
 }
 
+// The part after the last dot of the host starts with a letter, so numbers such as 3.50 are not
+// taken for links.
 private val URL_REGEX =
-  Regex("([a-zA-Z]+://)?([.a-zA-Z0-9]+)(\\.[_\\-a-zA-Z0-9]+)([._/\\-\$a-zA-Z0-9?&=:]+)?")
+  Regex("([a-zA-Z]+://)?([.a-zA-Z0-9]+)(\\.[a-zA-Z][_\\-a-zA-Z0-9]*)([._/\\-\$a-zA-Z0-9?&=:]+)?")

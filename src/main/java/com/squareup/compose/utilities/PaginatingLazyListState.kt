@@ -42,7 +42,7 @@ public fun rememberPaginatingLazyListState(
         derivedStateOf {
             // A null last visible index never counts as in range, so no page load is requested
             // until at least one item is visible.
-            val lastVisibleIndex = state.lastVisibleIndexOrNull()
+            val lastVisibleIndex = state.lastVisibleIndexOrNull
             // With 20 items and triggerOffset 3, the threshold is 16, so any last visible index
             // from 16 to 19 is in range. With triggerOffset 0, only the final item (index 19)
             // qualifies.
@@ -94,7 +94,7 @@ public fun rememberPaginatingLazyGridState(
     // Capture the current value using derivedStateOf
     val isInRangeForPagination by remember {
         derivedStateOf {
-            val lastVisibleIndex = state.lastVisibleIndexOrNull()
+            val lastVisibleIndex = state.lastVisibleIndexOrNull
             // Same threshold as the list version, counted in grid items rather than rows.
             lastVisibleIndex != null && lastVisibleIndex >= state.itemCount - triggerOffset - 1
         }
@@ -146,7 +146,7 @@ public fun rememberTwoWayPaginatingLazyListState(
     // Capture the current value using derivedStateOf
     val isInRangeForNextPagination by remember {
         derivedStateOf {
-            val lastVisibleIndex = state.lastVisibleIndexOrNull()
+            val lastVisibleIndex = state.lastVisibleIndexOrNull
             lastVisibleIndex != null && lastVisibleIndex >= state.itemCount - triggerOffset - 1
         }
     }

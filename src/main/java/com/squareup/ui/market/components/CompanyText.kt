@@ -3,6 +3,6 @@ package com.squareup.ui.market.components
 /**
  * Reads company through the captured person on every call.
  */
-private class CompanyText(private val person: PreviewMarketTable.Person) : () -> String by {
+internal class CompanyText(private val person: PreviewMarketTable.Person) : () -> String by {
   person.company
 }

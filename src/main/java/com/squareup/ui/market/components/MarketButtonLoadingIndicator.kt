@@ -13,7 +13,7 @@ import com.squareup.ui.market.core.theme.styles.MarketButtonStyle
 internal class MarketButtonLoadingIndicator(
   private val style: MarketButtonStyle,
   private val loadingIndicatorAlpha: Float
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) : @Composable (AnimatedVisibilityScope) -> Unit {
   @Composable
   override fun invoke(
     animatedVisibilityScope: AnimatedVisibilityScope

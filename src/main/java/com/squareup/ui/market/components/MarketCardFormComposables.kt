@@ -26,7 +26,7 @@ internal object `ComposableSingletons$MarketCardFormKt` {
     MarketCardForm(
         state = rememberCardState(DummyConfig) { null },
         style = cardFormStyle(
-            marketStylesheet(MarketContext.Companion),
+            MarketContext.marketStylesheet(),
             CardForm.Layout.OneLine
           )
       )
@@ -45,7 +45,7 @@ internal object `ComposableSingletons$MarketCardFormKt` {
     MarketCardForm(
         state = rememberCardState(DummyConfig) { null },
         style = cardFormStyle(
-            marketStylesheet(MarketContext.Companion),
+            MarketContext.marketStylesheet(),
             CardForm.Layout.TwoLines
           )
       )

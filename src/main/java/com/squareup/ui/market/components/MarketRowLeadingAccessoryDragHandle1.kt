@@ -12,6 +12,6 @@ import com.squareup.ui.market.theme.marketStylesheet
 internal object MarketRowLeadingAccessoryDragHandle1 : @Composable () -> MarketDragHandleStyle {
     @Composable
     override fun invoke(): MarketDragHandleStyle {
-        return dragHandleStyle(MarketContext.marketStylesheet)
+        return dragHandleStyle(MarketContext.marketStylesheet())
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.squareup.ui.market.text.TextValue
 
-private fun previewDataCell(
+internal fun previewDataCell(
   item: PreviewMarketTable.Person,
   columns: List<String>,
   itemIndex: Int

@@ -7,7 +7,7 @@ import com.squareup.ui.market.text.TextValue
 /**
  * Only the last column aligns END. columnIndex must index into columns or the lookup throws.
  */
-private fun previewHeaderCell(
+internal fun previewHeaderCell(
   columns: List<String>
 ): @Composable MarketTableHeaderRowScope.(Int, Modifier) -> Unit = { columnIndex, modifier ->
   val alignment = if (columnIndex == columns.lastIndex) CellAlignment.END else CellAlignment.START

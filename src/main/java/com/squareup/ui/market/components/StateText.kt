@@ -3,6 +3,6 @@ package com.squareup.ui.market.components
 /**
  * Reads state through the captured person on every call.
  */
-private class StateText(private val person: PreviewMarketTable.Person) : () -> String by {
+internal class StateText(private val person: PreviewMarketTable.Person) : () -> String by {
   person.state
 }

@@ -3,6 +3,6 @@ package com.squareup.ui.market.components
 /**
  * Reads streetName through the captured person on every call.
  */
-private class StreetNameText(private val person: PreviewMarketTable.Person) : () -> String by {
+internal class StreetNameText(private val person: PreviewMarketTable.Person) : () -> String by {
   person.streetName
 }

@@ -10,11 +10,11 @@ internal val MarketSwipeActionsLambda8: @Composable () -> Unit = {
     state = rememberMarketSwipeActionsState(),
     trailingActionGroup = MarketSwipeActions.ActionGroup(
       primaryAction = MarketSwipeActions.Action.Icon(
-        icon = { MarketIcons.edit() }, label = "Trashcan",
+        painter = { MarketIcons.edit() }, contentDescription = "Trashcan",
         onClick = {}
       ),
       MarketSwipeActions.Action.Icon(
-        icon = { MarketIcons.edit() }, label = "Edit",
+        painter = { MarketIcons.edit() }, contentDescription = "Edit",
         onClick = {}
       )
     ),

@@ -1,6 +1,6 @@
 package com.squareup.ui.market.components.swipeable
 
-private suspend fun handleSwipePosition(
+internal suspend fun handleSwipePosition(
   currentValue: SwipeActionsPosition,
   onPositionChange: (value: SwipeActionsPosition) -> Unit,
   leadingActionGroup: MarketSwipeActions.ActionGroup?,
