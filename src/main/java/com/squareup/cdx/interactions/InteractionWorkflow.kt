@@ -51,6 +51,7 @@ import com.squareup.workflow1.WorkflowAction
 import com.squareup.workflow1.action
 import com.squareup.workflow1.asWorker
 import com.squareup.workflow1.rx2.asWorker
+import com.squareup.workflow1.runningWorker
 import io.reactivex.subjects.BehaviorSubject
 import java.util.UUID
 import javax.inject.Inject

@@ -50,7 +50,7 @@ object Launcher {
     view.visibility != View.VISIBLE -> emptyList()
     view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
     view is ViewGroup -> (0 until view.childCount).flatMap { screenText(view.getChildAt(it)) }
-    else -> emptyList()
+    else -> listOfNotNull(view.createAccessibilityNodeInfo().text?.toString()).filter { it.isNotBlank() }
   }
 
   private fun printTree(view: View, indent: String) {
