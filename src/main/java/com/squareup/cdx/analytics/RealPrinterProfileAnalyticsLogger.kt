@@ -720,7 +720,7 @@ class RealPrinterProfileAnalyticsLogger @Inject constructor(
     analytics.logEvent(
       forPrinterProfilesApi(
         name = CATEGORIES_TO_PRINT_LOAD_SUCCESSFUL,
-        profileCount = categoryCount
+        categoryCount = categoryCount
       )
     )
   }
@@ -778,7 +778,7 @@ class RealPrinterProfileAnalyticsLogger @Inject constructor(
     const val PRINTERS_HOME_CREATE_PROFILE_CLICKED = "Printers Home: create profile clicked"
     const val PROFILE_SETUP_VIEWED = "Profile Setup: displayed"
     const val PROFILE_SETUP_SAVE_CLICKED = "Profile Setup: save clicked"
-    const val PROFILE_SETUP_SUCCESS_VIEWED = "Printers Setup success modal: displayed"
+    const val PROFILE_SETUP_SUCCESS_VIEWED = "Profile Setup success modal: displayed"
     const val PROFILE_SETUP_SUCCESS_ASSIGN_PRINTER_CLICKED =
       "Profile Setup success modal: assign printer clicked"
     const val PROFILE_SETUP_SUCCESS_SKIP_CLICKED = "Profile Setup success modal: skip clicked"
@@ -810,7 +810,7 @@ class RealPrinterProfileAnalyticsLogger @Inject constructor(
     const val PROFILE_DETAILS_HELP_MIGRATING_TO_PROFILES_CLICK =
       "Profile Details: migrating to profiles link clicked"
     const val PROFILE_DETAILS_HELP_LEARN_MORE_PROFILES_CLICK =
-      "Printers Details: learn more link clicked"
+      "Profile Details: learn more link clicked"
     const val PRINTER_DETAILS_VIEWED = "Printer Details: displayed"
     const val PRINTER_DETAILS_DISMISS_CLICKED = "Printer Details: dismiss clicked"
     const val PRINTER_DETAILS_PRINT_TEST_CLICKED = "Printer Details: print test clicked"
@@ -852,7 +852,7 @@ class RealPrinterProfileAnalyticsLogger @Inject constructor(
     const val DELETE_PROFILES_APPLY_OFFLINE_SUCCEEDED_NAME =
       "Apply offline edits: successfully deleted profiles and printers"
     const val DELETE_PROFILES_APPLY_OFFLINE_FAILED_NAME =
-      "Apply offline edits: failed to delete profiles links"
+      "Apply offline edits: failed to delete profiles and printers"
     const val CREATE_PROFILE_LINKS_APPLY_OFFLINE_SUCCEEDED_NAME =
       "Apply offline edits: successfully created profiles links"
     const val CREATE_PROFILE_LINKS_APPLY_OFFLINE_FAILED_NAME =

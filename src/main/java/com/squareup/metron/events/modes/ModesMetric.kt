@@ -7,7 +7,7 @@ import com.squareup.owners.Team
 abstract class ModesMetric(
   @Transient private val name: String,
   @Transient private val metricType: MetricType = MetricType.TRACK
-) : Metric(key = name, ownerTeam = Team.MODES_AND_SETTINGS, type = metricType) {
+) : Metric(action = name, team = Team.MODES_AND_SETTINGS, metricType = metricType) {
   /**
    * All start null and are assigned after construction.
    */

@@ -12,7 +12,7 @@ sealed class PathToSubscribeMetric(
   eventName: String,
   metricType: MetricType
 ) : Metric(
-  eventName = eventName,
+  action = eventName,
   team = Team.ONBOARDING_CHECKOUT,
   metricType = metricType
 ) {

@@ -7,7 +7,7 @@ import com.squareup.owners.Team
  * Logged when the enablement dialog for Next Gen is dismissed.
  */
 class DismissEnablementDialog : Metric(
-  eventName = "Click Feature",
+  action = "Click Feature",
   team = Team.RESTAURANTS,
 ) {
   val feature_name = "Next Gen Enablement Dialog"

@@ -11,7 +11,7 @@ data class ViewEnablementDialog(
   val isEnabled: Boolean,
   val releaseManagerCopy: Boolean
 ) : Metric(
-  eventName = "View Feature",
+  action = "View Feature",
   team = Team.RESTAURANTS,
 ) {
   val feature_name = "Next Gen Enablement Dialog"

@@ -15,6 +15,8 @@ public class VisualBrowseEditExitReorderPage public constructor() : Event {
    */
   override fun equals(other: Any?) = other is VisualBrowseEditExitReorderPage
 
+  override fun hashCode() = javaClass.hashCode()
+
   public companion object : EventMetadata {
     public const val NAME: String = "VisualBrowse Edit ExitReorderPage"
     override val destinations: List<EventDestination> = listOf(EventDestination.SNOWFLAKE)

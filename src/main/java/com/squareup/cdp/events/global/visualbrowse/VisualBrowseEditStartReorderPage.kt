@@ -15,6 +15,8 @@ public class VisualBrowseEditStartReorderPage public constructor() : Event {
    */
   override fun equals(other: Any?) = other is VisualBrowseEditStartReorderPage
 
+  override fun hashCode() = javaClass.hashCode()
+
   public companion object : EventMetadata {
     public const val NAME: String = "VisualBrowse Edit StartReorderPage"
     override val destinations: List<EventDestination> = listOf(EventDestination.SNOWFLAKE)

@@ -15,6 +15,8 @@ public class VisualBrowseNavigationSwipePage public constructor() : Event {
    */
   override fun equals(other: Any?) = other is VisualBrowseNavigationSwipePage
 
+  override fun hashCode() = javaClass.hashCode()
+
   public companion object : EventMetadata {
     public const val NAME: String = "VisualBrowse Navigation SwipePage"
     override val destinations: List<EventDestination> = listOf(EventDestination.SNOWFLAKE)

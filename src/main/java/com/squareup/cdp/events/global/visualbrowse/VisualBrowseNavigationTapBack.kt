@@ -15,6 +15,8 @@ public class VisualBrowseNavigationTapBack public constructor() : Event {
    */
   override fun equals(other: Any?) = other is VisualBrowseNavigationTapBack
 
+  override fun hashCode() = javaClass.hashCode()
+
   public companion object : EventMetadata {
     public const val NAME: String = "VisualBrowse Navigation TapBack"
     override val destinations: List<EventDestination> = listOf(EventDestination.SNOWFLAKE)

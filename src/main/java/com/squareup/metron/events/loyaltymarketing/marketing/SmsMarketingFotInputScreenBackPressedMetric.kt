@@ -9,6 +9,6 @@ import com.squareup.owners.Team
 public data class SmsMarketingFotInputScreenBackPressedMetric(
   private val hasIncentiveCoupon: Boolean
 ) : Metric(
-  action = "SmsMarketingFotInputScreenBackPressedMetric",
+  action = "SmsMarketingFotInputScreenBackPressed",
   team = Team.CUSTOMER_ENGAGEMENT
 )

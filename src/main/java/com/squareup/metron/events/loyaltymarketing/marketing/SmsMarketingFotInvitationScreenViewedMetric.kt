@@ -10,7 +10,7 @@ import com.squareup.owners.Team
 internal data class SmsMarketingFotInvitationScreenViewedMetric(
   private val hasIncentiveCoupon: Boolean
 ) : Metric(
-  key = "SmsMarketingFotInvitationScreenViewed",
-  type = MetricType.SCREEN,
-  ownerTeam = Team.CUSTOMER_ENGAGEMENT
+  action = "SmsMarketingFotInvitationScreenViewed",
+  metricType = MetricType.SCREEN,
+  team = Team.CUSTOMER_ENGAGEMENT
 )

@@ -7,6 +7,6 @@ import com.squareup.owners.Team
  * A data object: this event carries no fields, so one shared instance serves every report.
  */
 internal data object SmsMarketingFotNoInvitationMetric : Metric(
-  key = "SmsMarketingFotNoInvitation",
-  ownerTeam = Team.CUSTOMER_ENGAGEMENT
+  action = "SmsMarketingFotNoInvitation",
+  team = Team.CUSTOMER_ENGAGEMENT
 )

@@ -9,6 +9,6 @@ import com.squareup.owners.Team
 internal data class SmsMarketingFotOptInErrorMetric(
   private val hasIncentiveCoupon: Boolean
 ) : Metric(
-  key = "SmsMarketingFotOptInError",
-  ownerTeam = Team.CUSTOMER_ENGAGEMENT
+  action = "SmsMarketingFotOptInError",
+  team = Team.CUSTOMER_ENGAGEMENT
 )

@@ -10,6 +10,6 @@ internal data class SmsMarketingFotOptInSuccessMetric(
   private val hasIncentiveCoupon: Boolean,
   private val customerAddedToSale: Boolean
 ) : Metric(
-  key = "SmsMarketingFotOptInSuccess",
-  ownerTeam = Team.CUSTOMER_ENGAGEMENT
+  action = "SmsMarketingFotOptInSuccess",
+  team = Team.CUSTOMER_ENGAGEMENT
 )

@@ -9,27 +9,27 @@ data class ViewForkedOrderParentDetails(
   val orderClientId: String?,
   val orderServerId: String?,
   val forkedOrderParentId: String?,
-  override val vertical: Team = Team.RESTAURANTS
-) : Metric(name = "Click Feature", vertical) {
-  override val feature_name: String = "Orders Forking"
+  val vertical: Team = Team.RESTAURANTS
+) : Metric(action = "Click Feature", vertical) {
+  val feature_name: String = "Orders Forking"
   /**
    * Same id as ShowOrderForkingAlert. Keep both in step.
    */
-  override val feature_id: String = "c7e25dd4-ea4f-4ac9-a46d-7dfc166ce40a"
-  override val feature_format: String = "module"
-  override val event_description: String =
+  val feature_id: String = "c7e25dd4-ea4f-4ac9-a46d-7dfc166ce40a"
+  val feature_format: String = "module"
+  val event_description: String =
       """
     An action that indicates the seller requested to view a forked Order's parent details.
       """.trimIndent()
   /**
    * Only this click event sets action_item; the view event leaves it unset.
    */
-  override val action_item: String = "view_forked_order_parent_details"
+  val action_item: String = "view_forked_order_parent_details"
 
   /**
    * Null ids are still sent as keys with null values.
    */
-  override val additional_parameters: Map<String, Any?> = mapOf(
+  val additional_parameters: Map<String, Any?> = mapOf(
       "order_action_entry_point" to orderActionEntryPoint,
       "order_client_id" to orderClientId,
       "order_server_id" to orderServerId,
