@@ -23,7 +23,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val url: String get() = "http://${http.address.address.hostAddress}:${http.address.port}/"
 
   val auth = AuthEndpoints(this)
-  val eventing = EventingEndpoints(this)
+
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -32,7 +32,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
 
   fun start(): StandInServer = apply {
     auth.install()
-    eventing.install()
+
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
     http.start()

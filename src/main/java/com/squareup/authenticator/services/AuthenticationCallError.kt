@@ -36,8 +36,8 @@ sealed class AuthenticationCallError {
          * gets a branch here.
          */
         return when (this) {
-            is Warning -> warningTextMessaging.toDisplayableError(source)
-            is Http -> httpErrorMessaging.toDisplayableError(kind)
+            is Warning -> with(warningTextMessaging) { source.toDisplayableError() }
+            is Http -> with(httpErrorMessaging) { kind.toDisplayableError() }
         }
     }
 }

@@ -28,7 +28,7 @@ fun <T> ReceivedResponse<T>.toFallible(
         // T is erased, so this cast only filters out a null payload. Either a null payload or a
         // null parser result falls back to the status code.
         Fallible.Err(
-            (response as? T)?.let(parser) ?: AuthenticationCallError.Http(HttpError.Kind.Client.Other(statusCode))
+            (response as? T)?.let(parser) ?: AuthenticationCallError.Http(HttpError.Kind.fromHttpStatusCode(statusCode))
         )
     }
 

@@ -15,7 +15,7 @@ import com.squareup.util.Secret
  * Every call takes the session token as a Secret and reports failure through the error side of
  * Fallible.
  */
-internal interface MfaService {
+interface MfaService {
 
   companion object {
     /**

@@ -2,7 +2,7 @@ package com.squareup.authenticator.services
 
 import com.squareup.authenticator.services.result.DisplayableError
 
-internal interface WarningTextMessaging {
+interface WarningTextMessaging {
   /**
    * An extension member, so it can only be called where this interface is the receiver.
    */

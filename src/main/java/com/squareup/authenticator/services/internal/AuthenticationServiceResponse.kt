@@ -14,7 +14,7 @@ import com.squareup.server.StandardResponse
 /**
  * Treats a response as successful only when its body reports no error.
  */
-internal class AuthenticationServiceResponse<T : Any>(
+class AuthenticationServiceResponse<T : Any>(
   factory: StandardResponse.Factory<T>
 ) : StandardResponse<T>(factory = factory) {
 

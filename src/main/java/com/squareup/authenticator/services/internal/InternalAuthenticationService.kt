@@ -26,7 +26,7 @@ import retrofit2.http.POST
  */
 @ContributesService(AppScope::class)
 @RetrofitUnauthenticated
-internal interface InternalAuthenticationService {
+interface InternalAuthenticationService {
 
   /**
    * Sent without an Authorization header, since no session exists before login.

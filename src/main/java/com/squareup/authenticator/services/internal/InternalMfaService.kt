@@ -31,7 +31,7 @@ import retrofit2.http.POST
  */
 @ContributesService(AppScope::class)
 @RetrofitUnauthenticated
-internal interface InternalMfaService {
+interface InternalMfaService {
 
   /**
    * Always counted as successful, whatever the body holds.

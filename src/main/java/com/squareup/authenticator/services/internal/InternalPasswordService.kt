@@ -15,7 +15,7 @@ import retrofit2.http.POST
  */
 @ContributesService(AppScope::class)
 @RetrofitUnauthenticated
-internal interface InternalPasswordService {
+interface InternalPasswordService {
 
   @POST("/1.0/password/deliver")
   fun forgotPassword(
