@@ -13,15 +13,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import standin.server.StandInServer
 import java.io.File
 import kotlin.system.exitProcess
 
 /**
  * Starts the app under Robolectric, the host here: launches the Activity named by the `activity`
  * system property, prints what its screen shows and writes a screenshot to `target/<Activity>.png`.
+ * The stand-in server is started first.
  */
 object Launcher {
   @JvmStatic fun main(args: Array<String>) {
+    // The stand-in server, on a free port of this machine; the app's server setting points at it.
+    val server = StandInServer().start()
+    System.setProperty(AppGraph.SERVER_URL_SETTING, server.url)
     val result = JUnitCore.runClasses(Run::class.java)
     result.failures.forEach { println(it.trace) }
     exitProcess(if (result.wasSuccessful()) 0 else 1)
