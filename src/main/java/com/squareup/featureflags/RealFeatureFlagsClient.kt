@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -66,12 +66,14 @@ internal class RealFeatureFlagsClient @Inject constructor(
   override fun onEnterScope(scope: MortarScope) {
     val coroutineScope = scope.asCoroutineScope()
 
-    // Only flags already present in requestedFlags are refreshed. Here a latest value is matched
-    // by flagKey alone, not by target.
+    // Only flags already present in requestedFlags are refreshed. As in the first read, a latest
+    // value must match both the flagKey and the target.
     orchestrator.flagsForLatestTargetValues
       .onEach { latestFlags ->
         requestedFlags.forEach { (flag, stateFlow) ->
-          val latestFlag = latestFlags.firstOrNull { it.flagKey == flag.flagKey }
+          val latestFlag = latestFlags.firstOrNull {
+            it.flagKey == flag.flagKey && it.forTarget.matchesFlagTarget(flag)
+          }
 
           when (flag) {
             is FeatureFlagWithDefaultValue<*> ->
@@ -144,8 +146,7 @@ internal class RealFeatureFlagsClient @Inject constructor(
         throwNotBootstrapped(flag, allowFallbackToPreBootstrapValue = false)
       }
 
-      // Unlike the refresh in onEnterScope, this read requires both the key and the target to
-      // match.
+      // Like the refresh in onEnterScope, this read requires both the key and the target to match.
       val flagValue = orchestrator.flagsForLatestTargetValues.value.firstOrNull {
         it.flagKey == flag.flagKey && it.forTarget.matchesFlagTarget(flag)
       }
@@ -170,7 +171,7 @@ internal class RealFeatureFlagsClient @Inject constructor(
           flag,
           jsonFlagReadAnalytics,
           extractedValue.value as Map<String, FlatJsonType>,
-          maybeDefaultValueUsedReason = extractedValue.maybeDefaultValueUsedReason
+          missingValuesReason = extractedValue.maybeDefaultValueUsedReason
         )
       }
   }

@@ -25,5 +25,5 @@ import com.squareup.featureflags.anvil.Month
 object CanUseSecureStorageOnRecord : BooleanFeatureFlag(
   "cardreaders-can-use-secure-storage-on-record",
   FeatureFlagTarget.LoggedInTokens,
-  defaultValue = false
+  default = false
 )

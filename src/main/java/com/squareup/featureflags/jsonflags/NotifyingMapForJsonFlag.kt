@@ -118,7 +118,7 @@ class NotifyingMapForJsonFlag<T> internal constructor(
     }
   }
 
-  interface EventListener {
+  fun interface EventListener {
     fun onKeyRead(
       forFlag: FeatureFlag,
       key: String,

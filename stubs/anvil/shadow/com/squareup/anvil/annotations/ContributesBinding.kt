@@ -3,8 +3,9 @@ package shadow.com.squareup.anvil.annotations
 
 import kotlin.reflect.KClass
 
-/** Binds the annotated class to [boundType] in [scope]. */
+/** Binds the annotated class to [boundType] in [scope]; once per scope. */
 @Target(AnnotationTarget.CLASS)
+@Repeatable
 annotation class ContributesBinding(
   val scope: KClass<*>,
   val boundType: KClass<*> = Unit::class,

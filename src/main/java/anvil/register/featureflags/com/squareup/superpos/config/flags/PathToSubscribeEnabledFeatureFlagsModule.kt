@@ -1,0 +1,17 @@
+package anvil.register.featureflags.com.squareup.superpos.config.flags
+
+import com.squareup.superpos.config.flags.PathToSubscribeEnabled
+import com.squareup.dagger.AppScope
+import com.squareup.featureflags.FeatureFlag
+import dagger.Module
+import dagger.Provides
+import dagger.multibindings.IntoSet
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+@Module
+@ContributesTo(AppScope::class)
+object PathToSubscribeEnabledFeatureFlagsModule {
+  @Provides
+  @IntoSet
+  fun providesPathToSubscribeEnabled(): FeatureFlag = PathToSubscribeEnabled
+}

@@ -1,0 +1,33 @@
+package com.squareup.featureflags
+
+import com.squareup.featureflags.network.LatestFlagsLoadResult
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Keeps the flag values of the current target values: restores the stored ones when the target
+ * values change, then loads the latest from the server.
+ */
+interface FeatureFlagsOrchestrator {
+  /** The values fetched for the current target values. */
+  val flagsForLatestTargetValues: StateFlow<List<FeatureFlagVariation>>
+
+  /**
+   * True before any bootstrap, and while the stored values of a bootstrap that covers [target] are
+   * being restored.
+   */
+  fun hasPendingBootstrap(target: FeatureFlagTarget): Boolean
+
+  /**
+   * Suspends until no bootstrap covering [target] is pending, telling how long it waited.
+   *
+   * @throws LibraryNotBootstrapped when no bootstrap was started yet.
+   */
+  suspend fun awaitFlagsBootstrap(target: FeatureFlagTarget): EnsureAvailabilityResult
+
+  /**
+   * Makes [targetValues] the values flags are read for. Reads of flags they cover wait while the
+   * stored values are restored; the result completes once the latest are loaded from the server.
+   */
+  fun bootstrap(targetValues: FeatureFlagTargetValues): Deferred<LatestFlagsLoadResult>
+}

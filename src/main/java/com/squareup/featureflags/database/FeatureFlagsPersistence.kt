@@ -1,0 +1,17 @@
+package com.squareup.featureflags.database
+
+import com.squareup.featureflags.FeatureFlagTargetValues
+import com.squareup.featureflags.FeatureFlagVariation
+
+/**
+ * Keeps fetched flag values across runs of the app.
+ */
+interface FeatureFlagsPersistence {
+  /** The stored values fetched for the token values of [targetValues]. */
+  suspend fun storedFlags(targetValues: FeatureFlagTargetValues): List<FeatureFlagVariation>
+
+  /**
+   * Stores [flags]. For each target token value among them, they replace all values stored before.
+   */
+  suspend fun storeFlags(flags: List<FeatureFlagVariation>)
+}
