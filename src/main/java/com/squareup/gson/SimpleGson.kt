@@ -2,7 +2,6 @@ package com.squareup.gson
 
 import javax.inject.Qualifier
 
-/** Qualifies a plain [com.google.gson.Gson], with no type adapters of the app's own. */
-@Qualifier
-@Retention(AnnotationRetention.RUNTIME)
+/** A plain Gson, for JSON the app reads itself. */
+@Qualifier @Retention(AnnotationRetention.RUNTIME)
 annotation class SimpleGson

@@ -2,7 +2,6 @@ package com.squareup.thread
 
 import javax.inject.Qualifier
 
-/** Qualifies a dispatcher, scheduler or thread check for background I/O work. */
-@Qualifier
-@Retention(AnnotationRetention.RUNTIME)
+/** The scheduler or coroutine context for blocking I/O, such as HTTP calls. */
+@Qualifier @Retention(AnnotationRetention.RUNTIME)
 annotation class IO

@@ -2,7 +2,6 @@ package com.squareup.thread
 
 import javax.inject.Qualifier
 
-/** Qualifies a dispatcher, scheduler or thread check for computation run one task at a time, in order. */
-@Qualifier
-@Retention(AnnotationRetention.RUNTIME)
+/** A coroutine context that runs one task at a time, off the main thread. */
+@Qualifier @Retention(AnnotationRetention.RUNTIME)
 annotation class SerialComputation
