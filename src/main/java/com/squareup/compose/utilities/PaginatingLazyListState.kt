@@ -51,10 +51,10 @@ public fun rememberPaginatingLazyListState(
     }
 
     onLoadNextPage?.let { // Only apply an effect when a callback is supplied
-        // Keyed on the flag, so the effect restarts on every flip. The flow's first value is the
+        // Keyed on the state, so one collector sees every flip. The flow's first value is the
         // current flag, so the callback runs once each time the flag becomes true, including at
         // first composition if the list already starts in range.
-        LaunchedEffect(isInRangeForPagination) { // start the snapshotFlow listener
+        LaunchedEffect(state) { // start the snapshotFlow listener
             snapshotFlow { isInRangeForPagination } // listen to the containing value
                 .distinctUntilChanged() // switch between true and false
                 .filter { it } // filter for true
@@ -101,8 +101,8 @@ public fun rememberPaginatingLazyGridState(
     }
 
     onLoadNextPage?.let { // Only apply an effect when a callback is supplied
-        // Restarts on every flip and calls the callback once each time the flag turns true.
-        LaunchedEffect(isInRangeForPagination) { // start the snapshotFlow listener
+        // One collector per state calls the callback once each time the flag turns true.
+        LaunchedEffect(state) { // start the snapshotFlow listener
             snapshotFlow { isInRangeForPagination } // listen to the containing value
                 .distinctUntilChanged() // switch between true and false
                 .filter { it } // filter for true

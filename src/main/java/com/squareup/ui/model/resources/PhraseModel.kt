@@ -16,13 +16,16 @@ data class PhraseModel(
   operator fun get(key: String): TextModel<CharSequence>? = values[key]
 
   override fun evaluate(context: Context): CharSequence {
-    val result = SpannableStringBuilder(pattern.evaluate(context))
-    // Replaced from the end, so the offsets of earlier matches stay valid.
-    PLACEHOLDER.findAll(result).toList().asReversed().forEach { match ->
+    val pattern = pattern.evaluate(context)
+    val result = SpannableStringBuilder()
+    // Built from start to end, so the values' spans are added in the order they appear.
+    var copied = 0
+    PLACEHOLDER.findAll(pattern).forEach { match ->
       val value = values[match.groupValues[1]] ?: return@forEach
-      result.replace(match.range.first, match.range.last + 1, value.evaluate(context))
+      result.append(pattern, copied, match.range.first).append(value.evaluate(context))
+      copied = match.range.last + 1
     }
-    return result
+    return result.append(pattern, copied, pattern.length)
   }
 
   private companion object {
