@@ -57,5 +57,4 @@ class UnifiedEventingEventFactoryTest {
     val development = factory(LogDriver.BuildType.DEVELOPMENT).create(VisualBrowseNavigationTapBack(), 0, 0)
     assertEquals(BuildType.DEVELOPMENT, development.context!!.application!!.build_type)
   }
-
 }
