@@ -25,15 +25,16 @@ class Accounts(val accounts: List<Account>) {
 
 /**
  * A person's account: how they log in, the phone two-factor codes go to (none: no two-factor), and
- * the units (locations) they may use, each under its merchant.
+ * the units (locations) they may use, each under its merchant. Email, password and two-factor phone
+ * change through the account endpoints.
  */
 class Account(
   val person_token: String,
-  val email: String,
+  var email: String,
   val phone: String?,
-  val password: String,
+  var password: String,
   val device_code: String?,
-  val two_factor_phone: String?,
+  var two_factor_phone: String?,
   val units: List<AccountUnit>,
 )
 

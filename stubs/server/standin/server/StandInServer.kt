@@ -23,7 +23,8 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val url: String get() = "http://${http.address.address.hostAddress}:${http.address.port}/"
 
   val auth = AuthEndpoints(this)
-
+  val twoFactor = TwoFactorEndpoints(this, auth)
+  val eventing = EventingEndpoints(this)
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -32,7 +33,8 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
 
   fun start(): StandInServer = apply {
     auth.install()
-
+    twoFactor.install()
+    eventing.install()
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
     http.start()

@@ -1,22 +1,34 @@
 package com.squareup.server
 
 import com.squareup.authenticator.services.result.Fallible
-import com.squareup.authenticator.services.result.HttpError
 import com.squareup.authenticator.services.result.FallibleRetrofitExt.toFallible
+import com.squareup.authenticator.services.result.HttpError
 import com.squareup.protos.register.api.DeliverPasswordResetEmailRequest
+import com.squareup.protos.register.api.GetDisplayUnitsRequest
+import com.squareup.protos.register.api.LoginRequest
+import com.squareup.protos.register.api.SelectUnitRequest
+import com.squareup.receiving.ReceivedResponse
 import com.squareup.sdk.mobilepayments.builder.AppGraph
 import com.squareup.sdk.mobilepayments.builder.MobilePaymentsApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import standin.server.Reply
 import standin.server.StandInServer
 
-/** The app's services, created by its graph, against the stand-in server. */
+/** The app's HTTP services, as its graph creates them, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class HttpServicesTest {
   private val server = StandInServer().start()
@@ -29,6 +41,10 @@ class HttpServicesTest {
 
   @After fun tearDown() = server.stop()
 
+  private fun login(email: String, password: String) = graph.internalAuthenticationService
+    .login(LoginRequest.Builder().email(email).password(password).build())
+    .receivedResponse.blockingGet()
+
   @Test fun passwordResetReachesTheServer() = runBlocking {
     val request = DeliverPasswordResetEmailRequest.Builder().email("cafe@example.com").build()
     val result = graph.internalPasswordService.forgotPassword(request).awaitReceivedResponse().toFallible()
@@ -37,10 +53,60 @@ class HttpServicesTest {
     assertEquals(listOf("cafe@example.com"), server.auth.passwordResets)
   }
 
-  @Test fun unreadableRequestIsAClientError() = runBlocking {
-    val result = graph.internalPasswordService.forgotPassword(DeliverPasswordResetEmailRequest.Builder().build())
-      .awaitReceivedResponse().toFallible()
+  @Test fun bodySuccessRuleAcceptsOrRejects() = runBlocking {
+    val session = (login("group@example.com", "franchise-99") as ReceivedResponse.Okay.Accepted).response
+    assertEquals(3, session.unit.size)
+    val header = "Session ${session.session_token}"
 
-    assertEquals(Fallible.Err(HttpError(kind = HttpError.Kind.Client.Other(400))), result)
+    val known = graph.internalAuthenticationService.selectUnit(header, SelectUnitRequest.Builder().unit_token("UNIT_FLOWERS").build())
+    val unknown = graph.internalAuthenticationService.selectUnit(header, SelectUnitRequest.Builder().unit_token("UNIT_ELSEWHERE").build())
+
+    assertTrue(known.awaitReceivedResponse() is ReceivedResponse.Okay.Accepted)
+    val rejected = unknown.awaitReceivedResponse()
+    assertTrue(rejected is ReceivedResponse.Okay.Rejected)
+    // A rejected body is still a body: this mapping hands it on for the caller to read.
+    assertEquals("Unknown location", rejected.toFallible().ok?.error_title)
+  }
+
+  @Test fun statusesAreClassified() {
+    server.route("POST", "/1.0/password/deliver") { Reply(503) }
+    val reset = graph.internalPasswordService.forgotPassword(DeliverPasswordResetEmailRequest.Builder().email("x@example.com").build())
+    val serverError = reset.receivedResponse.blockingGet()
+    assertEquals(ReceivedResponse.Error.ServerError(503), serverError)
+    assertTrue((serverError as ReceivedResponse.Error).retryable)
+    assertEquals(Fallible.Err(HttpError(kind = HttpError.Kind.Server(503))), serverError.toFallible())
+
+    val wrongPassword = login("cafe@example.com", "latte")
+    assertEquals("Incorrect credentials", (wrongPassword as ReceivedResponse.Error.SessionExpired).response?.error_title)
+
+    graph.sessionToken = "stale"
+    assertTrue(graph.internalSessionService.sessionStatus().receivedResponse.blockingGet() is ReceivedResponse.Error.SessionExpired)
+    ShadowLooper.idleMainLooper()
+    assertNull("a 401 ends the session", graph.sessionToken)
+
+    server.stop()
+    assertEquals(ReceivedResponse.Error.NetworkError, reset.receivedResponse.blockingGet())
+  }
+
+  @Test fun responseAdapterMapsRawResponses() {
+    val token = (login("group@example.com", "franchise-99") as ReceivedResponse.Okay.Accepted).response.session_token
+    val request = GetDisplayUnitsRequest.Builder().merchant_token("MERCHANT_BOOKS").build()
+    graph.sessionToken = token
+
+    val units = runBlocking {
+      graph.fallibleHttpResponseAdapter.handle { graph.internalLocationSwitchingService.getDisplayableUnits(request) }
+    }
+    assertEquals(listOf("North", "South"), units.ok?.display_units?.map { it.unit_display_name })
+
+    graph.sessionToken = "stale"
+    val expired = GlobalScope.async(Dispatchers.IO) {
+      graph.fallibleHttpResponseAdapter.handle { graph.internalLocationSwitchingService.getDisplayableUnits(request) }
+    }
+    repeat(500) {
+      if (graph.sessionToken != null) Thread.sleep(10).also { ShadowLooper.idleMainLooper() }
+    }
+    assertNull("a 401 ends the session", graph.sessionToken)
+    assertFalse("a 401 never returns to the caller", expired.isCompleted)
+    expired.cancel()
   }
 }

@@ -1,9 +1,22 @@
 package com.squareup.sdk.mobilepayments.builder
 
 import android.app.Application
+import anvil.register.service.com.squareup.authenticator.services.LogoutServiceModule_ProvideLogoutServiceFactory
+import anvil.register.service.com.squareup.authenticator.services.internal.InternalAuthenticationServiceModule_ProvideInternalAuthenticationServiceFactory
+import anvil.register.service.com.squareup.authenticator.services.internal.InternalMfaServiceModule_ProvideInternalMfaServiceFactory
 import anvil.register.service.com.squareup.authenticator.services.internal.InternalPasswordServiceModule_ProvideInternalPasswordServiceFactory
+import anvil.register.service.com.squareup.authenticator.services.loggedin.internal.InternalLocationSwitchingServiceModule
+import anvil.register.service.com.squareup.authenticator.services.loggedin.internal.InternalSessionServiceModule
+import anvil.register.service.com.squareup.unifiedeventing.UnifiedEventingServiceModule
 import com.squareup.api.ServiceCreator
+import com.squareup.authenticator.services.LogoutService
+import com.squareup.authenticator.services.internal.InternalAuthenticationService
+import com.squareup.authenticator.services.internal.InternalMfaService
 import com.squareup.authenticator.services.internal.InternalPasswordService
+import com.squareup.authenticator.services.loggedin.internal.InternalLocationSwitchingService
+import com.squareup.authenticator.services.loggedin.internal.InternalSessionService
+import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter
+import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter_Factory
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
 import com.squareup.http.HttpModule
@@ -12,10 +25,13 @@ import com.squareup.http.LoggingInterceptor
 import com.squareup.http.NetworkInterceptor
 import com.squareup.http.Server
 import com.squareup.http.SessionAuthorizationInterceptor
+import com.squareup.http.useragent.RealUserAgentProvider
+import com.squareup.http.useragent.UserAgentProvider
 import com.squareup.server.RetrofitModule
 import com.squareup.server.SessionExpiredHandler
 import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
+import com.squareup.unifiedeventing.UnifiedEventingService
 import javax.inject.Provider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -82,8 +98,33 @@ class AppGraph(
     )
   }
 
-  internal val internalPasswordService: InternalPasswordService by lazy {
+  val userAgentProvider: UserAgentProvider = RealUserAgentProvider()
+
+  val logoutService: LogoutService by lazy {
+    LogoutServiceModule_ProvideLogoutServiceFactory.create { unauthenticatedServiceCreator }.get()
+  }
+  val internalAuthenticationService: InternalAuthenticationService by lazy {
+    InternalAuthenticationServiceModule_ProvideInternalAuthenticationServiceFactory.create { unauthenticatedServiceCreator }.get()
+  }
+  val internalMfaService: InternalMfaService by lazy {
+    InternalMfaServiceModule_ProvideInternalMfaServiceFactory.create { unauthenticatedServiceCreator }.get()
+  }
+  val internalPasswordService: InternalPasswordService by lazy {
     InternalPasswordServiceModule_ProvideInternalPasswordServiceFactory.create { unauthenticatedServiceCreator }.get()
+  }
+  internal val internalLocationSwitchingService: InternalLocationSwitchingService by lazy {
+    InternalLocationSwitchingServiceModule.provideInternalLocationSwitchingService(authenticatedServiceCreator)
+  }
+  internal val internalSessionService: InternalSessionService by lazy {
+    InternalSessionServiceModule.provideInternalSessionService(authenticatedServiceCreator)
+  }
+  val unifiedEventingService: UnifiedEventingService by lazy {
+    UnifiedEventingServiceModule.provideUnifiedEventingService(unauthenticatedServiceCreator)
+  }
+
+  /** Runs raw-Response calls on the IO context and maps them to Fallible, posting 401s as expiry. */
+  val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {
+    FallibleHttpResponseAdapter_Factory.create({ ioContext }, { mainContext }, { sessionExpiredHandler }).get()
   }
 
   companion object {

@@ -1,0 +1,20 @@
+package anvil.register.service.com.squareup.authenticator.services.loggedin.internal
+
+import com.squareup.api.RetrofitAuthenticated
+import com.squareup.api.ServiceCreator
+import com.squareup.authenticator.services.loggedin.internal.InternalLocationSwitchingService
+import com.squareup.dagger.AppScope
+import com.squareup.dagger.SingleIn
+import dagger.Module
+import dagger.Provides
+import shadow.com.squareup.anvil.annotations.ContributesTo
+
+@Module
+@ContributesTo(AppScope::class)
+internal object InternalLocationSwitchingServiceModule {
+  @Provides
+  @SingleIn(AppScope::class)
+  fun provideInternalLocationSwitchingService(
+    @RetrofitAuthenticated serviceCreator: ServiceCreator
+  ): InternalLocationSwitchingService = serviceCreator.create(InternalLocationSwitchingService::class.java)
+}
