@@ -17,6 +17,8 @@ import com.squareup.authenticator.services.loggedin.internal.InternalLocationSwi
 import com.squareup.authenticator.services.loggedin.internal.InternalSessionService
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter_Factory
+import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
+import com.squareup.cdx.sts.StsCapabilityWorkflow
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
 import com.squareup.http.HttpModule
@@ -42,6 +44,9 @@ import okhttp3.OkHttpClient
 class AppGraph(
   val application: Application,
 ) {
+  /** The STS capability check run by card-reader record interactions; this build has none. */
+  val stsCapabilityWorkflow: StsCapabilityWorkflow = NoopStsCapabilityWorkflow
+
   // HTTP: clients, Retrofits and the services created through them.
 
   /** The app's server: the `mobilepayments.server.url` setting, read at the first call. */
