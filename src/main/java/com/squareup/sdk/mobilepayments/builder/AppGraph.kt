@@ -34,7 +34,6 @@ import com.squareup.server.SessionExpiredHandler
 import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
 import com.squareup.unifiedeventing.UnifiedEventingService
-import javax.inject.Provider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -117,10 +116,10 @@ class AppGraph(
   val internalPasswordService: InternalPasswordService by lazy {
     InternalPasswordServiceModule_ProvideInternalPasswordServiceFactory.create { unauthenticatedServiceCreator }.get()
   }
-  internal val internalLocationSwitchingService: InternalLocationSwitchingService by lazy {
+  val internalLocationSwitchingService: InternalLocationSwitchingService by lazy {
     InternalLocationSwitchingServiceModule.provideInternalLocationSwitchingService(authenticatedServiceCreator)
   }
-  internal val internalSessionService: InternalSessionService by lazy {
+  val internalSessionService: InternalSessionService by lazy {
     InternalSessionServiceModule.provideInternalSessionService(authenticatedServiceCreator)
   }
   val unifiedEventingService: UnifiedEventingService by lazy {

@@ -11,7 +11,7 @@ import retrofit2.http.POST
 
 @RetrofitAuthenticated
 @ContributesService(AppScope::class)
-internal interface InternalLocationSwitchingService {
+interface InternalLocationSwitchingService {
   /**
    * This returns a raw Retrofit Response, so non-2xx statuses come back as values to inspect
    * rather than as thrown HttpException.

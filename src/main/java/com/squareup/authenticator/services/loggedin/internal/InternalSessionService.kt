@@ -16,7 +16,7 @@ import retrofit2.http.POST
 
 @RetrofitAuthenticated
 @ContributesService(AppScope::class)
-internal interface InternalSessionService {
+interface InternalSessionService {
   @GET("/mp/status")
   @Headers("Accept: application/json")
   fun sessionStatus(): AcceptedResponse<StatusResponse>

@@ -11,7 +11,7 @@ import shadow.com.squareup.anvil.annotations.ContributesTo
 
 @Module
 @ContributesTo(AppScope::class)
-internal object InternalLocationSwitchingServiceModule {
+object InternalLocationSwitchingServiceModule {
   @Provides
   @SingleIn(AppScope::class)
   fun provideInternalLocationSwitchingService(
