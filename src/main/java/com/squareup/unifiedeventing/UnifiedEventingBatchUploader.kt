@@ -1,8 +1,12 @@
 package com.squareup.unifiedeventing
 
 import androidx.annotation.VisibleForTesting
+import com.squareup.environment.EnvironmentResolver
 import com.squareup.logdriver.uploading.LogBatchUploader
+import com.squareup.protos.unifiedeventing.SendUnifiedEventingBatchRequest
+import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
 import com.squareup.receiving.ReceivedResponse
+import javax.inject.Inject
 import okhttp3.Credentials
 
 const val STAGING_API_KEY = "STAGING_API_KEY_PLACEHOLDER"
@@ -28,3 +32,20 @@ internal fun <T> ReceivedResponse<T>.getResult(): LogBatchUploader.Result =
       else -> LogBatchUploader.Result.FAILURE
     }
   }
+
+/**
+ * Uploads batches of unified-eventing messages through [service], with the API key of the
+ * environment that [envResolver] tells, and says what became of each batch.
+ */
+class UnifiedEventingBatchUploader @Inject constructor(
+  private val service: UnifiedEventingService,
+  private val envResolver: EnvironmentResolver,
+) : LogBatchUploader<UnifiedEventingMessage> {
+  override fun upload(batch: List<UnifiedEventingMessage>): LogBatchUploader.Result {
+    val credentials = if (envResolver.isProduction) productionCredentials else stagingCredentials
+    return service.logEvents(credentials, SendUnifiedEventingBatchRequest(messages = batch))
+      .receivedResponse
+      .blockingGet()
+      .getResult()
+  }
+}

@@ -1,0 +1,6 @@
+package com.squareup.util
+
+/** Makes identifiers that are unique: each [generate] gives a new one. */
+interface Unique {
+  fun generate(): String
+}
