@@ -10,11 +10,11 @@ import com.squareup.workflow1.WorkflowAction
 private class SetPinPadReaderAction(
   private val reader: Cardreader.Connected.ConnectedSmart
 ) : (
-  WorkflowAction.Updater<CardreaderEmvPaymentState, CardreaderEmvCompletion>,
+  WorkflowAction<*, CardreaderEmvPaymentState, CardreaderEmvCompletion>.Updater,
   CardreaderEmvPaymentState.ShowingSecureTouchPinPad
 ) -> Unit {
   override fun invoke(
-    safeAction: WorkflowAction.Updater<CardreaderEmvPaymentState, CardreaderEmvCompletion>,
+    safeAction: WorkflowAction<*, CardreaderEmvPaymentState, CardreaderEmvCompletion>.Updater,
     currentState: CardreaderEmvPaymentState.ShowingSecureTouchPinPad
   ) {
     // The copy keeps every other field of the pin pad state and swaps only the reader, then

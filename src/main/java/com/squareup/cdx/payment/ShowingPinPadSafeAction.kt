@@ -10,16 +10,16 @@ import com.squareup.workflow1.WorkflowAction
  */
 private class ShowingPinPadSafeAction(
   private val name: String,
-  private val update: WorkflowAction.Updater<CardreaderEmvPaymentState, CardreaderEmvCompletion>.(
+  private val update: WorkflowAction<*, CardreaderEmvPaymentState, CardreaderEmvCompletion>.Updater.(
     state: CardreaderEmvPaymentState.ShowingSecureTouchPinPad
   ) -> Unit,
   private val receiver: Any
-) : (WorkflowAction.Updater<CardreaderEmvPaymentState, CardreaderEmvCompletion>) -> Unit {
+) : (WorkflowAction<*, CardreaderEmvPaymentState, CardreaderEmvCompletion>.Updater) -> Unit {
   /**
    * From any other state nothing changes; the receiver reports the failed cast, and a receiver
    * that is not a StatefulWorkflow throws ClassCastException.
    */
-  override fun invoke(action: WorkflowAction.Updater<CardreaderEmvPaymentState, CardreaderEmvCompletion>) {
+  override fun invoke(action: WorkflowAction<*, CardreaderEmvPaymentState, CardreaderEmvCompletion>.Updater) {
     // Capturing the state in a local lets the is-check smart-cast it, so update receives the
     // narrowed pin pad type.
     val currentState = action.state

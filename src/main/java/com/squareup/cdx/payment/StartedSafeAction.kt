@@ -9,16 +9,16 @@ import com.squareup.workflow1.WorkflowAction
  */
 private class StartedSafeAction(
   private val name: String,
-  private val update: WorkflowAction.Updater<CardreaderEmvPaymentState, CardreaderEmvCompletion>.(
+  private val update: WorkflowAction<*, CardreaderEmvPaymentState, CardreaderEmvCompletion>.Updater.(
     state: CardreaderEmvPaymentState.Started
   ) -> Unit,
   private val receiver: Any
-) : (WorkflowAction.Updater<CardreaderEmvPaymentState, CardreaderEmvCompletion>) -> Unit {
+) : (WorkflowAction<*, CardreaderEmvPaymentState, CardreaderEmvCompletion>.Updater) -> Unit {
   /**
    * From any other state nothing changes; the receiver reports the failed cast, and a receiver
    * that is not a StatefulWorkflow throws ClassCastException.
    */
-  override fun invoke(action: WorkflowAction.Updater<CardreaderEmvPaymentState, CardreaderEmvCompletion>) {
+  override fun invoke(action: WorkflowAction<*, CardreaderEmvPaymentState, CardreaderEmvCompletion>.Updater) {
     // Reading the state into a local lets the is-check smart-cast it, so update gets the narrowed
     // Started type.
     val currentState = action.state

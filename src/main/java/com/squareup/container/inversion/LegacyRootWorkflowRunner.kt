@@ -208,7 +208,7 @@ class LegacyRootWorkflowRunner @AssistedInject constructor(
             env + (PosDialogHelpers to dialogHelpers)
           )
         },
-      uiDispatcher = mainCoroutineContext
+      collectionContext = mainCoroutineContext
     )
 
     // Slap the whole view in this Android container.

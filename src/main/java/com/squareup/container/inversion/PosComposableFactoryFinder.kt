@@ -18,7 +18,7 @@ internal object PosComposableFactoryFinder : ScreenComposableFactoryFinder {
       // it::class, the runtime class of this same ScreenT rendering.
       @Suppress("UNCHECKED_CAST")
       marketScreenComposableFactory(it::class) { screen, screenEnvironment ->
-        screen.Content(screenEnvironment)
+        screen.Content()
       } as ScreenComposableFactory<ScreenT>
     }?.let {
       return it

@@ -57,7 +57,7 @@ internal class AuthorizeSwipeAction(
           // Only this branch emits a Processing output. The gift card rejection moves to a fatal
           // error without one.
           it.state = AuthorizingWithServer(payload)
-          it.output = Processing(processingInfo)
+          it.setOutput(Processing(processingInfo))
         }
       }
       ?: workflowActionFactory.logUnsafeEvent(name, paymentAction.state)

@@ -37,7 +37,7 @@ internal class BeginEmvProcessingAction(
           // Otherwise, proceed:
           is WaitingForMethodSelection,
           is CollectingManualCardEntry -> {
-            it.output = Processing(NoInfo)
+            it.setOutput(Processing(NoInfo))
             it.state = ProcessingEmv(inputMethod, isCancelable)
           }
           else -> error("Action beginEmvProcessing triggered from unexpected " +

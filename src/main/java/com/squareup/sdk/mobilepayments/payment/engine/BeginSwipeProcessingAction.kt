@@ -38,7 +38,7 @@ internal class BeginSwipeProcessingAction(
           it.state = ProcessingSwipe(
               fallbackType, swipe.cardDescription, swipe.cardData.toByteArray(), cardreaderType
           )
-          it.output = Processing(SwipedCard(swipe.cardDescription.toV2Card(), cardreaderType))
+          it.setOutput(Processing(SwipedCard(swipe.cardDescription.toV2Card(), cardreaderType)))
         }
       }
       ?: workflowActionFactory.logUnsafeEvent(name, paymentAction.state)

@@ -14,10 +14,10 @@ internal object CancelCheckBalanceAction : (WorkflowAction<PaymentEngineProperti
    * processOffline from the props.
    */
   override fun invoke(paymentAction: WorkflowAction<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput>.Updater) {
-    paymentAction.output = Canceled(
+    paymentAction.setOutput(Canceled(
         UserCanceled,
         failedPayment = null,
         processOffline = paymentAction.props.processOffline
-    )
+    ))
   }
 }

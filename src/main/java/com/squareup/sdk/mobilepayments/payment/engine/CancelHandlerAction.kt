@@ -18,11 +18,11 @@ internal class CancelHandlerAction(
     // Details and failedPayment come only from a FatalError state. From any other state they are
     // an empty list and null.
     val details = (eventHandler.state as? FatalError)?.details ?: emptyList()
-    eventHandler.output = Canceled(
+    eventHandler.setOutput(Canceled(
         reason,
         details,
         (eventHandler.state as? FatalError)?.failedPayment,
         eventHandler.props.processOffline
-    )
+    ))
   }
 }

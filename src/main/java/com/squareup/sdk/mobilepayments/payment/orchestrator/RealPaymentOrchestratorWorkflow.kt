@@ -149,7 +149,7 @@ internal class RealPaymentOrchestratorWorkflow @Inject constructor(
 
               action(
                   name = "RealPaymentOrchestrator Action. Output: ${output.javaClass.simpleName}",
-                  update = { sendOutput(output) }
+                  update = { setOutput(output) }
               )
             }
         )
@@ -166,7 +166,7 @@ internal class RealPaymentOrchestratorWorkflow @Inject constructor(
               // Store Payment exits the loop once it returns an output of any kind. It can be mapped
               // to different outputs but at this level it only matters that the StoreOffline
               // workflow is finished, so the output is reported to the next workflow up.
-              sendOutput(output)
+              setOutput(output)
             })
           }
 
@@ -177,7 +177,7 @@ internal class RealPaymentOrchestratorWorkflow @Inject constructor(
         offlineUiHelper.createFailureScreen(
             renderState.engineProps,
             renderState.fatalErrorReason,
-            context.eventHandler { sendOutput(
+            context.eventHandler { setOutput(
                 Canceled(
                     reason = UserCanceledAfterFatalError(renderState.fatalErrorReason),
                     processOffline = state.engineProps.processOffline

@@ -3,7 +3,7 @@ package com.squareup.sdk.mobilepayments.payment.engine.emv
 import com.squareup.cdx.payment.EmvPaymentInteractionAction
 import com.squareup.workflow.actionfactories.WorkflowActionFactory
 import com.squareup.workflow.actionfactories.WorkflowActionFactory.SafeUpdater
-import com.squareup.workflow1.WorkflowAction.Updater
+import com.squareup.workflow1.WorkflowAction
 import logcat.LogPriority
 import logcat.logcat
 
@@ -12,23 +12,21 @@ import logcat.logcat
  * ApplicationSelection state.
  */
 internal class ApplicationSelectedEventHandler(
-  private val actionFactory: WorkflowActionFactory,
+  private val actionFactory: WorkflowActionFactory<*, EmvWorkflowState, *>,
   private val name: String,
   private val factory: EmvActionFactory
-) : Function2<Updater<EmvWorkflowState, EmvWorkflowOutput>, Any, Unit> {
+) : Function2<WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater, Any, Unit> {
   override fun invoke(
-    eventHandler: Updater<EmvWorkflowState, EmvWorkflowOutput>,
+    eventHandler: WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater,
     eventValue: Any
   ) {
     val safeUpdater =
-      SafeUpdater<EmvWorkflowState.InPayment.ApplicationSelection,
-        EmvWorkflowOutput,
-        EmvWorkflowState>(
+      SafeUpdater(
         EmvWorkflowState.InPayment.ApplicationSelection::class.java,
         eventHandler
       )
     // Only handled while in ApplicationSelection; otherwise the event is logged as unsafe.
-    safeUpdater.takeIf { it.isSafe() }?.let { updater ->
+    safeUpdater.takeIf { it.isSafe }?.let { updater ->
       val index = (eventValue as Number).toInt()
       // eventValue must be a Number; any other type throws ClassCastException, and an index
       // outside applications throws IndexOutOfBoundsException.
@@ -42,12 +40,11 @@ internal class ApplicationSelectedEventHandler(
         sendAction(EmvPaymentInteractionAction.ChooseApplication(selected))
       }
       // firstPaymentAttemptFailed is carried over so the earlier attempt outcome survives.
-      updater.setState(
+      updater.state =
         EmvWorkflowState.InPayment.AuthorizingWithCard(
           updater.currentState.emvPaymentInteraction,
           updater.currentState.firstPaymentAttemptFailed
         )
-      )
     } ?: actionFactory.logUnsafeEvent(name, eventHandler.state)
   }
 }

@@ -4,36 +4,34 @@ import com.squareup.cardreader.CardDescription
 import com.squareup.sdk.mobilepayments.payment.InputMethod
 import com.squareup.workflow.actionfactories.WorkflowActionFactory
 import com.squareup.workflow.actionfactories.WorkflowActionFactory.SafeUpdater
-import com.squareup.workflow1.WorkflowAction.Updater
+import com.squareup.workflow1.WorkflowAction
 
 internal class AskToEnterPinAction(
-  private val actionFactory: WorkflowActionFactory,
+  private val actionFactory: WorkflowActionFactory<*, EmvWorkflowState, *>,
   private val name: String,
   private val cardDescription: CardDescription,
   private val canSkip: Boolean,
   private val finalPinAttempt: Boolean
-) : Function1<Updater<EmvWorkflowState, EmvWorkflowOutput>, Unit> {
+) : Function1<WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater, Unit> {
   /**
    * Accepts any InPayment state; inputMethod is CONTACTLESS only when waiting for a card,
    * otherwise CHIP.
    */
-  override fun invoke(outputHandler: Updater<EmvWorkflowState, EmvWorkflowOutput>) {
+  override fun invoke(outputHandler: WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) {
     val safeUpdater =
-      SafeUpdater<EmvWorkflowState.InPayment,
-        EmvWorkflowOutput,
-        EmvWorkflowState>(
+      SafeUpdater(
         EmvWorkflowState.InPayment::class.java,
         outputHandler
       )
     // Only handled while in a payment; otherwise the event is logged as unsafe.
-    safeUpdater.takeIf { it.isSafe() }?.let { updater ->
+    safeUpdater.takeIf { it.isSafe }?.let { updater ->
       val inputMethod = when (updater.currentState) {
         is EmvWorkflowState.InPayment.WaitingForCard -> InputMethod.CONTACTLESS
         else -> InputMethod.CHIP
       }
       // inputMethod was derived before this call, because afterwards the current state is
       // PinEntry.
-      updater.setState(
+      updater.state =
         EmvWorkflowState.InPayment.PinEntry(
           updater.currentState.emvPaymentInteraction,
           updater.currentState.firstPaymentAttemptFailed,
@@ -41,7 +39,6 @@ internal class AskToEnterPinAction(
           canSkip,
           finalPinAttempt
         )
-      )
       // The CollectingPin output is set after the state already moved to PinEntry.
       updater.setOutput(EmvWorkflowOutput.Event.CollectingPin(inputMethod, true))
     } ?: actionFactory.logUnsafeEvent(name, outputHandler.state)

@@ -3,24 +3,22 @@ package com.squareup.sdk.mobilepayments.payment.engine.emv
 import com.squareup.cdx.payment.PaymentInteractionEvent
 import com.squareup.workflow.actionfactories.WorkflowActionFactory
 import com.squareup.workflow.actionfactories.WorkflowActionFactory.SafeUpdater
-import com.squareup.workflow1.WorkflowAction.Updater
+import com.squareup.workflow1.WorkflowAction
 
 internal class AuthorizeWithServerAction(
-  private val actionFactory: WorkflowActionFactory,
+  private val actionFactory: WorkflowActionFactory<*, EmvWorkflowState, *>,
   private val name: String,
   private val factory: EmvActionFactory,
   private val emvAuthRequest: PaymentInteractionEvent.Request.EmvAuthRequest
-) : Function1<Updater<EmvWorkflowState, EmvWorkflowOutput>, Unit> {
-  override fun invoke(outputHandler: Updater<EmvWorkflowState, EmvWorkflowOutput>) {
+) : Function1<WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater, Unit> {
+  override fun invoke(outputHandler: WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) {
     val safeUpdater =
-      SafeUpdater<EmvWorkflowState.InPayment,
-        EmvWorkflowOutput,
-        EmvWorkflowState>(
+      SafeUpdater(
         EmvWorkflowState.InPayment::class.java,
         outputHandler
       )
     // Only handled while in a payment; otherwise the event is logged as unsafe.
-    safeUpdater.takeIf { it.isSafe() }?.let { updater ->
+    safeUpdater.takeIf { it.isSafe }?.let { updater ->
       val emvPaymentInteraction = updater.currentState.emvPaymentInteraction
       // The interaction and the retry flag are read here and passed on; the state change itself is
       // left to doAuthorizeWithServer.

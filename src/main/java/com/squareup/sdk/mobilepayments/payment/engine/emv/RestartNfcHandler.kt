@@ -12,16 +12,16 @@ import com.squareup.workflow1.WorkflowAction
  * Event handler that restarts the EMV payment interaction after an NFC timeout.
  * Events arriving outside [WaitingForReaderToReconnect] are logged as unsafe.
  */
-internal class RestartNfcHandler(private val workflowActionFactory: WorkflowActionFactory,
+internal class RestartNfcHandler(private val workflowActionFactory: WorkflowActionFactory<*, EmvWorkflowState, *>,
                                  private val name: String,
                                  private val factory: EmvActionFactory) :
-    (WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) -> Unit {
+    (WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) -> Unit {
 
     /**
      * The state is changed only when the updater passes the WaitingForReaderToReconnect check.
      * Otherwise the event is logged with the current state and nothing else happens.
      */
-    override fun invoke(eventHandler: WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) {
+    override fun invoke(eventHandler: WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) {
         WorkflowActionFactory.SafeUpdater(WaitingForReaderToReconnect::class.java, eventHandler)
             .takeIf { it.isSafe }
             ?.run {

@@ -8,11 +8,11 @@ import com.squareup.workflow1.WorkflowAction
  * Event handler that returns from a retryable network error to the state before it.
  * Events arriving outside [InPayment.RetryableNetworkError] are logged as unsafe.
  */
-internal class RetryHandler(private val workflowActionFactory: WorkflowActionFactory,
+internal class RetryHandler(private val workflowActionFactory: WorkflowActionFactory<*, EmvWorkflowState, *>,
                             private val name: String) :
-  (WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) -> Unit {
+  (WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) -> Unit {
 
-    override fun invoke(eventHandler: WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) {
+    override fun invoke(eventHandler: WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) {
         WorkflowActionFactory.SafeUpdater(InPayment.RetryableNetworkError::class.java, eventHandler)
             .takeIf { it.isSafe }
             ?.run {

@@ -12,13 +12,13 @@ import com.squareup.workflow1.WorkflowAction
  * Output handler that completes the payment offline with the card reader's auth request.
  * Outputs arriving outside [InPayment] are logged as unsafe.
  */
-internal class SendEmptyPaymentAuthToCardreaderHandler(private val workflowActionFactory: WorkflowActionFactory,
+internal class SendEmptyPaymentAuthToCardreaderHandler(private val workflowActionFactory: WorkflowActionFactory<*, EmvWorkflowState, *>,
                                                        private val name: String,
                                                        private val factory: EmvActionFactory,
                                                        private val emvAuthRequest: PaymentInteractionEvent.Request.EmvAuthRequest) :
-    (WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) -> Unit {
+    (WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) -> Unit {
 
-    override fun invoke(outputHandler: WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) {
+    override fun invoke(outputHandler: WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) {
         // The gate accepts any InPayment state, so the narrower check below decides whether
         // anything changes.
         WorkflowActionFactory.SafeUpdater(InPayment::class.java, outputHandler)

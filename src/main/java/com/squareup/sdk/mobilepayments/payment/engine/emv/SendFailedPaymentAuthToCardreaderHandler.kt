@@ -9,12 +9,12 @@ import com.squareup.workflow1.WorkflowAction
  * Output handler that passes the server's failed authorization data back to the card reader.
  * Outputs arriving outside [AuthorizingWithServer] are logged as unsafe.
  */
-internal class SendFailedPaymentAuthToCardreaderHandler(private val workflowActionFactory: WorkflowActionFactory,
+internal class SendFailedPaymentAuthToCardreaderHandler(private val workflowActionFactory: WorkflowActionFactory<*, EmvWorkflowState, *>,
                                                         private val name: String,
                                                         private val authDataFromServer: ByteArray) :
-    (WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) -> Unit {
+    (WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) -> Unit {
 
-    override fun invoke(outputHandler: WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) {
+    override fun invoke(outputHandler: WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) {
         // Failed auth data is only accepted while the server is authorizing. Outputs arriving in
         // any other state are logged instead.
         WorkflowActionFactory.SafeUpdater(AuthorizingWithServer::class.java, outputHandler)

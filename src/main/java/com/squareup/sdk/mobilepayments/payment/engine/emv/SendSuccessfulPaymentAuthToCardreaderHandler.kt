@@ -11,12 +11,12 @@ import com.squareup.workflow1.WorkflowAction
  * Output handler that completes the payment with the card after a successful server authorization.
  * Outputs arriving outside [AuthorizingWithServer] are logged as unsafe.
  */
-internal class SendSuccessfulPaymentAuthToCardreaderHandler(private val workflowActionFactory: WorkflowActionFactory,
+internal class SendSuccessfulPaymentAuthToCardreaderHandler(private val workflowActionFactory: WorkflowActionFactory<*, EmvWorkflowState, *>,
                                                             private val name: String,
                                                             private val result: CreatePaymentResult.SuccessfulPayment) :
-    (WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) -> Unit {
+    (WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) -> Unit {
 
-    override fun invoke(outputHandler: WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) {
+    override fun invoke(outputHandler: WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) {
         // A successful payment result is applied only while in AuthorizingWithServer.
         WorkflowActionFactory.SafeUpdater(AuthorizingWithServer::class.java, outputHandler)
             .takeIf { it.isSafe }

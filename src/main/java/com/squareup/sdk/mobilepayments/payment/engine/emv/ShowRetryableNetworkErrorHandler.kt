@@ -11,12 +11,12 @@ import com.squareup.workflow1.WorkflowAction
  * Output handler that shows a retryable network error, remembering the state to return to.
  * Outputs arriving outside [InPayment] are logged as unsafe.
  */
-internal class ShowRetryableNetworkErrorHandler(private val workflowActionFactory: WorkflowActionFactory,
+internal class ShowRetryableNetworkErrorHandler(private val workflowActionFactory: WorkflowActionFactory<*, EmvWorkflowState, *>,
                                                 private val name: String,
                                                 private val reason: RetryableErrorReason.RetryableNetworkErrorReason) :
-  (WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) -> Unit {
+  (WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) -> Unit {
 
-    override fun invoke(outputHandler: WorkflowAction.Updater<EmvWorkflowState, EmvWorkflowOutput>) {
+    override fun invoke(outputHandler: WorkflowAction<*, EmvWorkflowState, EmvWorkflowOutput>.Updater) {
         // Any InPayment state is accepted, including RetryableNetworkError itself. A second error
         // while one is showing nests the first, so retrying returns to the earlier error state.
         WorkflowActionFactory.SafeUpdater(InPayment::class.java, outputHandler)

@@ -13,15 +13,15 @@ import logcat.logcat
  * reports it to the parent as a retryable reader error.
  */
 internal class CardActionRequiredUpdater(
-  private val workflowActionFactory: WorkflowActionFactory,
+  private val workflowActionFactory: WorkflowActionFactory<*, EmvRefundWorkflowState, *>,
   private val name: String,
   private val cardAction: CardAction,
   private val factory: EmvRefundActionFactory
-) : (WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
+) : (WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
   override fun invoke(
-    outputHandler: WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
+    outputHandler: WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
   ) {
-    WorkflowActionFactory.SafeUpdater<InRefund, EmvRefundWorkflowState, EmvRefundWorkflowOutput>(
+    WorkflowActionFactory.SafeUpdater(
       InRefund::class.java,
       outputHandler
     )
@@ -33,7 +33,7 @@ internal class CardActionRequiredUpdater(
           val retryableError = factory.toRetryableReaderErrorReason(cardAction)
           // Keeps the existing payment interaction instead of starting a new one.
           it.state = WaitingForCardAction(it.currentState.emvPaymentInteraction, retryableError)
-          it.output = RetryableReaderError(retryableError)
+          it.setOutput(RetryableReaderError(retryableError))
         } else {
           logcat("EmvRefundActionFactory") { "CardAction.None received. Waiting for next reader event" }
         }

@@ -28,7 +28,7 @@ internal class EmvRefundAccountSelectedHandler(
       SafeUpdater(
         AccountSelection::class.java,
         updater
-      ).takeIf { it.isSafe() }
+      ).takeIf { it.isSafe }
     if (safeUpdater != null) {
       // eventValue is a zero-based index into accounts. A null or non-numeric value throws here,
       // and so does an index out of range.
@@ -45,11 +45,10 @@ internal class EmvRefundAccountSelectedHandler(
       safeUpdater.currentState.emvPaymentInteraction.sendAction(
         EmvPaymentInteractionAction.ChooseAccount(account)
       )
-      safeUpdater.setState(
+      safeUpdater.state =
         AuthorizingWithChipCard(
           safeUpdater.currentState.emvPaymentInteraction
         )
-      )
     } else {
       // In any other state, the selection is logged and the state stays as it is.
       workflowActionFactory.logUnsafeEvent(name, updater.state)

@@ -27,7 +27,7 @@ internal class EmvRefundApplicationSelectedHandler(
       SafeUpdater(
         ApplicationSelection::class.java,
         updater
-      ).takeIf { it.isSafe() }
+      ).takeIf { it.isSafe }
     if (safeUpdater != null) {
       // eventValue is a zero-based index into applications. A null or non-numeric value throws
       // here, and so does an index out of range.
@@ -44,11 +44,10 @@ internal class EmvRefundApplicationSelectedHandler(
       safeUpdater.currentState.emvPaymentInteraction.sendAction(
         EmvPaymentInteractionAction.ChooseApplication(application)
       )
-      safeUpdater.setState(
+      safeUpdater.state =
         AuthorizingWithChipCard(
           safeUpdater.currentState.emvPaymentInteraction
         )
-      )
     } else {
       // In any other state, the selection is logged and the state stays as it is.
       workflowActionFactory.logUnsafeEvent(name, updater.state)

@@ -21,19 +21,18 @@ internal class EmvRefundAskToEnterPinAction(
   ) {
     val safeUpdater =
       SafeUpdater(AuthorizingWithChipCard::class.java, updater)
-        .takeIf { it.isSafe() }
+        .takeIf { it.isSafe }
 
     if (safeUpdater != null) {
       // The card description, the skip permission and the final-attempt flag are copied from the
       // request unchanged. The same payment interaction carries over.
-      safeUpdater.setState(
+      safeUpdater.state =
         PinEntry(
           safeUpdater.currentState.emvPaymentInteraction,
           pinRequest.cardDescription,
           pinRequest.canSkip,
           pinRequest.finalPinAttempt
         )
-      )
     } else {
       // In any other state, the PIN request is logged and no PinEntry state is entered.
       workflowActionFactory.logUnsafeEvent(name, updater.state)

@@ -22,7 +22,7 @@ internal class EmvRefundAskToSelectAccountAction(
   ) {
     val safeUpdater =
       SafeUpdater(InRefund::class.java, updater)
-        .takeIf { it.isSafe() }
+        .takeIf { it.isSafe }
 
     if (safeUpdater != null) {
       // An empty list throws IllegalStateException. The selection handler picks an entry by index,
@@ -31,12 +31,11 @@ internal class EmvRefundAskToSelectAccountAction(
         error("Accounts list is empty")
       }
 
-      safeUpdater.setState(
+      safeUpdater.state =
         AccountSelection(
           safeUpdater.currentState.emvPaymentInteraction,
           accounts
         )
-      )
     } else {
       // Outside InRefund, the request is only logged. The emptiness check never runs there.
       workflowActionFactory.logUnsafeEvent(name, updater.state)

@@ -23,7 +23,7 @@ internal class EmvRefundAskToSelectApplicationAction(
   ) {
     val safeUpdater =
       SafeUpdater(InRefund::class.java, updater)
-        .takeIf { it.isSafe() }
+        .takeIf { it.isSafe }
 
     if (safeUpdater != null) {
       // An empty list throws IllegalStateException. The selection handler picks an entry by index,
@@ -32,12 +32,11 @@ internal class EmvRefundAskToSelectApplicationAction(
         error("Application list is empty")
       }
 
-      safeUpdater.setState(
+      safeUpdater.state =
         ApplicationSelection(
           safeUpdater.currentState.emvPaymentInteraction,
           applications
         )
-      )
     } else {
       // Outside InRefund, the request is only logged. The emptiness check never runs there.
       workflowActionFactory.logUnsafeEvent(name, updater.state)

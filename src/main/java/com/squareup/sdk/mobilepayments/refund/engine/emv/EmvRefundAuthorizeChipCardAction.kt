@@ -21,14 +21,13 @@ internal class EmvRefundAuthorizeChipCardAction(
   ) {
     val safeUpdater =
       SafeUpdater(WaitingForDipOrTap::class.java, updater)
-        .takeIf { it.isSafe() }
+        .takeIf { it.isSafe }
 
     if (safeUpdater != null) {
-      safeUpdater.setState(
+      safeUpdater.state =
         AuthorizingWithChipCard(
           safeUpdater.currentState.emvPaymentInteraction
         )
-      )
     } else {
       // In any other state, the event is logged and nothing changes. This includes
       // AuthorizingWithChipCard itself, so a repeated event has no effect.

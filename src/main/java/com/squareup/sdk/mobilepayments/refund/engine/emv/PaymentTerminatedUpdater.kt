@@ -16,16 +16,16 @@ import com.squareup.workflow1.WorkflowAction
  * Handles the reader terminating the payment while a refund is in progress.
  */
 internal class PaymentTerminatedUpdater(
-  private val workflowActionFactory: WorkflowActionFactory,
+  private val workflowActionFactory: WorkflowActionFactory<*, EmvRefundWorkflowState, *>,
   private val name: String,
   private val factory: EmvRefundActionFactory,
   private val terminatedReason: TerminatedReason,
   private val cardAction: CardAction
-) : (WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
+) : (WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
   override fun invoke(
-    outputHandler: WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
+    outputHandler: WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
   ) {
-    WorkflowActionFactory.SafeUpdater<InRefund, EmvRefundWorkflowState, EmvRefundWorkflowOutput>(
+    WorkflowActionFactory.SafeUpdater(
       InRefund::class.java,
       outputHandler
     )
@@ -38,14 +38,14 @@ internal class PaymentTerminatedUpdater(
           // back to waiting for the reader. An NFC timeout in any other InRefund state is fatal.
           if (it.currentState is WaitingForDipOrTap) {
             it.state = WaitingForReader(NfcTimedOut)
-            it.output = NfcTimeout
+            it.setOutput(NfcTimeout)
           } else {
             // Fatal errors carry both the terminated reason and the card action. State is left as
             // it was.
-            it.output = EmvRefundFatalError(TerminatedByReader(terminatedReason, cardAction))
+            it.setOutput(EmvRefundFatalError(TerminatedByReader(terminatedReason, cardAction)))
           }
         } else {
-          it.output = EmvRefundFatalError(TerminatedByReader(terminatedReason, cardAction))
+          it.setOutput(EmvRefundFatalError(TerminatedByReader(terminatedReason, cardAction)))
         }
       }
         ?: workflowActionFactory.logUnsafeEvent(name, outputHandler.state)

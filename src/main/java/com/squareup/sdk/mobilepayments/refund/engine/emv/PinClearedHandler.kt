@@ -9,15 +9,15 @@ import com.squareup.workflow1.WorkflowAction
  * Sends a PIN pad reset to the reader. Workflow state is never changed.
  */
 internal class PinClearedHandler(
-  private val workflowActionFactory: WorkflowActionFactory,
+  private val workflowActionFactory: WorkflowActionFactory<*, EmvRefundWorkflowState, *>,
   private val name: String
 ) :
-  (WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
+  (WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
   override fun invoke(
-    eventHandler: WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
+    eventHandler: WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
   ) {
     // Outside PinEntry the reset is not sent, and the event is only logged as unsafe.
-    WorkflowActionFactory.SafeUpdater<PinEntry, EmvRefundWorkflowState, EmvRefundWorkflowOutput>(
+    WorkflowActionFactory.SafeUpdater(
       PinEntry::class.java,
       eventHandler
     )

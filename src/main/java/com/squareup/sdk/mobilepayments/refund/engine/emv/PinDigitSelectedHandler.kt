@@ -10,15 +10,15 @@ import com.squareup.workflow1.WorkflowAction
  * Forwards each selected PIN digit to the reader while in PinEntry. Workflow state is not changed.
  */
 internal class PinDigitSelectedHandler(
-  private val workflowActionFactory: WorkflowActionFactory,
+  private val workflowActionFactory: WorkflowActionFactory<*, EmvRefundWorkflowState, *>,
   private val name: String
 ) :
-  (WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater, Any?) -> Unit {
+  (WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater, Any?) -> Unit {
   override fun invoke(
-    eventHandler: WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater,
+    eventHandler: WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater,
     eventValue: Any?
   ) {
-    WorkflowActionFactory.SafeUpdater<PinEntry, EmvRefundWorkflowState, EmvRefundWorkflowOutput>(
+    WorkflowActionFactory.SafeUpdater(
       PinEntry::class.java,
       eventHandler
     )

@@ -11,15 +11,15 @@ import logcat.logcat
  * Submits the entered PIN block and moves the refund from PinEntry to AuthorizingWithChipCard.
  */
 internal class PinSubmittedHandler(
-  private val workflowActionFactory: WorkflowActionFactory,
+  private val workflowActionFactory: WorkflowActionFactory<*, EmvRefundWorkflowState, *>,
   private val name: String,
   private val factory: EmvRefundActionFactory
 ) :
-  (WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
+  (WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
   override fun invoke(
-    eventHandler: WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
+    eventHandler: WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
   ) {
-    WorkflowActionFactory.SafeUpdater<PinEntry, EmvRefundWorkflowState, EmvRefundWorkflowOutput>(
+    WorkflowActionFactory.SafeUpdater(
       PinEntry::class.java,
       eventHandler
     )

@@ -16,15 +16,15 @@ import com.squareup.workflow1.WorkflowAction
  * waiting for the reader.
  */
 internal class WaitForReadyReaderUpdater(
-  private val workflowActionFactory: WorkflowActionFactory,
+  private val workflowActionFactory: WorkflowActionFactory<*, EmvRefundWorkflowState, *>,
   private val name: String,
   private val factory: EmvRefundActionFactory,
   private val reason: Readiness.NotReady
-) : (WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
+) : (WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater) -> Unit {
   override fun invoke(
-    outputHandler: WorkflowAction<EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
+    outputHandler: WorkflowAction<*, EmvRefundWorkflowState, EmvRefundWorkflowOutput>.Updater
   ) {
-    WorkflowActionFactory.SafeUpdater<InRefund, EmvRefundWorkflowState, EmvRefundWorkflowOutput>(
+    WorkflowActionFactory.SafeUpdater(
       InRefund::class.java,
       outputHandler
     )
@@ -35,7 +35,7 @@ internal class WaitForReadyReaderUpdater(
           // Only InPayment and StaleDippedCard emit a retryable RemoveCard error. Other reasons
           // emit no output.
           reason is InPayment || reason is StaleDippedCard ->
-            it.output = RetryableReaderError(RemoveCard)
+            it.setOutput(RetryableReaderError(RemoveCard))
         }
         // Set for every NotReady reason, and the reason is kept in the new state.
         it.state = WaitingForReader(ReaderNotReady(reason))
