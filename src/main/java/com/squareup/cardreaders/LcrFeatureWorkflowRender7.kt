@@ -10,7 +10,7 @@ internal class LcrFeatureWorkflowRender7(
   private val features: CardreaderFeatures
 ) : (ReaderStatusWorkflow) -> WorkflowAction<CardreaderIdentifier, LcrState, LcrOutput> {
   // Runs [update] only while the state is InitializingReaderStatus; otherwise reports the failed cast.
-  private fun StatefulWorkflow<CardreaderIdentifier, LcrState, LcrOutput, *>.safeAction(
+  private fun StatefulWorkflow<CardreaderIdentifier, LcrState, LcrOutput, *>.initializingReaderStatusAction(
     name: String,
     update: WorkflowAction<CardreaderIdentifier, LcrState, LcrOutput>.Updater.(LcrState.HasFeatures.InitializingReaderStatus) -> Unit
   ): WorkflowAction<CardreaderIdentifier, LcrState, LcrOutput> {
@@ -23,7 +23,7 @@ internal class LcrFeatureWorkflowRender7(
   }
 
   override fun invoke(readerStatusWorkflow: ReaderStatusWorkflow): WorkflowAction<CardreaderIdentifier, LcrState, LcrOutput> {
-    return (featureWorkflow as StatefulWorkflow<CardreaderIdentifier, LcrState, LcrOutput, *>).safeAction(
+    return (featureWorkflow as StatefulWorkflow<CardreaderIdentifier, LcrState, LcrOutput, *>).initializingReaderStatusAction(
         "safeAction"
     ) { stateIn ->
       state = LcrState.HasFeatures.SmartReaderReady(stateIn.readerType)
