@@ -1,6 +1,8 @@
 package com.squareup.sdk.mobilepayments.builder
 
 import android.app.Application
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import anvil.register.service.com.squareup.authenticator.services.LogoutServiceModule_ProvideLogoutServiceFactory
 import anvil.register.service.com.squareup.authenticator.services.internal.InternalAuthenticationServiceModule_ProvideInternalAuthenticationServiceFactory
 import anvil.register.service.com.squareup.authenticator.services.internal.InternalMfaServiceModule_ProvideInternalMfaServiceFactory
@@ -8,6 +10,9 @@ import anvil.register.service.com.squareup.authenticator.services.internal.Inter
 import anvil.register.service.com.squareup.authenticator.services.loggedin.internal.InternalLocationSwitchingServiceModule
 import anvil.register.service.com.squareup.authenticator.services.loggedin.internal.InternalSessionServiceModule
 import anvil.register.service.com.squareup.unifiedeventing.UnifiedEventingServiceModule
+import com.google.gson.Gson
+import com.squareup.analytics.Analytics
+import com.squareup.analytics.EventStreamAnalytics
 import com.squareup.api.ServiceCreator
 import com.squareup.authenticator.services.LogoutService
 import com.squareup.authenticator.services.internal.InternalAuthenticationService
@@ -17,8 +22,18 @@ import com.squareup.authenticator.services.loggedin.internal.InternalLocationSwi
 import com.squareup.authenticator.services.loggedin.internal.InternalSessionService
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter_Factory
+import com.squareup.cdp.Event
+import com.squareup.cdx.analytics.DuplicateOnlineOrderAnalyticsLogger
+import com.squareup.cdx.analytics.PrinterProfileAnalyticsLogger
+import com.squareup.cdx.analytics.RealDuplicateOnlineOrderAnalyticsLogger
+import com.squareup.cdx.analytics.RealPrinterProfileAnalyticsLogger
 import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflow
+import com.squareup.environment.EnvironmentResolver
+import com.squareup.eventstream.EventStreamBatchUploader
+import com.squareup.eventstream.EventStreamEventFactory
+import com.squareup.eventstream.EventStreamService
+import com.squareup.eventstream.utils.TelephonyInfoProvider
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
 import com.squareup.http.HttpModule
@@ -29,11 +44,21 @@ import com.squareup.http.Server
 import com.squareup.http.SessionAuthorizationInterceptor
 import com.squareup.http.useragent.RealUserAgentProvider
 import com.squareup.http.useragent.UserAgentProvider
+import com.squareup.jvm.util.DefaultUnique
+import com.squareup.logdriver.LogDriver
+import com.squareup.metron.logger.MetronLogger
+import com.squareup.metron.logger.NoopLogger
+import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
 import com.squareup.server.RetrofitModule
 import com.squareup.server.SessionExpiredHandler
 import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
+import com.squareup.unifiedeventing.UnifiedEventingBatchUploader_Factory
+import com.squareup.unifiedeventing.UnifiedEventingEventFactory
+import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -131,8 +156,84 @@ class AppGraph(
     FallibleHttpResponseAdapter_Factory.create({ ioContext }, { mainContext }, { sessionExpiredHandler }).get()
   }
 
+  // Analytics: cdp events go to unified eventing, the app's Analytics to the event stream.
+
+  private val analyticsExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor {
+    Thread(it, "analytics").apply { isDaemon = true }
+  }
+
+  /** This installation's id, made at the first start and kept. */
+  val installationId: String by lazy {
+    val preferences = application.getSharedPreferences("installation", Context.MODE_PRIVATE)
+    preferences.getString("id", null)
+      ?: DefaultUnique.generate().also { preferences.edit().putString("id", it).apply() }
+  }
+
+  /** The app talks to the stand-in server, not to production. */
+  val environmentResolver = EnvironmentResolver(isProduction = false)
+
+  /** Logs cdp events: each is uploaded as a unified-eventing message in the next batch. */
+  val unifiedEventingLogDriver: LogDriver<UnifiedEventingMessage, Event> by lazy {
+    val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
+    val debuggable = application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+    LogDriver(
+      UnifiedEventingEventFactory.create(
+        appContext = application,
+        appName = application.getString(R.string.app_name),
+        buildType = if (debuggable) LogDriver.BuildType.DEVELOPMENT else LogDriver.BuildType.RELEASE,
+        jsonSerializer = UnifiedEventingJsonSerializer(Gson()),
+        telephonyInfoProvider = TelephonyInfoProvider(application),
+        versionName = packageInfo.versionName.orEmpty(),
+        gitSha = "",
+        installationId = installationId,
+        userAgent = userAgentProvider.userAgent(application.packageName),
+        sessionToken = DefaultUnique.generate(),
+        isSuperPos = false,
+        isTablet = application.resources.configuration.smallestScreenWidthDp >= 600,
+        readerSdkApplicationId = null,
+      ),
+      UnifiedEventingBatchUploader_Factory.newInstance(unifiedEventingService, environmentResolver),
+      analyticsExecutor,
+      uploadDelayMillis = ANALYTICS_UPLOAD_DELAY_MILLIS,
+      maxRetryDelayMillis = ANALYTICS_MAX_RETRY_DELAY_MILLIS,
+      maxBatchSize = ANALYTICS_MAX_BATCH_SIZE,
+    )
+  }
+
+  val eventStreamService: EventStreamService by lazy {
+    unauthenticatedServiceCreator.create(EventStreamService::class.java)
+  }
+
+  /** The app's analytics: each event is uploaded to the event stream in the next batch. */
+  val analytics: Analytics by lazy {
+    EventStreamAnalytics(
+      LogDriver(
+        EventStreamEventFactory(),
+        EventStreamBatchUploader(eventStreamService),
+        analyticsExecutor,
+        uploadDelayMillis = ANALYTICS_UPLOAD_DELAY_MILLIS,
+        maxRetryDelayMillis = ANALYTICS_MAX_RETRY_DELAY_MILLIS,
+        maxBatchSize = ANALYTICS_MAX_BATCH_SIZE,
+      ),
+    )
+  }
+
+  val printerProfileAnalyticsLogger: PrinterProfileAnalyticsLogger by lazy {
+    RealPrinterProfileAnalyticsLogger(analytics)
+  }
+  val duplicateOnlineOrderAnalyticsLogger: DuplicateOnlineOrderAnalyticsLogger by lazy {
+    RealDuplicateOnlineOrderAnalyticsLogger(analytics)
+  }
+
+  /** Metrics have no backend in this app. */
+  val metronLogger: MetronLogger = NoopLogger()
+
   companion object {
     /** The system property that holds the server's URL. */
     const val SERVER_URL_SETTING = "mobilepayments.server.url"
+
+    private const val ANALYTICS_UPLOAD_DELAY_MILLIS = 1_000L
+    private const val ANALYTICS_MAX_RETRY_DELAY_MILLIS = 60_000L
+    private const val ANALYTICS_MAX_BATCH_SIZE = 100
   }
 }
