@@ -88,6 +88,24 @@ class HttpServicesTest {
     assertEquals(ReceivedResponse.Error.NetworkError, reset.receivedResponse.blockingGet())
   }
 
+  @Test fun rawStatusesAreClassified() {
+    val request = GetDisplayUnitsRequest.Builder().build()
+    val kinds = listOf(404, 408, 429, 503).associateWith { status ->
+      server.route("POST", "/services/squareup.register.api.AuthService/GetDisplayUnits") { Reply(status) }
+      runBlocking {
+        graph.fallibleHttpResponseAdapter.handle { graph.internalLocationSwitchingService.getDisplayableUnits(request) }
+      }.error?.kind
+    }
+
+    val expected = mapOf(
+      404 to HttpError.Kind.Client.Other(404),
+      408 to HttpError.Kind.Network,
+      429 to HttpError.Kind.Client.RateLimitExceeded,
+      503 to HttpError.Kind.Server(503),
+    )
+    assertEquals(expected, kinds)
+  }
+
   @Test fun responseAdapterMapsRawResponses() {
     val token = (login("group@example.com", "franchise-99") as ReceivedResponse.Okay.Accepted).response.session_token
     val request = GetDisplayUnitsRequest.Builder().merchant_token("MERCHANT_BOOKS").build()
