@@ -60,10 +60,11 @@ class AuthEndpoints(private val server: StandInServer) {
     server.route("POST", "$APP/AppMerchantSelect") { call ->
       val session = session(call) ?: return@route Reply(401)
       val merchant = call.read(AppMerchantSelectRequest::class.java).merchant_token
-      val token = if (session.account.units.any { it.merchant_token == merchant }) {
-        issue(session.account, verified = true, merchantToken = merchant).token
-      } else {
-        ""
+      // No merchant deselects it: a session of the person alone.
+      val token = when {
+        merchant.isEmpty() -> issue(session.account, verified = true).token
+        session.account.units.any { it.merchant_token == merchant } -> issue(session.account, verified = true, merchantToken = merchant).token
+        else -> ""
       }
       Reply(200, AppMerchantSelectResponse(session_token = token))
     }

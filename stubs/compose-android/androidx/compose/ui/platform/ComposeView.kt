@@ -1,12 +1,13 @@
 // Stand-in for Android Compose's ComposeView: hosts a composition inside an Android view. Desktop
 // Compose's ImageComposeScene composes, lays out and draws the content; this view copies each frame
-// into its Android Canvas and forwards touches to the scene.
+// into its Android Canvas and forwards touches and typed characters to the scene.
 package androidx.compose.ui.platform
 
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
+import android.view.KeyEvent as AndroidKeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
@@ -15,7 +16,11 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.snapshots.ObserverHandle
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.semantics.SemanticsNode
@@ -39,6 +44,12 @@ public class ComposeView(context: Context) : View(context) {
   private var frame: Bitmap? = null
   private var writeObserver: ObserverHandle? = null
   private var applyPosted = false
+
+  init {
+    // Focusable, so an Activity hands it the keys a keyboard types.
+    isFocusable = true
+    isFocusableInTouchMode = true
+  }
 
   /** Sets what this view composes, with [LocalContext] and [LocalView] provided. */
   public fun setContent(content: @Composable () -> Unit) {
@@ -130,6 +141,7 @@ public class ComposeView(context: Context) : View(context) {
 
   override fun onTouchEvent(event: MotionEvent): Boolean {
     val scene = sceneOrNull() ?: return false
+    if (event.actionMasked == MotionEvent.ACTION_DOWN) requestFocus()
     val type = when (event.actionMasked) {
       MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN -> PointerEventType.Press
       MotionEvent.ACTION_MOVE -> PointerEventType.Move
@@ -146,7 +158,35 @@ public class ComposeView(context: Context) : View(context) {
     return true
   }
 
+  /**
+   * Types the characters of [event] into the composition's focused text field, as a hardware
+   * keyboard does: one per key press, or a whole string for [AndroidKeyEvent.ACTION_MULTIPLE].
+   */
+  override fun dispatchKeyEvent(event: AndroidKeyEvent): Boolean {
+    val scene = sceneOrNull() ?: return super.dispatchKeyEvent(event)
+    val text = when {
+      event.action == AndroidKeyEvent.ACTION_MULTIPLE && event.keyCode == AndroidKeyEvent.KEYCODE_UNKNOWN ->
+        event.characters.orEmpty()
+      event.action == AndroidKeyEvent.ACTION_DOWN && event.unicodeChar != 0 -> event.unicodeChar.toChar().toString()
+      else -> return super.dispatchKeyEvent(event)
+    }
+    text.forEach { scene.sendKeyEvent(typed(it)) }
+    invalidate()
+    return true
+  }
+
   private companion object {
     const val FRAME_MS = 16L
+
+    private val keySource = java.awt.Canvas()
+
+    /** A typed character, as desktop Compose's text fields take it: an AWT key-typed event. */
+    @OptIn(InternalComposeUiApi::class)
+    fun typed(char: Char) = KeyEvent(
+      Key(0),
+      KeyEventType.Unknown,
+      char.code,
+      nativeEvent = java.awt.event.KeyEvent(keySource, java.awt.event.KeyEvent.KEY_TYPED, 0, 0, java.awt.event.KeyEvent.VK_UNDEFINED, char),
+    )
   }
 }

@@ -7,7 +7,7 @@ import com.squareup.textdata.TextData
  * New code should return Fallible with AuthenticationCallError instead of this type.
  */
 @Deprecated("Prefer `Fallible<S, AuthenticationCallError>` or a custom error type.")
-sealed class AuthenticationCallResult<T> {
+sealed class AuthenticationCallResult<out T> {
   data class Success<T>(val response: T) : AuthenticationCallResult<T>()
 
   /**

@@ -14,14 +14,33 @@ import com.google.gson.Gson
 import com.squareup.analytics.Analytics
 import com.squareup.analytics.EventStreamAnalytics
 import com.squareup.api.ServiceCreator
+import com.squareup.authenticator.AuthenticationWorkers
+import com.squareup.authenticator.RealAuthenticationWorkers
+import com.squareup.authenticator.RealAuthenticator
+import com.squareup.authenticator.RealLoginActionBus
+import com.squareup.authenticator.Session
+import com.squareup.authenticator.services.AuthenticationService
 import com.squareup.authenticator.services.LogoutService
+import com.squareup.authenticator.services.MfaService
+import com.squareup.authenticator.services.PasswordService
+import com.squareup.authenticator.services.RealAuthenticationService
+import com.squareup.authenticator.services.RealMfaService
+import com.squareup.authenticator.services.RealPasswordService
 import com.squareup.authenticator.services.internal.InternalAuthenticationService
 import com.squareup.authenticator.services.internal.InternalMfaService
 import com.squareup.authenticator.services.internal.InternalPasswordService
+import com.squareup.authenticator.services.loggedin.LoggedInAuthenticationService
+import com.squareup.authenticator.services.loggedin.LoggedInMfaService
+import com.squareup.authenticator.services.loggedin.LoggedInSessionService
+import com.squareup.authenticator.services.loggedin.RealLoggedInAuthenticationService
+import com.squareup.authenticator.services.loggedin.RealLoggedInMfaService
+import com.squareup.authenticator.services.loggedin.RealLoggedInSessionService
 import com.squareup.authenticator.services.loggedin.internal.InternalLocationSwitchingService
 import com.squareup.authenticator.services.loggedin.internal.InternalSessionService
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter_Factory
+import com.squareup.captcha.CaptchaVerifier
+import com.squareup.captcha.UnavailableCaptchaVerifier
 import com.squareup.cdp.Event
 import com.squareup.cdx.analytics.DuplicateOnlineOrderAnalyticsLogger
 import com.squareup.cdx.analytics.PrinterProfileAnalyticsLogger
@@ -46,6 +65,11 @@ import com.squareup.http.useragent.RealUserAgentProvider
 import com.squareup.http.useragent.UserAgentProvider
 import com.squareup.jvm.util.DefaultUnique
 import com.squareup.logdriver.LogDriver
+import com.squareup.loggedout.LoggedOutWorkflow
+import com.squareup.loggedout.RealLoggedOutWorkflow
+import com.squareup.loggedout.finalization.FinalizeLoginWorker
+import com.squareup.loggedout.finalization.RealFinalizeLoginWorker
+import com.squareup.loggedout.finalization.RealFinalizeLoginWorkflow
 import com.squareup.metron.logger.MetronLogger
 import com.squareup.metron.logger.NoopLogger
 import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
@@ -57,8 +81,11 @@ import com.squareup.unifiedeventing.UnifiedEventingBatchUploader_Factory
 import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
+import com.squareup.util.SecretReader
+import com.squareup.util.redacted
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -78,8 +105,21 @@ class AppGraph(
     Server(checkNotNull(System.getProperty(SERVER_URL_SETTING)) { "Set $SERVER_URL_SETTING to the server's URL" })
   }
 
-  /** The session the authenticated client sends; null while logged out. */
-  @Volatile var sessionToken: String? = null
+  /**
+   * The app's session; null while logged out. Its token authenticates the app's calls. Once a
+   * login is finalized it is a unit's (`session.value?.downcast<UnitScope>()`), so whatever works
+   * for the logged-in unit (such as loading its flags) can follow this flow.
+   */
+  val session = MutableStateFlow<Session<*>?>(null)
+
+  /** The token of [session], as the authenticated client sends it; null while logged out. */
+  var sessionToken: String?
+    get() = session.value?.token?.let { with(secretReader) { it.exposed() } }
+    set(value) {
+      session.value = value?.let { Session.unscoped(it.redacted()) }
+    }
+
+  private val secretReader = object : SecretReader {}
 
   val sessionExpiredHandler = object : SessionExpiredHandler {
     override fun postSessionExpired() {
@@ -227,6 +267,34 @@ class AppGraph(
 
   /** Metrics have no backend in this app. */
   val metronLogger: MetronLogger = NoopLogger()
+
+  // Authentication: the services over the HTTP ones, and the login flow.
+
+  val authenticationService: AuthenticationService by lazy { RealAuthenticationService(internalAuthenticationService) }
+  val mfaService: MfaService by lazy { RealMfaService(internalMfaService) }
+  internal val passwordService: PasswordService by lazy { RealPasswordService(internalPasswordService) }
+  val loggedInAuthenticationService: LoggedInAuthenticationService by lazy {
+    RealLoggedInAuthenticationService(internalLocationSwitchingService, authenticationService, fallibleHttpResponseAdapter, session)
+  }
+  val loggedInMfaService: LoggedInMfaService by lazy { RealLoggedInMfaService(mfaService, session) }
+  val loggedInSessionService: LoggedInSessionService by lazy { RealLoggedInSessionService(internalSessionService) }
+  val authenticationWorkers: AuthenticationWorkers by lazy { RealAuthenticationWorkers(authenticationService) }
+
+  /** Login requests from the launching Intent. */
+  val loginActionBus = RealLoginActionBus()
+
+  /** The captcha service cannot be had here: a check the server asks for fails. */
+  val captchaVerifier: CaptchaVerifier = UnavailableCaptchaVerifier()
+
+  val authenticator by lazy {
+    RealAuthenticator(authenticationService, mfaService, passwordService, authenticationWorkers, captchaVerifier)
+  }
+  val finalizeLoginWorkerFactory: FinalizeLoginWorker.Factory by lazy {
+    RealFinalizeLoginWorker.Factory(loggedInSessionService, session)
+  }
+  val loggedOutWorkflow: LoggedOutWorkflow by lazy {
+    RealLoggedOutWorkflow(authenticator, RealFinalizeLoginWorkflow(finalizeLoginWorkerFactory), loginActionBus)
+  }
 
   companion object {
     /** The system property that holds the server's URL. */

@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import com.squareup.ui.market.core.graphics.withAlpha
 import com.squareup.ui.market.core.theme.styles.MarketFieldStyle
@@ -26,7 +27,8 @@ import com.squareup.ui.market.theme.styles.toComposeTextStyle
 
 /**
  * A one-line text field in a bordered box, with a [placeholder] while empty and optional content
- * [before] and [after] the text. Its border takes the pressed colour while focused.
+ * [before] and [after] the text. Its border takes the pressed colour while focused. The text shows
+ * through [visualTransformation], e.g. masked for a password.
  */
 @Composable
 internal fun MarketField(
@@ -39,6 +41,7 @@ internal fun MarketField(
   readOnly: Boolean = false,
   keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
   keyboardActions: KeyboardActions = KeyboardActions.Default,
+  visualTransformation: VisualTransformation = VisualTransformation.None,
   interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
   before: (@Composable () -> Unit)? = null,
   after: (@Composable () -> Unit)? = null,
@@ -56,6 +59,7 @@ internal fun MarketField(
     textStyle = style.textStyle.toComposeTextStyle(textColor),
     keyboardOptions = keyboardOptions,
     keyboardActions = keyboardActions,
+    visualTransformation = visualTransformation,
     interactionSource = interactionSource,
     decorationBox = { innerTextField ->
       Row(
