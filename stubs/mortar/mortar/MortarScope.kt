@@ -1,12 +1,35 @@
 // Stand-in for Mortar's `mortar.MortarScope` (a library of the app's maker, not used here): a named
-// scope whose registered [Scoped] objects are entered at once and exited when it is destroyed.
+// scope in a tree of scopes, with services found by name here or in a parent, whose registered
+// [Scoped] objects are entered at once and exited when it is destroyed, children first.
 package mortar
 
-class MortarScope private constructor(val name: String) {
+class MortarScope private constructor(
+  val name: String,
+  val parent: MortarScope?,
+  private val services: Map<String, Any>,
+) {
   private val registered = mutableListOf<Scoped>()
+  private val children = linkedMapOf<String, MortarScope>()
 
   var isDestroyed: Boolean = false
     private set
+
+  /** Whether this scope or a parent offers a service named [serviceName]. */
+  fun hasService(serviceName: String): Boolean =
+    serviceName in services || parent?.hasService(serviceName) == true
+
+  /** The service named [serviceName] of this scope or its nearest parent that has one. */
+  fun <T> getService(serviceName: String): T {
+    @Suppress("UNCHECKED_CAST")
+    return (services[serviceName] ?: parent?.takeIf { it.hasService(serviceName) }?.getService(serviceName)
+      ?: throw IllegalArgumentException("No service $serviceName in scope $name")) as T
+  }
+
+  /** The live child scope named [childName], if any. */
+  fun findChild(childName: String): MortarScope? = children[childName]
+
+  /** A builder of a child scope of this one. */
+  fun buildChild(): Builder = Builder(this)
 
   /** Enters [scoped] into this scope now, once; it is exited when the scope is destroyed. */
   fun register(scoped: Scoped) {
@@ -16,20 +39,35 @@ class MortarScope private constructor(val name: String) {
     scoped.onEnterScope(this)
   }
 
-  /** Exits every registered [Scoped], last registered first. */
+  /** Destroys the children, then exits every registered [Scoped], last registered first. */
   fun destroy() {
     if (isDestroyed) return
+    children.values.toList().forEach { it.destroy() }
     isDestroyed = true
+    parent?.children?.remove(name)
     registered.asReversed().forEach { it.onExitScope() }
     registered.clear()
   }
 
-  class Builder internal constructor() {
-    fun build(name: String): MortarScope = MortarScope(name)
+  /** Builds a scope with the services given to [withService]. */
+  class Builder internal constructor(private val parent: MortarScope?) {
+    private val services = linkedMapOf<String, Any>()
+
+    fun withService(serviceName: String, service: Any): Builder = apply { services[serviceName] = service }
+
+    /** The new scope; its [Scoped] services are registered in it. */
+    fun build(name: String): MortarScope {
+      check(parent?.isDestroyed != true) { "Parent scope ${parent?.name} is destroyed" }
+      check(parent?.findChild(name) == null) { "Scope $name already exists in ${parent?.name}" }
+      val scope = MortarScope(name, parent, services.toMap())
+      parent?.children?.put(name, scope)
+      services.values.filterIsInstance<Scoped>().forEach { scope.register(it) }
+      return scope
+    }
   }
 
   companion object {
     @JvmStatic
-    fun buildRootScope(): Builder = Builder()
+    fun buildRootScope(): Builder = Builder(null)
   }
 }

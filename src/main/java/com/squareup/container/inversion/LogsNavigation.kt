@@ -83,7 +83,7 @@ fun View.logRenderingAsNavigation(rendering: Any) {
  * Wraps the leaf renderings of the known containers in [LogsNavigation].
  */
 fun addNavigationLogging(rendering: Screen): Screen = when (rendering) {
-  is MarketStackScreen -> rendering
+  is MarketStackScreen<*, *> -> rendering
     .mapBody { addNavigationLogging(it) }
     .mapOverlays { addNavigationLogging(it) }
   is OverviewDetailScreen -> rendering.map { addNavigationLogging(it) }

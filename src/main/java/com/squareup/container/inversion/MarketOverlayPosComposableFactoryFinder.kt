@@ -27,10 +27,10 @@ internal object MarketOverlayPosComposableFactoryFinder : ScreenComposableFactor
     ) {
       PosViewEnvironment.Wrapper(it)
     } as ScreenComposableFactory<ScreenT>
-    is MarketStackScreen -> createComposableFactory(
+    is MarketStackScreen<*, *> -> createComposableFactory(
       renderingTypeToMatch = rendering::class
     ) as ScreenComposableFactory<ScreenT>
-    is BodyAndLegacyDialogsScreen -> marketScreenComposableFactory<BodyAndLegacyDialogsScreen<*, *>>(
+    is BodyAndLegacyDialogsScreen<*, *> -> marketScreenComposableFactory<BodyAndLegacyDialogsScreen<*, *>>(
       renderingTypeToMatch = rendering::class
     ) {
       PosViewEnvironment.Wrapper(it)

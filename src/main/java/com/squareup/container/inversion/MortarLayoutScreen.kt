@@ -72,6 +72,6 @@ class MortarLayoutScreen(
       initial = (key as WorkflowLayoutKey).layerRendering
     )
 
-    (layerRenderings as Screen).PosWorkflowRendering(Modifier)
+    PosWorkflowRendering(layerRenderings as Screen, Modifier)
   }
 }

@@ -13,7 +13,7 @@ import com.squareup.container.requestOrientation
 import com.squareup.logging.RemoteLog
 import com.squareup.util.DeviceScreenSizeInfo
 import com.squareup.util.getActivity
-import com.squareup.util.getActivityOrNull
+import com.squareup.util.activityOrNull
 import com.squareup.workflow.pos.Orientation
 import com.squareup.workflow.pos.Orientation.UNLOCKED
 import com.squareup.workflow1.ui.ViewEnvironmentKey
@@ -44,10 +44,9 @@ public class OrientationLockRequest internal constructor(
     forTablet: Orientation
   ) {
     val context = LocalContext.current
-    // Keyed on both orientations, so the request reruns only when they change, not on every
-    // recomposition.
-    LaunchedEffect(forPhone, forTablet) {
-      val activity = context.getActivityOrNull()
+    // Keyed on this request too, so a new request made for a new rendering hears it again.
+    LaunchedEffect(this, forPhone, forTablet) {
+      val activity = context.activityOrNull
       if (activity != null) {
         // No MortarLayout flag here, so this path applies at once and cancels posted requests.
         request(activity, forPhone, forTablet)

@@ -104,6 +104,7 @@ public class RootUiWorkflowRunner<PropsT>(
       }
     }
     activity.lifecycle.addObserver(activityOnDestroyObserver)
+    activityOrNull = activity
 
     // The view model is scoped to the activity and survives configuration changes. Each call to
     // setActivityContentView hands the same view model this runner's workflow.
@@ -146,7 +147,7 @@ public class RootUiWorkflowRunner<PropsT>(
             // The log line holds the key of the rendering as given and of the rendering after
             // unwrapping screen log containers, as "outerKey / innerKey".
             val scrapedKey = Compatible.keyFor(rendering)
-            val unwoundKey = Compatible.keyFor(unwrapThroughScreenLogContainer(rendering))
+            val unwoundKey = Compatible.keyFor(rendering.unwrapThroughScreenLogContainer())
             this.noteUiUpdate("$scrapedKey / $unwoundKey")
           }
         },

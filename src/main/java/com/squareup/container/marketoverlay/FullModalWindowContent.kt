@@ -15,6 +15,6 @@ internal class FullModalWindowContent(private val modal: FullModal<*>) {
    * modifier.
    */
   @Composable fun Content() {
-    PosWorkflowRendering(modal.content.addNavigationLogging(), Modifier.fillMaxSize())
+    PosWorkflowRendering(addNavigationLogging(modal.content), Modifier.fillMaxSize())
   }
 }

@@ -18,7 +18,7 @@ data class MarketDialogLoadingBody(
   val headerTextValue: TextValue,
   val bodyTextValue: TextValue? = null,
   val loggedNote: String
-) : ComposeScreen, LayerRendering, ScreenLogDetails.HasLogName {
+) : ComposeScreen, MarketDialogBody, ScreenLogDetails.HasLogName {
   /**
    * For example, loggedNote "refund" gives "MarketDialogLoadingBody-(refund)". The rendering name,
    * the screen log name and the dialog modal all use this same name.

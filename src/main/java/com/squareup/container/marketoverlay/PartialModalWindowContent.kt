@@ -12,6 +12,6 @@ internal class PartialModalWindowContent(private val modal: PartialModal<*>) {
    * No fill modifier is passed, unlike the full modal, so sizing is left to the defaults.
    */
   @Composable fun Content() {
-    PosWorkflowRendering(modal.content.addNavigationLogging())
+    PosWorkflowRendering(addNavigationLogging(modal.content))
   }
 }

@@ -19,6 +19,11 @@ import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter_Factory
 import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflow
+import com.squareup.container.ContainerBackgroundsProvider
+import com.squareup.container.inversion.PosDialogHelpers
+import com.squareup.container.inversion.RootUiWorkflowRunner
+import com.squareup.container.inversion.RootUiWorkflowRunner_Factory_Factory
+import com.squareup.development.drawer.ContentViewInitializer
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
 import com.squareup.http.HttpModule
@@ -34,6 +39,8 @@ import com.squareup.server.SessionExpiredHandler
 import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
 import com.squareup.unifiedeventing.UnifiedEventingService
+import com.squareup.util.Device
+import com.squareup.workflow.strictmode.StrictModeViewWrapper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 
@@ -129,6 +136,22 @@ class AppGraph(
   /** Runs raw-Response calls on the IO context and maps them to Fallible, posting 401s as expiry. */
   val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {
     FallibleHttpResponseAdapter_Factory.create({ ioContext }, { mainContext }, { sessionExpiredHandler }).get()
+  }
+
+  // UI: the root runner through which each Activity runs its workflow.
+
+  val device = Device(application)
+
+  /** Creates each Activity's [RootUiWorkflowRunner]; this build adds no drawer or strict-mode view. */
+  val rootUiWorkflowRunnerFactory: RootUiWorkflowRunner.Factory by lazy {
+    RootUiWorkflowRunner_Factory_Factory.create(
+      { PosDialogHelpers() },
+      { object : ContainerBackgroundsProvider {} },
+      { device },
+      { mainContext },
+      { StrictModeViewWrapper { view, _ -> view } },
+      { ContentViewInitializer { it } },
+    ).get()
   }
 
   companion object {

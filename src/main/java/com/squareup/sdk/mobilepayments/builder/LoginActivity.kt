@@ -1,45 +1,32 @@
 package com.squareup.sdk.mobilepayments.builder
 
-import android.app.Activity
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import com.squareup.workflow1.ui.WorkflowLayout
+import com.squareup.container.inversion.Exit
+import com.squareup.workflow1.StatelessWorkflow
+import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.compose.ComposeScreen
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The launcher Activity. */
-class LoginActivity : Activity(), LifecycleOwner {
-  override val lifecycle = LifecycleRegistry(this)
-
+/** The launcher Activity: runs the login workflow through the root runner. */
+class LoginActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    appGraph
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
-    setContentView(WorkflowLayout(this).apply { take(lifecycle, flowOf(AppNameScreen)) })
-  }
-
-  override fun onStart() {
-    super.onStart()
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
-  }
-
-  override fun onStop() {
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-    super.onStop()
-  }
-
-  override fun onDestroy() {
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    super.onDestroy()
+    appGraph.rootUiWorkflowRunnerFactory
+      .create(LoginWorkflow, MutableStateFlow(Unit))
+      .setActivityContentView(this)
   }
 }
 
-/** What the launcher shows until the logged-out flow runs in it: the app's name. */
+/** What the launcher runs until the logged-out flow runs in it: a screen with the app's name. */
+private object LoginWorkflow : StatelessWorkflow<Unit, Exit, Screen>() {
+  override fun render(renderProps: Unit, context: RenderContext): Screen = AppNameScreen
+}
+
+/** The app's name. */
 private object AppNameScreen : ComposeScreen {
   @Composable override fun Content() {
     BasicText(LocalContext.current.getString(R.string.app_name))
