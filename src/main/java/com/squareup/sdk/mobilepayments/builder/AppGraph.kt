@@ -51,6 +51,9 @@ import com.squareup.metron.logger.NoopLogger
 import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
 import com.squareup.server.RetrofitModule
 import com.squareup.server.SessionExpiredHandler
+import com.squareup.settingsv2.RealSettingsDeepLinker
+import com.squareup.settingsv2.Settings
+import com.squareup.settingsv2.SettingsDeepLinker
 import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
 import com.squareup.unifiedeventing.UnifiedEventingBatchUploader_Factory
@@ -227,6 +230,11 @@ class AppGraph(
 
   /** Metrics have no backend in this app. */
   val metronLogger: MetronLogger = NoopLogger()
+
+  // Settings: the menu and the deep links into it.
+
+  val settings: Settings = AppSettings
+  val settingsDeepLinker: SettingsDeepLinker = RealSettingsDeepLinker(settings)
 
   companion object {
     /** The system property that holds the server's URL. */
