@@ -1,11 +1,15 @@
 package com.squareup.server
 
+import com.squareup.authenticator.services.AuthenticationCallError
+import com.squareup.authenticator.services.AuthenticationCallResult.Failure.WarningText
 import com.squareup.authenticator.services.result.Fallible
+import com.squareup.authenticator.services.toFallible as toAuthenticationFallible
 import com.squareup.authenticator.services.result.FallibleRetrofitExt.toFallible
 import com.squareup.authenticator.services.result.HttpError
 import com.squareup.protos.register.api.DeliverPasswordResetEmailRequest
 import com.squareup.protos.register.api.GetDisplayUnitsRequest
 import com.squareup.protos.register.api.LoginRequest
+import com.squareup.protos.register.api.LoginResponse
 import com.squareup.protos.register.api.SelectUnitRequest
 import com.squareup.receiving.ReceivedResponse
 import com.squareup.sdk.mobilepayments.builder.AppGraph
@@ -86,6 +90,25 @@ class HttpServicesTest {
 
     server.stop()
     assertEquals(ReceivedResponse.Error.NetworkError, reset.receivedResponse.blockingGet())
+  }
+
+  @Test fun authenticationRepliesMapToCallErrors() {
+    val parser = { response: LoginResponse ->
+      AuthenticationCallError.Warning(WarningText.CustomWarningText(response.error_title, response.error_message))
+    }
+    val wrongPassword = login("cafe@example.com", "latte").toAuthenticationFallible(parser)
+    val serverText = WarningText.CustomWarningText("Incorrect credentials", "The email, phone, password or device code is not right.")
+    assertEquals(Fallible.Err(AuthenticationCallError.Warning(serverText)), wrongPassword)
+
+    val token = (login("group@example.com", "franchise-99") as ReceivedResponse.Okay.Accepted).response.session_token
+    val rejected = graph.internalAuthenticationService
+      .selectUnit("Session $token", SelectUnitRequest.Builder().unit_token("UNIT_ELSEWHERE").build())
+      .receivedResponse.blockingGet()
+    assertEquals(Fallible.Err(AuthenticationCallError.Warning(WarningText.GenericErrorText)), rejected.toAuthenticationFallible())
+
+    server.route("POST", "/services/squareup.register.api.AuthService/Login") { Reply(429) }
+    val limited = login("cafe@example.com", "espresso-42").toAuthenticationFallible(parser)
+    assertEquals(Fallible.Err(AuthenticationCallError.Http(HttpError.Kind.Client.RateLimitExceeded)), limited)
   }
 
   @Test fun rawStatusesAreClassified() {
