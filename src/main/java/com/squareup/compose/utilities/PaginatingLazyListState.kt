@@ -42,7 +42,7 @@ public fun rememberPaginatingLazyListState(
         derivedStateOf {
             // A null last visible index never counts as in range, so no page load is requested
             // until at least one item is visible.
-            val lastVisibleIndex = state.lastVisibleIndexOrNull()
+            val lastVisibleIndex = state.lastVisibleIndexOrNull
             // With 20 items and triggerOffset 3, the threshold is 16, so any last visible index
             // from 16 to 19 is in range. With triggerOffset 0, only the final item (index 19)
             // qualifies.
@@ -51,10 +51,10 @@ public fun rememberPaginatingLazyListState(
     }
 
     onLoadNextPage?.let { // Only apply an effect when a callback is supplied
-        // Keyed on the flag, so the effect restarts on every flip. The flow's first value is the
+        // Keyed on the state, so one collector sees every flip. The flow's first value is the
         // current flag, so the callback runs once each time the flag becomes true, including at
         // first composition if the list already starts in range.
-        LaunchedEffect(isInRangeForPagination) { // start the snapshotFlow listener
+        LaunchedEffect(state) { // start the snapshotFlow listener
             snapshotFlow { isInRangeForPagination } // listen to the containing value
                 .distinctUntilChanged() // switch between true and false
                 .filter { it } // filter for true
@@ -94,15 +94,15 @@ public fun rememberPaginatingLazyGridState(
     // Capture the current value using derivedStateOf
     val isInRangeForPagination by remember {
         derivedStateOf {
-            val lastVisibleIndex = state.lastVisibleIndexOrNull()
+            val lastVisibleIndex = state.lastVisibleIndexOrNull
             // Same threshold as the list version, counted in grid items rather than rows.
             lastVisibleIndex != null && lastVisibleIndex >= state.itemCount - triggerOffset - 1
         }
     }
 
     onLoadNextPage?.let { // Only apply an effect when a callback is supplied
-        // Restarts on every flip and calls the callback once each time the flag turns true.
-        LaunchedEffect(isInRangeForPagination) { // start the snapshotFlow listener
+        // One collector per state calls the callback once each time the flag turns true.
+        LaunchedEffect(state) { // start the snapshotFlow listener
             snapshotFlow { isInRangeForPagination } // listen to the containing value
                 .distinctUntilChanged() // switch between true and false
                 .filter { it } // filter for true
@@ -146,7 +146,7 @@ public fun rememberTwoWayPaginatingLazyListState(
     // Capture the current value using derivedStateOf
     val isInRangeForNextPagination by remember {
         derivedStateOf {
-            val lastVisibleIndex = state.lastVisibleIndexOrNull()
+            val lastVisibleIndex = state.lastVisibleIndexOrNull
             lastVisibleIndex != null && lastVisibleIndex >= state.itemCount - triggerOffset - 1
         }
     }
