@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import com.squareup.container.marketoverlay.createComposableFactory
 import com.squareup.market.workflow.PosWorkflowRendering
+import com.squareup.market.workflow.marketScreenComposableFactory
 import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ViewEnvironment
 import com.squareup.workflow1.ui.ViewRegistry
@@ -13,11 +14,17 @@ import com.squareup.workflow1.ui.compose.ScreenComposableFactoryFinder
 
 /**
  * The view environment of the app's screens: Compose screens through [PosComposableFactoryFinder],
- * Market stacks (a body under its overlays) through their own composable.
+ * Market stacks (a body under its overlays) through their own composable, a body with legacy
+ * dialogs as a Market stack.
  */
 val posViewEnvironment: ViewEnvironment = ViewEnvironment.EMPTY +
   (ScreenComposableFactoryFinder to PosComposableFactoryFinder) +
-  (ViewRegistry to ViewRegistry(createComposableFactory(MarketStackScreen::class)))
+  (
+    ViewRegistry to ViewRegistry(
+      createComposableFactory(MarketStackScreen::class),
+      marketScreenComposableFactory(BodyAndLegacyDialogsScreen::class) { screen, _ -> PosWorkflowRendering(screen.asMarketStack()) },
+    )
+  )
 
 /**
  * The view environment where Market overlays draw in Compose: [MarketOverlayPosComposableFactoryFinder]

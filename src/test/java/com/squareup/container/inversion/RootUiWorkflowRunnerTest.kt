@@ -5,12 +5,15 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
-import com.squareup.container.marketoverlay.DialogModal
+import com.squareup.container.PosLayering
 import com.squareup.container.marketoverlay.FullModal
+import com.squareup.container.marketoverlay.MarketDialogLoadingBody
 import com.squareup.pos.backhandler.PosBackHandler
 import com.squareup.sdk.mobilepayments.builder.Launcher
 import com.squareup.sdk.mobilepayments.builder.appGraph
+import com.squareup.ui.market.text.TextValue
 import com.squareup.workflow.pos.Orientation
+import com.squareup.workflow.pos.legacy.LayerRendering
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.ui.Screen
@@ -74,13 +77,22 @@ class RootUiWorkflowRunnerTest {
   }
 
   @Test fun overlaysShowOverTheBodyAndLogTheirNavigation() {
-    run(StepsWorkflow(backHandled = true, overlays = true))
-    assertEquals("step 0\nfull step 0\ndialog step 0", shown())
+    run(
+      StepsWorkflow(backHandled = true) { step, body ->
+        MarketStackScreen(body, listOf(FullModal(TextScreen("full $step", null)), loadingDialog.asDialogModal()))
+      },
+    )
+    assertEquals("step 0\nfull 0\nSigning in", shown())
     assertTrue(ShadowLog.getLogsForTag("Navigation").any { it.type == Log.INFO && "TextScreen" in it.msg })
+  }
 
-    // The dialog is on top: it takes the back press, and has no handler of its own.
+  @Test fun layersAboveTheBodyShowAsDialogsThatTakeBackPresses() {
+    run(StepsWorkflow(backHandled = true) { _, body -> mapOf(PosLayering.DIALOG to loadingDialog, PosLayering.BODY to body).toScreen() })
+    assertEquals("step 0\nSigning in", shown())
+
+    // The dialog is on top: it takes the back press, though its content has no back handler.
     activity.onBackPressedDispatcher.onBackPressed()
-    assertEquals("step 0\nfull step 0\ndialog step 0", shown())
+    assertEquals("step 0\nSigning in", shown())
     assertFalse(activity.isFinishing)
   }
 
@@ -99,12 +111,14 @@ class RootUiWorkflowRunnerTest {
     return Launcher.screenText(activity.window.decorView).joinToString("\n")
   }
 
+  private val loadingDialog = MarketDialogLoadingBody(TextValue("Signing in"), loggedNote = "login")
+
   /** Shows "step N"; a back press takes it to the next step, or to Exit at [exitAt]. */
   private class StepsWorkflow(
     val backHandled: Boolean,
     val exitAt: Int = -1,
     val lockUntil: Int = -1,
-    val overlays: Boolean = false,
+    val wrap: (Int, TextScreen) -> Screen = { _, body -> body },
   ) : StatefulWorkflow<Unit, Int, Exit, Screen>() {
     override fun initialState(props: Unit, snapshot: Snapshot?) = 0
 
@@ -112,16 +126,11 @@ class RootUiWorkflowRunnerTest {
 
     override fun render(renderProps: Unit, renderState: Int, context: RenderContext): Screen {
       val onBack = if (backHandled) context.eventHandler { if (state + 1 == exitAt) setOutput(Exit) else state += 1 } else null
-      val body = TextScreen("step $renderState", onBack, lock = renderState <= lockUntil)
-      if (!overlays) return body
-      return MarketStackScreen(
-        body,
-        listOf(FullModal(TextScreen("full step $renderState", null)), DialogModal(TextScreen("dialog step $renderState", null), "dialog")),
-      )
+      return wrap(renderState, TextScreen("step $renderState", onBack, lock = renderState <= lockUntil))
     }
   }
 
-  private class TextScreen(val text: String, val onBack: (() -> Unit)?, val lock: Boolean = false) : ComposeScreen {
+  private class TextScreen(val text: String, val onBack: (() -> Unit)?, val lock: Boolean = false) : ComposeScreen, LayerRendering {
     @Composable override fun Content() {
       if (onBack != null) PosBackHandler(onBack = onBack)
       if (lock) LocalWorkflowEnvironment.current[OrientationLockRequest].request(Orientation.PORTRAIT, Orientation.PORTRAIT)
