@@ -265,6 +265,7 @@ class RefundParameters private constructor(
         result.append("reason=$reason, ")
         result.append("brand=$brand, ")
         result.append("lastFourDigits=$lastFourDigits, ")
+        result.append("ebtAccountType=$ebtAccountType, ")
         result.append("paymentVersionToken=$paymentVersionToken, ")
         result.append("refundType=$refundType)")
         return result.toString()

@@ -2,6 +2,7 @@ package com.squareup.ui.model.resources
 
 import android.content.Context
 import android.text.SpannableStringBuilder
+import androidx.annotation.StringRes
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,7 +14,15 @@ data class PhraseModel(
   val pattern: TextModel<CharSequence>,
   private val values: Map<String, TextModel<CharSequence>>,
 ) : TextModel<CharSequence> {
+  /** The string resource [patternId], with no values yet. */
+  constructor(@StringRes patternId: Int) : this(ResourceString(patternId), emptyMap())
+
   operator fun get(key: String): TextModel<CharSequence>? = values[key]
+
+  /** This phrase with [value] for the placeholder [key]. */
+  fun with(key: String, value: TextModel<CharSequence>): PhraseModel = copy(values = values + (key to value))
+
+  fun with(key: String, value: String): PhraseModel = with(key, FixedText(value))
 
   override fun evaluate(context: Context): CharSequence {
     val pattern = pattern.evaluate(context)

@@ -9,4 +9,9 @@ import android.os.Parcelable
  */
 interface TextModel<out T : CharSequence> : Parcelable {
   fun evaluate(context: Context): T
+
+  companion object {
+    /** No text. */
+    val empty: TextModel<String> = FixedText("")
+  }
 }

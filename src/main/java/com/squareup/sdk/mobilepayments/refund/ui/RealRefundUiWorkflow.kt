@@ -103,7 +103,7 @@ class RealRefundUiWorkflow @Inject constructor(
                 MobilePaymentsSdkScreen.StatusScreen.GenericStatusScreen(
                     title = LocaleTextModel(
                         locale = locale,
-                        resourceString = ResourceString(R.string.mpsdk_processing_refund),
+                        textModel = ResourceString(R.string.mpsdk_processing_refund),
                     ),
                     subtitle = ResourceString(R.string.mpsdk_collecting_refund).localized(locale),
                     glyph = LOADING,
@@ -149,7 +149,7 @@ class RealRefundUiWorkflow @Inject constructor(
                 )
             is RefundEngineRendering.StartingCardPresentRefund -> {
                 val (title: TextModel, subtitle: TextModel, glyph: Glyph) =
-                    if (CardreadersFilters.isReady(this.latestReadiness.emvDipReady)) {
+                    if (CardreadersFilters.isReady(this.readinessState.emvDipReady)) {
                         // Brand must be non-null in this state, because both branches use the !!
                         // operator on it and throw otherwise.
                         Triple(
@@ -190,7 +190,7 @@ class RealRefundUiWorkflow @Inject constructor(
                 // The pin pad's output is dropped by an empty action, and only its DIALOG layer is
                 // kept. If that layer is missing or of another type, the cast below throws.
                 val pinPadScreen =
-                    context.renderChild(pinPadWorkflow, pinPadProperties) { action { } }[PosLayering.DIALOG]
+                    context.renderChild(pinPadWorkflow, pinPadProperties) { onPinPadOutput(it); action { } }[PosLayering.DIALOG]
                 MobilePaymentsSdkScreen.PinEntryScreen(
                     pinPadScreen as PinPadDialogScreen,
                     MobilePaymentsSdkScreen.Cancel(
@@ -230,7 +230,7 @@ class RealRefundUiWorkflow @Inject constructor(
             is RefundEngineRendering.SuccessfulRefund ->
                 MobilePaymentsSdkScreen.StatusScreen.GenericStatusScreen(
                     title = ResourceString(R.string.mpsdk_refund_approved).localized(locale),
-                    subtitle = FixedText("$brand $lastFourDigits"),
+                    subtitle = FixedText(listOfNotNull(brand, lastFourDigits).joinToString(" ")),
                     cancel = null,
                     glyph = APPROVED,
                     formattedAmount = formattedAmount,
@@ -262,9 +262,9 @@ class RealRefundUiWorkflow @Inject constructor(
                 // Items keep the order of applications, so the index passed to selectionHandler
                 // lines up with that list. The cancel text is empty, but cancelHandler still runs.
                 MobilePaymentsSdkScreen.SelectionScreen(
-                    title = ResourceString(R.string.mpsdk_select_account).localized(locale),
+                    title = ResourceString(R.string.mpsdk_select_application).localized(locale),
                     items = applications.map { FixedText(it) },
-                    onSelected = { index -> selectionHandler(index) },
+                    onSelected = { index -> applicationSelectedHandler(index) },
                     cancel = MobilePaymentsSdkScreen.Cancel(
                         text = TextModel.empty,
                         onCancel = cancelHandler
@@ -276,8 +276,8 @@ class RealRefundUiWorkflow @Inject constructor(
                 // formatting.
                 MobilePaymentsSdkScreen.SelectionScreen(
                     title = ResourceString(R.string.mpsdk_select_account).localized(locale),
-                    items = accounts.toLocaleTextModels(locale),
-                    onSelected = { index -> selectionHandler(index) },
+                    items = accountTypes.toLocaleTextModels(locale),
+                    onSelected = { index -> accountSelectedHandler(index) },
                     cancel = MobilePaymentsSdkScreen.Cancel(
                         text = TextModel.empty,
                         onCancel = cancelHandler

@@ -282,7 +282,7 @@ internal class RealEmvRefundWorkflow @Inject constructor(
                             // Actively ask the buyer to remove their card if there's one inserted.
                             is StaleDippedCard, is InPayment ->
                                 RetryableErrorRendering(
-                                    errorReason = RetryableReaderErrorReason.RemoveCard,
+                                    reason = RetryableReaderErrorReason.RemoveCard,
                                     cancelHandler = actionFactory.cancelHandler(
                                         context,
                                         CanceledReason.UserCanceled
@@ -322,7 +322,7 @@ internal class RealEmvRefundWorkflow @Inject constructor(
             }
             is WaitingForCardAction ->
                 RetryableErrorRendering(
-                    errorReason = state.readerError,
+                    reason = state.readerError,
                     cancelHandler = actionFactory.cancelHandler(context, CanceledReason.UserCanceled)
                 )
             is AuthorizingWithChipCard -> CollectingRefundData
@@ -355,8 +355,8 @@ internal class RealEmvRefundWorkflow @Inject constructor(
                     clearHandler = actionFactory.pinClearedHandler(context),
                     digitSelectedHandler = actionFactory.pinDigitSelectedHandler(context),
                     pinEnteredHandler = actionFactory.pinSubmittedHandler(context),
-                    canSkip = state.canSkip,
-                    finalAttempt = state.finalPinAttempt
+                    canSkipPinEntry = state.canSkip,
+                    finalPinAttempt = state.finalPinAttempt
                 )
         }
     }
