@@ -25,6 +25,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val auth = AuthEndpoints(this)
   val twoFactor = TwoFactorEndpoints(this, auth)
   val eventing = EventingEndpoints(this)
+  val readers = ReaderEndpoints(this, auth)
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -35,6 +36,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
     auth.install()
     twoFactor.install()
     eventing.install()
+    readers.install()
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
     http.start()

@@ -68,7 +68,7 @@ import logcat.logcat
 import okio.ByteString.Companion.toByteString
 
 class LcrInitializationWorkflow(
-  private val readerMessenger: SingleCardreaderMessenger,
+  internal val readerMessenger: SingleCardreaderMessenger,
   private val initParameters: CardreaderInitParameters,
   private val tamperService: DamagedReaderService,
   private val logger: StateLogger,
@@ -308,7 +308,7 @@ class LcrInitializationWorkflow(
             .asWorker(),
           "tamperdata"
         ) { tamperData ->
-          action("safeAction") { tamperDataUpdate(tamperData) }
+          action("safeAction") { TamperDataTransition(this@LcrInitializationWorkflow, tamperData)(this, state as WaitingForTamperData) }
         }
       }
       is WaitingForTamperServer -> {

@@ -18,7 +18,7 @@ internal class TamperDataTransition(
     updater.state = LcrInitState.WaitingForTamperServer(
       commsVersion = currentState.commsVersion,
       readerType = currentState.readerType,
-      worker = workflow.serverWorker(
+      tamperWorker = workflow.serverWorker(
         readerType = currentState.readerType,
         tamperData = tamperData.tamperData.toByteArray()
       ),
