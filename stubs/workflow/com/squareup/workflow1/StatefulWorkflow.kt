@@ -46,8 +46,11 @@ public abstract class StatefulWorkflow<in PropsT, StateT, out OutputT, out Rende
     if (current is CurrentStateT) update(current) else defaultOnFailedCast(name, CurrentStateT::class, current)
   }
 
-  /** Fails an action [name] that expected a state of [expectedType] but found [state]. */
-  public fun defaultOnFailedCast(name: String, expectedType: KClass<*>, state: Any?) {
+  /**
+   * Fails an action [name] that expected a state of [expectedType] ([T]) but found [state]
+   * ([S]).
+   */
+  public fun <S, T : Any> defaultOnFailedCast(name: String, expectedType: KClass<in T>, state: S) {
     throw IllegalStateException("$name expected state of type ${expectedType.java.name}, got $state")
   }
 }

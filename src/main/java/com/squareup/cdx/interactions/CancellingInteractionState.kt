@@ -4,7 +4,7 @@ package com.squareup.cdx.interactions
  * Sealed, so an exhaustive when must handle all three states; only CancellingWithPendingRequest
  * carries the interaction still to cancel.
  */
-internal sealed class CancellingInteractionState {
+sealed class CancellingInteractionState {
   /** We are not currently handling a cancel request. */
   data object NotCancelling : CancellingInteractionState()
 

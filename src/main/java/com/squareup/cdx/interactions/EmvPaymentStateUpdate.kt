@@ -10,10 +10,10 @@ private class EmvPaymentStateUpdate(
     safeAction: WorkflowAction<*, InteractionState, *>.Updater,
     currentState: InteractionState.Busy.InEmvPayment
   ) {
-    // Only cardreadersState changes; copy keeps every other field of the current InEmvPayment
+    // Only the readers change; copy keeps every other field of the current InEmvPayment
     // state as it was.
     safeAction.state = currentState.copy(
-        cardreadersState = cardreadersState
+        readers = cardreadersState
     )
   }
 }

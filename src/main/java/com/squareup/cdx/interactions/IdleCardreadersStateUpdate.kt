@@ -10,10 +10,10 @@ private class IdleCardreadersStateUpdate(
     safeAction: WorkflowAction<*, InteractionState, *>.Updater,
     currentState: InteractionState.Idle
   ) {
-    // Only cardreadersState changes; copy carries every other field of the current Idle state over
+    // Only the readers change; copy carries every other field of the current Idle state over
     // unchanged.
     safeAction.state = currentState.copy(
-        cardreadersState = cardreadersState
+        readers = cardreadersState
     )
   }
 }

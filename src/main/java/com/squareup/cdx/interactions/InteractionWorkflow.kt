@@ -16,6 +16,7 @@ import com.squareup.cdx.loyalty.CardreaderAppleVasWorkflow
 import com.squareup.cdx.loyalty.CardreaderAppleVasWorkflowFactory
 import com.squareup.cdx.payment.AppleVasInteraction
 import com.squareup.cdx.payment.AppleVasInteractionRequest
+import com.squareup.cdx.payment.CardreaderEmvCompletion
 import com.squareup.cdx.payment.CardreaderEmvPaymentWorkflow
 import com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory
 import com.squareup.cdx.payment.CardreaderPayments.CardreaderSelection
@@ -277,18 +278,13 @@ class InteractionWorkflow @Inject constructor(
         val balanceBefore = renderState.miryoData.afterWriteNotifyData.balanceBefore
         val amount = renderState.miryoData.afterWriteNotifyData.amount
 
-        // Every reader-state emission while waiting publishes TmnErrorInMiryo again and refreshes
-        // the stored readers.
+        // A reader-state emission while waiting publishes whether a reader became available or
+        // unavailable, on a change only, and refreshes the stored readers.
         context.runningWorker(
           cardreaders.cardreadersState.asFlow().asWorker(),
           ""
         ) { cardreadersState ->
-          action {
-            renderState.interaction.publishEvent(
-              TmnPaymentInteractionEvent.Result.MiryoResult.TmnErrorInMiryo(balanceBefore, amount)
-            )
-            state = renderState.copy(readers = cardreadersState)
-          }
+          InteractionWorkflowRender15(renderState, balanceBefore, amount, this).invoke(cardreadersState)
         }
 
         // The first action from the interaction leaves the waiting state for InTmnPayment with
@@ -551,7 +547,7 @@ class InteractionWorkflow @Inject constructor(
    * with the reason [NotConnected].
    */
   @Suppress("ComplexMethod")
-  private fun WorkflowAction<Unit, InteractionState, Unit>.Updater.startInteraction(
+  internal fun WorkflowAction<Unit, InteractionState, Unit>.Updater.startInteraction(
     interaction: RealCardreaderInteraction
   ) {
     logcat(INFO) { "interaction: ${interaction::class.java.simpleName}" }
@@ -728,8 +724,11 @@ class InteractionWorkflow @Inject constructor(
   private fun onEmvPaymentOutput(
     workflow: CardreaderEmvPaymentWorkflow,
     emvPaymentOutput: EmvCardreaderPaymentOutput
-  ) = safeAction { _: InteractionState.Busy.InEmvPayment ->
+  ) = safeAction { currentState: InteractionState.Busy.InEmvPayment ->
     logcat(INFO) { "child output from ${System.identityHashCode(workflow)}: $emvPaymentOutput" }
+    currentState.interaction.publishInteractionEvent(emvPaymentOutput.event)
+    // The payment has ended on its reader: the others stop, and new interactions may start.
+    if (emvPaymentOutput is CardreaderEmvCompletion) state = InteractionState.Idle(currentState.readers, currentState.requestWorkerKey)
   }
 
   /**
@@ -738,8 +737,13 @@ class InteractionWorkflow @Inject constructor(
   private fun onRecordOutput(
     workflow: CardreaderRecordWorkflow,
     recordOutput: CardreaderRecordOutput
-  ) = safeAction { _: InteractionState.Busy.InRecord ->
+  ) = safeAction { currentState: InteractionState.Busy.InRecord ->
     logcat(INFO) { "child output from ${System.identityHashCode(workflow)}: $recordOutput" }
+    when (recordOutput) {
+      is CardreaderRecordOutput.InteractionEvent -> currentState.interaction.publishInteractionEvent(recordOutput.event)
+      // The read has ended on its reader.
+      CardreaderRecordOutput.CancelRequested -> state = InteractionState.Idle(currentState.readers, currentState.requestWorkerKey)
+    }
   }
 
   private fun onTmnPaymentOutput(output: CardreaderTmnPaymentOutput) =
@@ -828,7 +832,8 @@ class InteractionWorkflow @Inject constructor(
   private fun onAppleVasOutput(
     workflow: CardreaderAppleVasWorkflow,
     appleVasOutput: CardreaderAppleVasOutput
-  ) = safeAction { _: InteractionState.Busy.InAppleVas ->
+  ) = safeAction { currentState: InteractionState.Busy.InAppleVas ->
     logcat(INFO) { "child output from ${System.identityHashCode(workflow)}: $appleVasOutput" }
+    state = InteractionState.Idle(currentState.readers, currentState.requestWorkerKey)
   }
 }

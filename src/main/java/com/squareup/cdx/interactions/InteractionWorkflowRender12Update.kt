@@ -22,8 +22,8 @@ internal class InteractionWorkflowRender12Update(
   ) {
     safeAction.state =
       currentState.copy(
-        cardreaderTmnPaymentAction = interactionAction.toCardreaderTmnPaymentAction(),
-        cancellingState = when (interactionAction) {
+        action = interactionAction.toCardreaderTmnPaymentAction(),
+        cancellingInteractionState = when (interactionAction) {
           // Both cancel requests mark cancelling without pending requests. Any other action resets
           // the flag to NotCancelling, so it clears an earlier cancel.
           InteractionAction.Cancel,

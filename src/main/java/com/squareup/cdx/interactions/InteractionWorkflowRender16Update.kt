@@ -22,7 +22,7 @@ internal class InteractionWorkflowRender16Update(
         readers = currentState.readers,
         interaction = currentState.interaction,
         readerWorkflow = currentState.readerWorkflow,
-        cardreaderTmnPaymentAction = interactionAction.toCardreaderTmnPaymentAction(),
+        action = interactionAction.toCardreaderTmnPaymentAction(),
         miryoData = currentState.miryoData,
         requestWorkerKey = currentState.requestWorkerKey
       )

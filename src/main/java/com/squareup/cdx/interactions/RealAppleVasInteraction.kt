@@ -18,10 +18,10 @@ data class RealAppleVasInteraction(
         CardreaderPayments.CardreaderSelection.AllCardreaders
 ) : AppleVasInteraction, RealCardreaderInteraction {
   /**
-   * Default settings mean no replay and no buffer, so an action sent while no collector is ready
-   * is lost.
+   * No replay, so an action sent while no collector is ready is lost; the buffer lets [sendAction]
+   * hand each action to the collectors there are.
    */
-  val actions = MutableSharedFlow<InteractionAction>()
+  val actions = MutableSharedFlow<InteractionAction>(extraBufferCapacity = ACTION_BUFFER)
   override val result = CompletableDeferred<AppleVasInteractionResult>()
   override var activeReader: Cardreader? = null
 
@@ -42,5 +42,9 @@ data class RealAppleVasInteraction(
   fun publishResult(interactionResult: AppleVasInteractionResult) {
     // Only the first result is kept. complete() returns false and ignores any later call.
     result.complete(interactionResult)
+  }
+
+  private companion object {
+    const val ACTION_BUFFER = 16
   }
 }

@@ -10,10 +10,10 @@ private class RecordStateUpdate(
     safeAction: WorkflowAction<*, InteractionState, *>.Updater,
     currentState: InteractionState.Busy.InRecord
   ) {
-    // Only cardreadersState changes; copy keeps every other field of the current InRecord state as
+    // Only the readers change; copy keeps every other field of the current InRecord state as
     // it was.
     safeAction.state = currentState.copy(
-        cardreadersState = cardreadersState
+        readers = cardreadersState
     )
   }
 }

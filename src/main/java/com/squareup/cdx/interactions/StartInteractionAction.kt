@@ -8,6 +8,7 @@ private class StartInteractionAction(
 ) : (WorkflowAction<*, InteractionState, *>.Updater) -> Unit {
   override fun invoke(action: WorkflowAction<*, InteractionState, *>.Updater) {
     // No state-type check happens here; startInteraction gets the raw updater in any state.
-    interactionWorkflow.startInteraction(action, interaction)
+    @Suppress("UNCHECKED_CAST")
+    with(interactionWorkflow) { (action as WorkflowAction<Unit, InteractionState, Unit>.Updater).startInteraction(interaction) }
   }
 }

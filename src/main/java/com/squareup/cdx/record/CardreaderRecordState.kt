@@ -30,6 +30,7 @@ sealed class CardreaderRecordState : DebugMessage {
       other as Started
 
       if (reader != other.reader) return false
+      if (canUseSecureStorage != other.canUseSecureStorage) return false
       if (merchantIdSecret != null) {
         if (other.merchantIdSecret == null) return false
         if (!merchantIdSecret.contentEquals(other.merchantIdSecret)) return false
@@ -41,6 +42,7 @@ sealed class CardreaderRecordState : DebugMessage {
     // Matches equals: the content hash of the secret, or 0 when it is null.
     override fun hashCode(): Int {
       var result = reader.hashCode()
+      result = 31 * result + canUseSecureStorage.hashCode()
       result = 31 * result + (merchantIdSecret?.contentHashCode() ?: 0)
       return result
     }
