@@ -26,6 +26,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val twoFactor = TwoFactorEndpoints(this, auth)
   val eventing = EventingEndpoints(this)
   val readers = ReaderEndpoints(this, auth)
+  val eventStream = EventStreamEndpoints(this)
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -37,6 +38,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
     twoFactor.install()
     eventing.install()
     readers.install()
+    eventStream.install()
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
     http.start()
