@@ -63,7 +63,7 @@ public class RealBtClassicScanner @Inject constructor(
       connectionAnalyticsLogger.logScanStartFailed(
         ConnectionAnalytics.ScanFailedAnalytics(
         StartFailureReason.AlreadyRunning.toString(),
-          connectionType = ConnectionAnalytics.ConnectionType.BLE.connectionType,
+          connectionType = ConnectionAnalytics.ConnectionType.CLASSIC.connectionType,
           scanType = ScanType.Classic.toString()
         ))
       return AlreadyRunning
@@ -74,7 +74,7 @@ public class RealBtClassicScanner @Inject constructor(
       connectionAnalyticsLogger.logScanStartFailed(
         ConnectionAnalytics.ScanFailedAnalytics(
         StartFailureReason.BtNotSupported.toString(),
-          connectionType = ConnectionAnalytics.ConnectionType.BLE.connectionType,
+          connectionType = ConnectionAnalytics.ConnectionType.CLASSIC.connectionType,
           scanType = ScanType.Classic.toString()
         ))
       return BtNotSupported
@@ -85,7 +85,7 @@ public class RealBtClassicScanner @Inject constructor(
       connectionAnalyticsLogger.logScanStartFailed(
         ConnectionAnalytics.ScanFailedAnalytics(
           StartFailureReason.BtDisabled.toString(),
-          connectionType = ConnectionAnalytics.ConnectionType.BLE.connectionType,
+          connectionType = ConnectionAnalytics.ConnectionType.CLASSIC.connectionType,
           scanType = ScanType.Classic.toString()
         ))
       return BtDisabled
@@ -96,13 +96,12 @@ public class RealBtClassicScanner @Inject constructor(
       connectionAnalyticsLogger.logScanStartFailed(
         ConnectionAnalytics.ScanFailedAnalytics(
         StartFailureReason.NoPermission.toString(),
-          connectionType = ConnectionAnalytics.ConnectionType.BLE.connectionType,
+          connectionType = ConnectionAnalytics.ConnectionType.CLASSIC.connectionType,
           scanType = ScanType.Classic.toString()
         ))
       return BtPermissionNotGranted
     }
 
-    isSearching = true
     // A false return from startDiscovery is reported as BtDisabled, the same as an adapter that is
     // off.
     if (!bluetoothUtils.startDiscovery()) {
@@ -110,16 +109,17 @@ public class RealBtClassicScanner @Inject constructor(
       connectionAnalyticsLogger.logScanStartFailed(
         ConnectionAnalytics.ScanFailedAnalytics(
         StartFailureReason.BtDisabled.toString(),
-          connectionType = ConnectionAnalytics.ConnectionType.BLE.connectionType,
+          connectionType = ConnectionAnalytics.ConnectionType.CLASSIC.connectionType,
           scanType = ScanType.Classic.toString()
         ))
       return BtDisabled
     }
+    isSearching = true
 
     btScanAnalytics.logScanStarted(ScanType.Classic)
     connectionAnalyticsLogger.logScanStarted(
       ConnectionAnalytics.ScanAnalytics(
-      connectionType = ConnectionAnalytics.ConnectionType.BLE.connectionType,
+      connectionType = ConnectionAnalytics.ConnectionType.CLASSIC.connectionType,
        scanType = ScanType.Classic.toString()
       ))
     // The timeout calls stopSearch, which fires stopSearchRelay and completes the device stream. A
@@ -150,7 +150,7 @@ public class RealBtClassicScanner @Inject constructor(
     stopSearchRelay.accept(StopSearch)
     btScanAnalytics.logScanStopped(ScanType.Classic)
     connectionAnalyticsLogger.logScanStopped(ConnectionAnalytics.ScanAnalytics(
-        connectionType = ConnectionAnalytics.ConnectionType.BLE.connectionType,
+        connectionType = ConnectionAnalytics.ConnectionType.CLASSIC.connectionType,
         scanType = ScanType.Classic.toString()
       ))
   }
@@ -206,7 +206,7 @@ public class RealBtClassicScanner @Inject constructor(
   // Matches any of the prefixes, ignoring case.
   private fun FilterPattern.compile(): Pattern? = when (this) {
     is PrefixPattern -> prefixes.map { prefix ->
-      Regex.escapeReplacement(prefix)
+      Regex.escape(prefix)
     }.joinToString(separator = "|") { "^$it" }.let {
       // Each prefix becomes an anchored alternative, e.g. ["ab", "cd"] gives "^ab|^cd", which
       // matches "ABC-1" but not "xab".

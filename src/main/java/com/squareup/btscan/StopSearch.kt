@@ -1,0 +1,4 @@
+package com.squareup.btscan
+
+/** The signal that ends a search's device stream. */
+object StopSearch
