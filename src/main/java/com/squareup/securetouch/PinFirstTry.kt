@@ -1,6 +1,7 @@
 package com.squareup.securetouch
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
 
 /**
  * User sees the initial pin screen.
@@ -9,4 +10,5 @@ import kotlinx.parcelize.Parcelize
  *
  * No PIN attempts have failed.
  */
+@Serializable
 @Parcelize data object PinFirstTry : SecureTouchPinEntryState()

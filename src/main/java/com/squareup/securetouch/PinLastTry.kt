@@ -1,6 +1,7 @@
 package com.squareup.securetouch
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
 
 /**
  * User sees PIN entry screen with "last try" message.
@@ -9,4 +10,5 @@ import kotlinx.parcelize.Parcelize
  *
  * N-1 PIN attempts have failed.
  */
+@Serializable
 @Parcelize data object PinLastTry : SecureTouchPinEntryState()

@@ -1,6 +1,7 @@
 package com.squareup.securetouch
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
 
 /**
  * User sees PIN entry screen with "try again" message.
@@ -9,4 +10,5 @@ import kotlinx.parcelize.Parcelize
  *
  * At least one PIN attempt failed, but at least one more remains.
  */
+@Serializable
 @Parcelize data object PinRetry : SecureTouchPinEntryState()

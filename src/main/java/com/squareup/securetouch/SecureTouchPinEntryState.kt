@@ -1,0 +1,8 @@
+package com.squareup.securetouch
+
+import android.os.Parcelable
+import kotlinx.serialization.Serializable
+
+/** Which PIN try the buyer is on: [PinFirstTry], [PinRetry] or [PinLastTry]. */
+@Serializable(with = SecureTouchPinEntryStateSerializer::class)
+sealed class SecureTouchPinEntryState : Parcelable

@@ -1,0 +1,8 @@
+package com.squareup.x2.bran.api
+
+import com.squareup.comms.x2.AbstractBranDisplay
+import com.squareup.wire.ProtoAdapter
+import okio.ByteString
+
+/** The buyer display's collect card on file customer info screen; its messages' schema is not in this app, so they are kept as their bytes. */
+object CollectCardOnFileCustomerInfoDisplay : AbstractBranDisplay<ByteString, ByteString>(ProtoAdapter.BYTES, ProtoAdapter.BYTES)

@@ -1,0 +1,8 @@
+package com.squareup.x2.bran.api
+
+import com.squareup.comms.x2.AbstractBranDisplay
+import com.squareup.wire.ProtoAdapter
+import okio.ByteString
+
+/** The buyer display's order notifications phone input screen; its messages' schema is not in this app, so they are kept as their bytes. */
+object OrderNotificationsPhoneInputDisplay : AbstractBranDisplay<ByteString, ByteString>(ProtoAdapter.BYTES, ProtoAdapter.BYTES)
