@@ -9,7 +9,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Keeps every damaged-reader report of a signed-in merchant and answers with what to tell the
  * seller and where to ask for a replacement. A report without a session is refused (401), one for
- * another merchant than the session's forbidden (403).
+ * a merchant that is not the session's person's forbidden (403).
  */
 class ReaderEndpoints(private val server: StandInServer, private val auth: AuthEndpoints) {
   val damagedReaderReports = CopyOnWriteArrayList<ReportDamagedReaderRequest>()
@@ -18,7 +18,7 @@ class ReaderEndpoints(private val server: StandInServer, private val auth: AuthE
     server.route("POST", "/1.0/tarkin/report-damaged-reader") { call ->
       val session = auth.session(call) ?: return@route Reply(401)
       val report = call.read(ReportDamagedReaderRequest::class.java)
-      if (report.merchant_token != session.merchantToken) return@route Reply(403)
+      if (session.account.units.none { it.merchant_token == report.merchant_token }) return@route Reply(403)
       if (report.tamper_data_message_bytes == null || report.tamper_data_message_bytes.size == 0) {
         throw BadRequest("no tamper data")
       }

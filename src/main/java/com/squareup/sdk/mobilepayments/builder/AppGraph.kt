@@ -3,6 +3,7 @@ package com.squareup.sdk.mobilepayments.builder
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.os.Looper
 import anvil.register.service.com.squareup.authenticator.services.LogoutServiceModule_ProvideLogoutServiceFactory
 import anvil.register.service.com.squareup.authenticator.services.internal.InternalAuthenticationServiceModule_ProvideInternalAuthenticationServiceFactory
 import anvil.register.service.com.squareup.authenticator.services.internal.InternalMfaServiceModule_ProvideInternalMfaServiceFactory
@@ -22,13 +23,40 @@ import com.squareup.authenticator.services.loggedin.internal.InternalLocationSwi
 import com.squareup.authenticator.services.loggedin.internal.InternalSessionService
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter_Factory
+import com.squareup.brandaudio.RealBrandAudioPlayer
+import com.squareup.btscan.BtClassicScanner
+import com.squareup.btscan.RealBluetoothEventsStream
+import com.squareup.btscan.RealBtClassicScanner
+import com.squareup.cardreader.CardReaderOracleInitializer
+import com.squareup.cardreader.RealBluetoothUtils
+import com.squareup.cardreaders.CardreaderInitParameters
+import com.squareup.cardreaders.LcrReaderTypeProvider
+import com.squareup.cardreaders.RealCardreaders
+import com.squareup.cardreaders.StateLoggerFactory
+import com.squareup.cardreaders.V2ApiShim
 import com.squareup.cdp.Event
 import com.squareup.cdx.analytics.DuplicateOnlineOrderAnalyticsLogger
 import com.squareup.cdx.analytics.PrinterProfileAnalyticsLogger
+import com.squareup.cdx.analytics.CardreaderAnalyticsLogger
+import com.squareup.cdx.analytics.RealConnectionAnalyticsLogger
 import com.squareup.cdx.analytics.RealDuplicateOnlineOrderAnalyticsLogger
 import com.squareup.cdx.analytics.RealPrinterProfileAnalyticsLogger
+import com.squareup.cdx.cardreaders.NoOpCardReaderOracleInitializer
+import com.squareup.cdx.cardreaders.NoOpV2ApiShim
+import com.squareup.cdx.interactions.InteractionWorkflow
+import com.squareup.cdx.interactions.InteractionWorkflow_Factory
+import com.squareup.cdx.loyalty.CardreaderAppleVasWorkflowFactory
+import com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory_Factory
+import com.squareup.cdx.payment.CardreaderPayments
+import com.squareup.cdx.payment.RealCardreaderPayments
+import com.squareup.cdx.payment.V2InPaymentState
+import com.squareup.cdx.record.CardreaderRecordWorkflowFactory_Factory
 import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflow
+import com.squareup.cdx.sts.StsCapabilityWorkflowFactory
+import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory
+import com.squareup.cdx.tmn.TmnAudioPlayer
+import com.squareup.cdx.tmn.TmnTransactionIdGenerator
 import com.squareup.environment.EnvironmentResolver
 import com.squareup.eventstream.EventStreamBatchUploader
 import com.squareup.eventstream.EventStreamEventFactory
@@ -45,10 +73,24 @@ import com.squareup.http.SessionAuthorizationInterceptor
 import com.squareup.http.useragent.RealUserAgentProvider
 import com.squareup.http.useragent.UserAgentProvider
 import com.squareup.jvm.util.DefaultUnique
+import com.squareup.latency.card.dip.EmvCardAuthEventSink
+import com.squareup.latency.card.dip.NoopEmvCardAuthEventSink
 import com.squareup.logdriver.LogDriver
+import com.squareup.logging.RealBtScanAnalytics
 import com.squareup.metron.logger.MetronLogger
 import com.squareup.metron.logger.NoopLogger
 import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
+import com.squareup.securetouch.CurrentSecureTouchMode
+import com.squareup.securetouch.NoSecureTouchFeature
+import com.squareup.securetouch.NoSecureTouchWorkflow
+import com.squareup.securetouch.NoSecureTouchWorkflowResultRunner
+import com.squareup.securetouch.NoopCurrentSecureTouchMode
+import com.squareup.securetouch.SecureTouchFeature
+import com.squareup.securetouch.SecureTouchRequestManager
+import com.squareup.securetouch.SecureTouchResultRelay
+import com.squareup.securetouch.SecureTouchWorkflow
+import com.squareup.securetouch.SecureTouchWorkflowResultRunner
+import com.squareup.server.DamagedReaderService
 import com.squareup.server.RetrofitModule
 import com.squareup.server.SessionExpiredHandler
 import com.squareup.settingsv2.RealSettingsDeepLinker
@@ -56,14 +98,20 @@ import com.squareup.settingsv2.Settings
 import com.squareup.settingsv2.SettingsDeepLinker
 import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
+import com.squareup.thread.enforcer.ThreadEnforcer
+import com.squareup.thread.executor.MainThread
 import com.squareup.unifiedeventing.UnifiedEventingBatchUploader_Factory
 import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import standin.cardreader.StandInCardreader
 
 /**
  * The app's object graph, wired by hand from the real classes and their generated factories.
@@ -235,6 +283,106 @@ class AppGraph(
 
   val settings: Settings = AppSettings
   val settingsDeepLinker: SettingsDeepLinker = RealSettingsDeepLinker(settings)
+
+  // Card readers: the reader stand-in, the readers' set-up and interactions, Bluetooth scans.
+
+  /** The card reader of this app: a stand-in for the device, connected when [cardreaders] starts. */
+  val cardreaderStandIn = StandInCardreader()
+
+  /** The merchant settings readers are initialized with: the signed-in merchant's, once known. */
+  @Volatile var cardreaderInitParameters = CardreaderInitParameters(
+    canUseR6 = true,
+    mcc = 5999,
+    currencyCode = "USD",
+    accountCountryCode = "US",
+    merchantToken = "",
+    eligibleForSquareCardProcessing = true,
+  )
+
+  /** Where reader set-up and interactions run. */
+  val cardreaderScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+  val stateLoggerFactory = StateLoggerFactory()
+  val lcrReaderTypeProvider = LcrReaderTypeProvider()
+  val damagedReaderService: DamagedReaderService by lazy {
+    authenticatedServiceCreator.create(DamagedReaderService::class.java)
+  }
+
+  /** The connected readers; each is initialized as it connects, the stand-in first. */
+  val cardreaders: RealCardreaders by lazy {
+    RealCardreaders(
+      cardreaderScope,
+      { cardreaderInitParameters },
+      damagedReaderService,
+      stateLoggerFactory,
+      lcrReaderTypeProvider,
+      { tcpBranFeatureFlag.isTcpBranEnabled },
+    ).also { it.connect(cardreaderStandIn.identifier, cardreaderStandIn) }
+  }
+  val v2ApiShim: V2ApiShim = NoOpV2ApiShim()
+  val cardReaderOracleInitializer: CardReaderOracleInitializer = NoOpCardReaderOracleInitializer()
+  val v2InPaymentState = V2InPaymentState()
+  val emvCardAuthEventSink: EmvCardAuthEventSink = NoopEmvCardAuthEventSink()
+  val tmnAudioPlayer = TmnAudioPlayer(RealBrandAudioPlayer(application))
+  val tmnTransactionIdGenerator = TmnTransactionIdGenerator()
+  val stsCapabilityWorkflowFactory = StsCapabilityWorkflowFactory(stsCapabilityWorkflow)
+
+  /** What the readers do is logged through the reader log ([stateLoggerFactory]) only. */
+  val cardreaderAnalyticsLogger: CardreaderAnalyticsLogger = object : CardreaderAnalyticsLogger {}
+
+  // Secure touch (the reader's own PIN pad): no reader here has it.
+
+  val secureTouchFeature: SecureTouchFeature = NoSecureTouchFeature()
+  val secureTouchWorkflow: SecureTouchWorkflow = NoSecureTouchWorkflow()
+  val secureTouchWorkflowResultRunner: SecureTouchWorkflowResultRunner = NoSecureTouchWorkflowResultRunner()
+  val currentSecureTouchMode: CurrentSecureTouchMode = NoopCurrentSecureTouchMode()
+  val secureTouchRequestManager = SecureTouchRequestManager()
+  val secureTouchResultRelay = SecureTouchResultRelay()
+
+  /** Runs the readers' interactions: EMV payments, record reads, TMN payments, Apple VAS. */
+  val interactionWorkflow: InteractionWorkflow by lazy {
+    InteractionWorkflow_Factory.create(
+      {
+        CardreaderEmvPaymentWorkflowFactory_Factory.create(
+          { cardreaders },
+          { stateLoggerFactory },
+          { cardreaderAnalyticsLogger },
+          { secureTouchRequestManager },
+          { secureTouchResultRelay },
+          { emvCardAuthEventSink },
+        ).get()
+      },
+      {
+        CardreaderRecordWorkflowFactory_Factory.create(
+          { cardreaders },
+          { stateLoggerFactory },
+          { cardreaderAnalyticsLogger },
+          { featureFlagsClient },
+          { stsCapabilityWorkflowFactory },
+        ).get()
+      },
+      { CardreaderTmnPaymentWorkflowFactory(cardreaders, tmnAudioPlayer, tmnTransactionIdGenerator, stateLoggerFactory) },
+      { CardreaderAppleVasWorkflowFactory(cardreaders) },
+      { cardreaders },
+      { v2InPaymentState },
+      { stateLoggerFactory },
+      { featureFlagsClient },
+    ).get()
+  }
+
+  /** Starts interactions on the readers; its readiness is [interactionWorkflow]'s rendering. */
+  val cardreaderPayments: CardreaderPayments by lazy { RealCardreaderPayments(interactionWorkflow, cardreaderScope) }
+
+  /** Finds Bluetooth Classic readers; runs on the main thread. */
+  val btClassicScanner: BtClassicScanner by lazy {
+    RealBtClassicScanner(
+      RealConnectionAnalyticsLogger(analytics),
+      RealBluetoothUtils(application),
+      ThreadEnforcer { Looper.myLooper() == Looper.getMainLooper() },
+      MainThread(),
+      RealBluetoothEventsStream(application),
+      RealBtScanAnalytics(),
+    )
+  }
 
   companion object {
     /** The system property that holds the server's URL. */
