@@ -1,7 +1,11 @@
 // Stand-in for Mortar's `mortar.MortarScope` (a library of the app's maker, not used here): a named
 // scope in a tree of scopes, with services found by name here or in a parent, whose registered
-// [Scoped] objects are entered at once and exited when it is destroyed, children first.
+// [Scoped] objects are entered at once and exited when it is destroyed, children first. A context
+// made by [MortarScope.createContext] carries its scope.
 package mortar
+
+import android.content.Context
+import android.content.ContextWrapper
 
 class MortarScope private constructor(
   val name: String,
@@ -30,6 +34,13 @@ class MortarScope private constructor(
 
   /** A builder of a child scope of this one. */
   fun buildChild(): Builder = Builder(this)
+
+  /** A context that carries this scope, found again by [getScope]. */
+  fun createContext(parentContext: Context): Context = ScopedContext(parentContext, this)
+
+  private class ScopedContext(base: Context, private val scope: MortarScope) : ContextWrapper(base) {
+    override fun getSystemService(name: String): Any? = if (name == SERVICE_NAME) scope else super.getSystemService(name)
+  }
 
   /** Enters [scoped] into this scope now, once; it is exited when the scope is destroyed. */
   fun register(scoped: Scoped) {
@@ -67,7 +78,15 @@ class MortarScope private constructor(
   }
 
   companion object {
+    /** The system-service name under which a context gives its scope. */
+    val SERVICE_NAME: String = MortarScope::class.java.name
+
     @JvmStatic
     fun buildRootScope(): Builder = Builder(null)
+
+    /** The scope that [context] carries; throws when it carries none. */
+    @JvmStatic
+    fun getScope(context: Context): MortarScope =
+      context.getSystemService(SERVICE_NAME) as? MortarScope ?: throw IllegalArgumentException("$context has no Mortar scope")
   }
 }

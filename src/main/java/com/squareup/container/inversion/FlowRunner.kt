@@ -57,8 +57,8 @@ class FlowRunner(
     // Unlinks first, so back presses cannot reach the flow while it reboots.
     unlinkFromOnBackPressedDispatcherIfLinked()
     flow.reboot()
-    nextTraversalSource.onComplete()
-    nextTraversalSource = BehaviorSubject.create();
+    // Drops the running dispatcher, so traversals wait for the next start().
+    nextTraversalSource.onNext(Observable.never())
   }
 
   fun linkToOnBackPressedDispatcher(

@@ -42,7 +42,7 @@ class LegacyRootWorkflowRunner_Factory(
     extraViewEnvironment: ViewEnvironment?,
     layerInfoProvider: LayerInfoProvider,
     pipelineCustomizer: (List<RedirectStep>) -> List<RedirectStep>,
-    viewPeeker: (View) -> Unit,
+    viewPeeker: (View?) -> Unit,
     onNextFlowRunner: (FlowRunner) -> Unit
   ): LegacyRootWorkflowRunner {
     // The arguments are positional and ordered as newInstance declares them, which differs from
@@ -110,7 +110,7 @@ class LegacyRootWorkflowRunner_Factory(
       extraViewEnvironment: ViewEnvironment?,
       layerInfoProvider: LayerInfoProvider,
       pipelineCustomizer: (List<RedirectStep>) -> List<RedirectStep>,
-      viewPeeker: (View) -> Unit,
+      viewPeeker: (View?) -> Unit,
       onNextFlowRunner: (FlowRunner) -> Unit,
       mainCoroutineContext: CoroutineContext,
       contentViewInitializer: ContentViewInitializer

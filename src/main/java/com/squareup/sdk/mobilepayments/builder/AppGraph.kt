@@ -30,6 +30,10 @@ import com.squareup.cdx.analytics.RealPrinterProfileAnalyticsLogger
 import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflow
 import com.squareup.container.ContainerBackgroundsProvider
+import com.squareup.container.inversion.LegacyRootWorkflowRunner
+import com.squareup.container.inversion.LegacyRootWorkflowRunner_Factory
+import com.squareup.container.inversion.MortarWorkflow
+import com.squareup.container.inversion.MortarWorkflow_Factory
 import com.squareup.container.inversion.PosDialogHelpers
 import com.squareup.container.inversion.RootUiWorkflowRunner
 import com.squareup.container.inversion.RootUiWorkflowRunner_Factory_Factory
@@ -71,6 +75,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import shadow.flow.Flow
 
 /**
  * The app's object graph, wired by hand from the real classes and their generated factories.
@@ -166,21 +171,37 @@ class AppGraph(
     FallibleHttpResponseAdapter_Factory.create({ ioContext }, { mainContext }, { sessionExpiredHandler }).get()
   }
 
-  // UI: the root runner through which each Activity runs its workflow.
+  // UI: the root runners through which Activities run their workflows. This build adds no
+  // development drawer or strict-mode view.
 
   val device = Device(application)
+  private val containerBackgrounds = object : ContainerBackgroundsProvider {}
+  private val contentViewInitializer = ContentViewInitializer { it }
 
-  /** Creates each Activity's [RootUiWorkflowRunner]; this build adds no drawer or strict-mode view. */
+  /** Creates each Activity's [RootUiWorkflowRunner]. */
   val rootUiWorkflowRunnerFactory: RootUiWorkflowRunner.Factory by lazy {
     RootUiWorkflowRunner_Factory_Factory.create(
       { PosDialogHelpers() },
-      { object : ContainerBackgroundsProvider {} },
+      { containerBackgrounds },
       { device },
       { mainContext },
       { StrictModeViewWrapper { view, _ -> view } },
-      { ContentViewInitializer { it } },
+      { contentViewInitializer },
     ).get()
   }
+
+  /** Creates the workflows of legacy (Mortar and Flow) containers, each over a new [Flow]. */
+  val mortarWorkflowFactory = MortarWorkflow.MortarWorkflowFactory(MortarWorkflow_Factory.create({ device }, { Flow() }))
+
+  /** Creates the [LegacyRootWorkflowRunner]s of Activities whose content is a legacy container. */
+  val legacyRootWorkflowRunnerFactory: LegacyRootWorkflowRunner_Factory = LegacyRootWorkflowRunner_Factory.create(
+    { device },
+    { containerBackgrounds },
+    { mortarWorkflowFactory },
+    { PosDialogHelpers() },
+    { mainContext },
+    { contentViewInitializer },
+  )
 
   // Analytics: cdp events go to unified eventing, the app's Analytics to the event stream.
 
