@@ -35,7 +35,9 @@ internal class ActualSoftInputModeManager(private val window: Window) {
 
   private fun apply() {
     val mode = pushed.lastOrNull()?.let { modes.getValue(it) } ?: original
-    val state = window.attributes.softInputMode and LayoutParams.SOFT_INPUT_MASK_STATE
-    window.setSoftInputMode(state or mode.flags)
+    // Set through the attributes: setSoftInputMode ignores a mode of 0, which UNSPECIFIED is.
+    val attributes = window.attributes
+    attributes.softInputMode = (attributes.softInputMode and LayoutParams.SOFT_INPUT_MASK_STATE) or mode.flags
+    window.attributes = attributes
   }
 }
