@@ -29,6 +29,11 @@ import com.squareup.cdx.analytics.RealDuplicateOnlineOrderAnalyticsLogger
 import com.squareup.cdx.analytics.RealPrinterProfileAnalyticsLogger
 import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflow
+import com.squareup.container.ContainerBackgroundsProvider
+import com.squareup.container.inversion.PosDialogHelpers
+import com.squareup.container.inversion.RootUiWorkflowRunner
+import com.squareup.container.inversion.RootUiWorkflowRunner_Factory_Factory
+import com.squareup.development.drawer.ContentViewInitializer
 import com.squareup.environment.EnvironmentResolver
 import com.squareup.eventstream.EventStreamBatchUploader
 import com.squareup.eventstream.EventStreamEventFactory
@@ -60,6 +65,8 @@ import com.squareup.unifiedeventing.UnifiedEventingBatchUploader_Factory
 import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
+import com.squareup.util.Device
+import com.squareup.workflow.strictmode.StrictModeViewWrapper
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import okhttp3.Interceptor
@@ -157,6 +164,22 @@ class AppGraph(
   /** Runs raw-Response calls on the IO context and maps them to Fallible, posting 401s as expiry. */
   val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {
     FallibleHttpResponseAdapter_Factory.create({ ioContext }, { mainContext }, { sessionExpiredHandler }).get()
+  }
+
+  // UI: the root runner through which each Activity runs its workflow.
+
+  val device = Device(application)
+
+  /** Creates each Activity's [RootUiWorkflowRunner]; this build adds no drawer or strict-mode view. */
+  val rootUiWorkflowRunnerFactory: RootUiWorkflowRunner.Factory by lazy {
+    RootUiWorkflowRunner_Factory_Factory.create(
+      { PosDialogHelpers() },
+      { object : ContainerBackgroundsProvider {} },
+      { device },
+      { mainContext },
+      { StrictModeViewWrapper { view, _ -> view } },
+      { ContentViewInitializer { it } },
+    ).get()
   }
 
   // Analytics: cdp events go to unified eventing, the app's Analytics to the event stream.
