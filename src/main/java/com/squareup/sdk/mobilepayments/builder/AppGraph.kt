@@ -57,6 +57,15 @@ import com.squareup.cdx.sts.StsCapabilityWorkflowFactory
 import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory
 import com.squareup.cdx.tmn.TmnAudioPlayer
 import com.squareup.cdx.tmn.TmnTransactionIdGenerator
+import com.squareup.container.ContainerBackgroundsProvider
+import com.squareup.container.inversion.LegacyRootWorkflowRunner
+import com.squareup.container.inversion.LegacyRootWorkflowRunner_Factory
+import com.squareup.container.inversion.MortarWorkflow
+import com.squareup.container.inversion.MortarWorkflow_Factory
+import com.squareup.container.inversion.PosDialogHelpers
+import com.squareup.container.inversion.RootUiWorkflowRunner
+import com.squareup.container.inversion.RootUiWorkflowRunner_Factory_Factory
+import com.squareup.development.drawer.ContentViewInitializer
 import com.squareup.environment.EnvironmentResolver
 import com.squareup.eventstream.EventStreamBatchUploader
 import com.squareup.eventstream.EventStreamEventFactory
@@ -104,6 +113,8 @@ import com.squareup.unifiedeventing.UnifiedEventingBatchUploader_Factory
 import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
+import com.squareup.util.Device
+import com.squareup.workflow.strictmode.StrictModeViewWrapper
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import kotlinx.coroutines.CoroutineScope
@@ -112,6 +123,7 @@ import kotlinx.coroutines.SupervisorJob
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import standin.cardreader.StandInCardreader
+import shadow.flow.Flow
 
 /**
  * The app's object graph, wired by hand from the real classes and their generated factories.
@@ -206,6 +218,38 @@ class AppGraph(
   val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {
     FallibleHttpResponseAdapter_Factory.create({ ioContext }, { mainContext }, { sessionExpiredHandler }).get()
   }
+
+  // UI: the root runners through which Activities run their workflows. This build adds no
+  // development drawer or strict-mode view.
+
+  val device = Device(application)
+  private val containerBackgrounds = object : ContainerBackgroundsProvider {}
+  private val contentViewInitializer = ContentViewInitializer { it }
+
+  /** Creates each Activity's [RootUiWorkflowRunner]. */
+  val rootUiWorkflowRunnerFactory: RootUiWorkflowRunner.Factory by lazy {
+    RootUiWorkflowRunner_Factory_Factory.create(
+      { PosDialogHelpers() },
+      { containerBackgrounds },
+      { device },
+      { mainContext },
+      { StrictModeViewWrapper { view, _ -> view } },
+      { contentViewInitializer },
+    ).get()
+  }
+
+  /** Creates the workflows of legacy (Mortar and Flow) containers, each over a new [Flow]. */
+  val mortarWorkflowFactory = MortarWorkflow.MortarWorkflowFactory(MortarWorkflow_Factory.create({ device }, { Flow() }))
+
+  /** Creates the [LegacyRootWorkflowRunner]s of Activities whose content is a legacy container. */
+  val legacyRootWorkflowRunnerFactory: LegacyRootWorkflowRunner_Factory = LegacyRootWorkflowRunner_Factory.create(
+    { device },
+    { containerBackgrounds },
+    { mortarWorkflowFactory },
+    { PosDialogHelpers() },
+    { mainContext },
+    { contentViewInitializer },
+  )
 
   // Analytics: cdp events go to unified eventing, the app's Analytics to the event stream.
 
