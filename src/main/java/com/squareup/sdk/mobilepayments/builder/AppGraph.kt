@@ -33,6 +33,7 @@ import com.squareup.cardreaders.CardreaderInitParameters
 import com.squareup.cardreaders.LcrReaderTypeProvider
 import com.squareup.cardreaders.RealCardreaders
 import com.squareup.cardreaders.StateLoggerFactory
+import com.squareup.cardreaders.TcpBranEnabled
 import com.squareup.cardreaders.V2ApiShim
 import com.squareup.cdp.Event
 import com.squareup.cdx.analytics.DuplicateOnlineOrderAnalyticsLogger
@@ -43,18 +44,10 @@ import com.squareup.cdx.analytics.RealDuplicateOnlineOrderAnalyticsLogger
 import com.squareup.cdx.analytics.RealPrinterProfileAnalyticsLogger
 import com.squareup.cdx.cardreaders.NoOpCardReaderOracleInitializer
 import com.squareup.cdx.cardreaders.NoOpV2ApiShim
-import com.squareup.cdx.interactions.InteractionWorkflow
-import com.squareup.cdx.interactions.InteractionWorkflow_Factory
-import com.squareup.cdx.loyalty.CardreaderAppleVasWorkflowFactory
-import com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory_Factory
-import com.squareup.cdx.payment.CardreaderPayments
-import com.squareup.cdx.payment.RealCardreaderPayments
 import com.squareup.cdx.payment.V2InPaymentState
-import com.squareup.cdx.record.CardreaderRecordWorkflowFactory_Factory
 import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflowFactory
-import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory
 import com.squareup.cdx.tmn.TmnAudioPlayer
 import com.squareup.cdx.tmn.TmnTransactionIdGenerator
 import com.squareup.container.ContainerBackgroundsProvider
@@ -94,11 +87,13 @@ import com.squareup.securetouch.NoSecureTouchFeature
 import com.squareup.securetouch.NoSecureTouchWorkflow
 import com.squareup.securetouch.NoSecureTouchWorkflowResultRunner
 import com.squareup.securetouch.NoopCurrentSecureTouchMode
+import com.squareup.securetouch.NoopSecureTouchWorkflowRunner
 import com.squareup.securetouch.SecureTouchFeature
 import com.squareup.securetouch.SecureTouchRequestManager
 import com.squareup.securetouch.SecureTouchResultRelay
 import com.squareup.securetouch.SecureTouchWorkflow
 import com.squareup.securetouch.SecureTouchWorkflowResultRunner
+import com.squareup.securetouch.SecureTouchWorkflowRunner
 import com.squareup.server.DamagedReaderService
 import com.squareup.server.RetrofitModule
 import com.squareup.server.SessionExpiredHandler
@@ -359,7 +354,7 @@ class AppGraph(
       damagedReaderService,
       stateLoggerFactory,
       lcrReaderTypeProvider,
-      { tcpBranFeatureFlag.isTcpBranEnabled },
+      { TcpBranEnabled.defaultValue },
     ).also { it.connect(cardreaderStandIn.identifier, cardreaderStandIn) }
   }
   val v2ApiShim: V2ApiShim = NoOpV2ApiShim()
@@ -379,42 +374,9 @@ class AppGraph(
   val secureTouchWorkflow: SecureTouchWorkflow = NoSecureTouchWorkflow()
   val secureTouchWorkflowResultRunner: SecureTouchWorkflowResultRunner = NoSecureTouchWorkflowResultRunner()
   val currentSecureTouchMode: CurrentSecureTouchMode = NoopCurrentSecureTouchMode()
+  val secureTouchWorkflowRunner: SecureTouchWorkflowRunner = NoopSecureTouchWorkflowRunner()
   val secureTouchRequestManager = SecureTouchRequestManager()
   val secureTouchResultRelay = SecureTouchResultRelay()
-
-  /** Runs the readers' interactions: EMV payments, record reads, TMN payments, Apple VAS. */
-  val interactionWorkflow: InteractionWorkflow by lazy {
-    InteractionWorkflow_Factory.create(
-      {
-        CardreaderEmvPaymentWorkflowFactory_Factory.create(
-          { cardreaders },
-          { stateLoggerFactory },
-          { cardreaderAnalyticsLogger },
-          { secureTouchRequestManager },
-          { secureTouchResultRelay },
-          { emvCardAuthEventSink },
-        ).get()
-      },
-      {
-        CardreaderRecordWorkflowFactory_Factory.create(
-          { cardreaders },
-          { stateLoggerFactory },
-          { cardreaderAnalyticsLogger },
-          { featureFlagsClient },
-          { stsCapabilityWorkflowFactory },
-        ).get()
-      },
-      { CardreaderTmnPaymentWorkflowFactory(cardreaders, tmnAudioPlayer, tmnTransactionIdGenerator, stateLoggerFactory) },
-      { CardreaderAppleVasWorkflowFactory(cardreaders) },
-      { cardreaders },
-      { v2InPaymentState },
-      { stateLoggerFactory },
-      { featureFlagsClient },
-    ).get()
-  }
-
-  /** Starts interactions on the readers; its readiness is [interactionWorkflow]'s rendering. */
-  val cardreaderPayments: CardreaderPayments by lazy { RealCardreaderPayments(interactionWorkflow, cardreaderScope) }
 
   /** Finds Bluetooth Classic readers; runs on the main thread. */
   val btClassicScanner: BtClassicScanner by lazy {
@@ -427,6 +389,7 @@ class AppGraph(
       RealBtScanAnalytics(),
     )
   }
+
 
   companion object {
     /** The system property that holds the server's URL. */
