@@ -60,7 +60,7 @@ private fun DialogWindow(dialog: DialogModal<*>, environment: ViewEnvironment, c
   val dispatcher = remember(dialog.name) { RealPosBackHandlerDispatcher().apply { setName { dialog.name } } }
   PosBackHandler { dispatcher.onBackPressed() }
   Box(Modifier.fillMaxSize().background(scrim), contentAlignment = Alignment.Center) {
-    Box(Modifier.background(Color.White).padding(DIALOG_PADDING)) {
+    Box(Modifier.padding(DIALOG_PADDING).background(Color.White).padding(DIALOG_PADDING)) {
       ComposeBasedDialogOverlay(dispatcher, environment + (CoveredByModal to covered), dialog).Content(DIALOG_PADDING)
     }
   }

@@ -2,6 +2,8 @@ package com.squareup.container.inversion
 
 import android.content.pm.ActivityInfo
 import android.util.Log
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
@@ -76,13 +78,15 @@ class RootUiWorkflowRunnerTest {
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.requestedOrientation)
   }
 
-  @Test fun overlaysShowOverTheBodyAndLogTheirNavigation() {
+  @Test fun composeOverlaysShowOverTheBodyEdgeToEdgeAndLogTheirNavigation() {
     run(
       StepsWorkflow(backHandled = true) { step, body ->
         MarketStackScreen(body, listOf(FullModal(TextScreen("full $step", null)), loadingDialog.asDialogModal()))
       },
+      isComposeOverlaysEnabled = true,
     )
     assertEquals("step 0\nfull 0\nSigning in", shown())
+    assertEquals(SOFT_INPUT_ADJUST_RESIZE, activity.window.attributes.softInputMode and SOFT_INPUT_MASK_ADJUST)
     assertTrue(ShadowLog.getLogsForTag("Navigation").any { it.type == Log.INFO && "TextScreen" in it.msg })
   }
 
@@ -96,9 +100,13 @@ class RootUiWorkflowRunnerTest {
     assertFalse(activity.isFinishing)
   }
 
-  private fun run(workflow: StepsWorkflow, defaults: OrientationLockDefaults = OrientationLockDefaults.default) {
+  private fun run(
+    workflow: StepsWorkflow,
+    defaults: OrientationLockDefaults = OrientationLockDefaults.default,
+    isComposeOverlaysEnabled: Boolean = false,
+  ) {
     activity.appGraph.rootUiWorkflowRunnerFactory
-      .create(workflow, MutableStateFlow(Unit), orientationLockDefaults = defaults)
+      .create(workflow, MutableStateFlow(Unit), orientationLockDefaults = defaults, isComposeOverlaysEnabled = isComposeOverlaysEnabled)
       .setActivityContentView(activity)
   }
 
