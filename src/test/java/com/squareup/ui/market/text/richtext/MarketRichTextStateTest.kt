@@ -1,6 +1,8 @@
 package com.squareup.ui.market.text.richtext
 
+import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.use
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -9,6 +11,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.MainScope
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,6 +85,20 @@ class MarketRichTextStateTest {
       state.richText.elements.toSet(),
     )
     assertNull(state.selectedLink)
+  }
+
+  @Test fun rememberedStateReadsHtmlWithTheStylesheetConfig() {
+    lateinit var remembered: MarketRichTextState
+    ImageComposeScene(100, 100) { remembered = rememberMarketRichTextState("<b>Hi</b> <a href=\"https://a.b\">there</a>") }
+      .use { it.render() }
+    assertEquals("Hi there", remembered.richText.text)
+    assertEquals(
+      setOf(ElementRange.Bold(0, 2), ElementRange.Link(3, 8, "https://a.b")),
+      remembered.richText.elements.toSet(),
+    )
+    assertEquals(Color(0xFF005AD9), remembered.config.linkColor)
+    // Five lines of 22sp leading, less the leading above the first line and below the last.
+    assertTrue(remembered.config.textAreaHeight.value in 88f..110f)
   }
 
   @Test fun lineBreaksSurviveTheRoundTrip() {
