@@ -3,7 +3,15 @@ package com.squareup.ui.internal.utils.text
 import android.text.InputType
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.BasicText
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.dp
+import org.junit.Assert.assertTrue
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.text.TextRange
@@ -57,6 +65,25 @@ class ComposeEditTextViewTest {
     view.readOnly = true
     assertEquals(InputType.TYPE_NULL, view.inputType)
     assertFalse(view.onKeyDown(KeyEvent.KEYCODE_A, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)))
+  }
+
+  @Test fun semanticsEditTheTextUnlessReadOnly() {
+    val editable = SnapshotStateEditable().apply { append("Hello") }
+    val state = ComposeEditTextState(editable, ImeOptions.Default, enabled = true, readOnly = false, fieldScope = MainScope())
+    state.view = view.apply { updateEditable(editable) }
+    ImageComposeScene(100, 100) { Box(state.outerModifier.size(50.dp)) }.use { scene ->
+      scene.render()
+      fun action(key: SemanticsPropertyKey<AccessibilityAction<(AnnotatedString) -> Boolean>>, text: String) =
+        scene.semanticsOwners.single().rootSemanticsNode.children.single().config[key].action!!(AnnotatedString(text))
+
+      editable.setSelection(TextRange(5))
+      assertTrue(action(SemanticsActions.InsertTextAtCursor, " world"))
+      assertEquals("Hello world", editable.toString())
+      state.readOnly = true
+      scene.render()
+      assertFalse(action(SemanticsActions.SetText, "Bye"))
+      assertEquals("Hello world", editable.toString())
+    }
   }
 
   @Test fun editorActionsRunTheirComposeCallback() {
