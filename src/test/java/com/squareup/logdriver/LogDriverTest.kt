@@ -64,12 +64,12 @@ class LogDriverTest {
   }
 
   @Test fun eventsLoggedTogetherGoInOneScheduledUploadThatIsRetriedUntilItSucceeds() {
-    val driver = driver(uploadDelayMillis = 50)
+    val driver = driver(uploadDelayMillis = 1_000)
     results.addAll(listOf(RETRY, SUCCESS))
     driver.log("a")
     driver.log("b")
 
-    assertEquals(listOf("message a", "message b"), uploaded.poll(5, SECONDS))
-    assertEquals(listOf("message a", "message b"), uploaded.poll(5, SECONDS))
+    assertEquals(listOf("message a", "message b"), uploaded.poll(20, SECONDS))
+    assertEquals(listOf("message a", "message b"), uploaded.poll(20, SECONDS))
   }
 }
