@@ -25,6 +25,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val auth = AuthEndpoints(this)
   val twoFactor = TwoFactorEndpoints(this, auth)
   val eventing = EventingEndpoints(this)
+  val readers = ReaderEndpoints(this, auth)
   val eventStream = EventStreamEndpoints(this)
 
   /** Answers [method] requests to [path] with [handler]. */
@@ -36,6 +37,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
     auth.install()
     twoFactor.install()
     eventing.install()
+    readers.install()
     eventStream.install()
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
