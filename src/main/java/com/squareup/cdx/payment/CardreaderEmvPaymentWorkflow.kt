@@ -15,6 +15,7 @@ import com.squareup.cdx.payment.PaymentInteractionEvent.Result
 import com.squareup.latency.card.dip.EmvCardAuthEventSink
 import com.squareup.securetouch.SecureTouchRequestManager
 import com.squareup.securetouch.SecureTouchResultRelay
+import com.squareup.util.SecretReader
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.Worker
@@ -40,7 +41,7 @@ class CardreaderEmvPaymentWorkflow(
   private val secureTouchRequestManager: SecureTouchRequestManager,
   private val secureTouchResultRelay: SecureTouchResultRelay,
   private val cardAuthEventSink: EmvCardAuthEventSink,
-) : StatefulWorkflow<Unit, CardreaderEmvPaymentState, EmvCardreaderPaymentOutput, Unit>() {
+) : StatefulWorkflow<Unit, CardreaderEmvPaymentState, EmvCardreaderPaymentOutput, Unit>(), SecretReader {
   override fun initialState(props: Unit, snapshot: Snapshot?): CardreaderEmvPaymentState = CardreaderEmvPaymentState.Started
 
   override fun render(renderProps: Unit, renderState: CardreaderEmvPaymentState, context: RenderContext) {
@@ -120,7 +121,7 @@ class CardreaderEmvPaymentWorkflow(
   private fun EmvPaymentInteractionAction.toReaderMessage(): PaymentFeatureMessage = when (this) {
     is EmvPaymentInteractionAction.ChooseApplication -> PaymentFeatureMessage.SelectApplication(application)
     is EmvPaymentInteractionAction.ChooseAccount -> PaymentFeatureMessage.SelectAccountType(account)
-    is EmvPaymentInteractionAction.OnPinDigitEntered -> PaymentFeatureMessage.OnPinDigitEntered(digit)
+    is EmvPaymentInteractionAction.OnPinDigitEntered -> PaymentFeatureMessage.OnPinDigitEntered(digit.exposed())
     EmvPaymentInteractionAction.OnPinPadReset -> PaymentFeatureMessage.OnPinPadReset
     EmvPaymentInteractionAction.SubmitPinBlock -> PaymentFeatureMessage.SubmitPinBlock
     EmvPaymentInteractionAction.SkipPin -> PaymentFeatureMessage.OnPinBypass

@@ -2,6 +2,7 @@ package com.squareup.cdx.payment
 
 import com.squareup.cardreader.EmvApplication
 import com.squareup.cardreader.PaymentAccountType
+import com.squareup.util.Secret
 import okio.ByteString
 
 /** What the app tells a card in an EMV payment. */
@@ -10,8 +11,8 @@ sealed interface EmvPaymentInteractionAction : InteractionActionApi {
 
   data class ChooseAccount(val account: PaymentAccountType) : EmvPaymentInteractionAction
 
-  /** One digit typed on the PIN pad. */
-  data class OnPinDigitEntered(val digit: Int) : EmvPaymentInteractionAction
+  /** One digit typed on the PIN pad, kept secret until it reaches the reader. */
+  data class OnPinDigitEntered(val digit: Secret<Int>) : EmvPaymentInteractionAction
 
   /** The typed digits are cleared. */
   data object OnPinPadReset : EmvPaymentInteractionAction

@@ -97,6 +97,8 @@ import com.squareup.securetouch.SecureTouchWorkflowRunner
 import com.squareup.server.DamagedReaderService
 import com.squareup.server.RetrofitModule
 import com.squareup.server.SessionExpiredHandler
+import com.squareup.services.refund.RefundService
+import com.squareup.services.refund.RefundServiceModule
 import com.squareup.settingsv2.RealSettingsDeepLinker
 import com.squareup.settingsv2.Settings
 import com.squareup.settingsv2.SettingsDeepLinker
@@ -208,6 +210,8 @@ class AppGraph(
   val unifiedEventingService: UnifiedEventingService by lazy {
     UnifiedEventingServiceModule.provideUnifiedEventingService(unauthenticatedServiceCreator)
   }
+
+  val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
 
   /** Runs raw-Response calls on the IO context and maps them to Fallible, posting 401s as expiry. */
   val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {

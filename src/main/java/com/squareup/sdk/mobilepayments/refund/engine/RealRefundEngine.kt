@@ -52,7 +52,7 @@ import javax.inject.Inject
  */
 @SingleIn(LoggedInScope::class)
 @ContributesBinding(LoggedInScope::class, boundType = RefundEngine::class)
-class RealRefundEngine @Inject constructor(
+internal class RealRefundEngine @Inject constructor(
   private val createRefundCallWorkflow: CreateRefundCallWorkflow,
   private val multiRefundService: MultiRefundService?,
   private val ebtRefundWorkflow: EbtRefundWorkflow,
@@ -272,10 +272,10 @@ class RealRefundEngine @Inject constructor(
           }
           actionFactory.handleRefundFailed(refundFailureReason, it.response.overallErrors)
         }
-        ReceivedResponse.Error.NetworkError -> TODO("CKOUT-2803: second PR, same ticket, for the sad path handling")
-        is ReceivedResponse.Error.ServerError -> TODO("CKOUT-2803: second PR, same ticket, for the sad path handling")
-        is ReceivedResponse.Error.SessionExpired -> TODO("CKOUT-2803: second PR, same ticket, for the sad path handling")
-        is ReceivedResponse.Error.ClientError -> TODO("CKOUT-2803: second PR, same ticket, for the sad path handling")
+        ReceivedResponse.Error.NetworkError -> actionFactory.handleRetryableNetworkError(RetryableNetworkErrorReason.NetworkError)
+        is ReceivedResponse.Error.ServerError -> actionFactory.handleRetryableNetworkError(RetryableNetworkErrorReason.ServerError)
+        is ReceivedResponse.Error.SessionExpired -> actionFactory.handleRefundFailed(RefundFatalErrorReason.Declined, it.response?.overallErrors.orEmpty())
+        is ReceivedResponse.Error.ClientError -> actionFactory.handleRefundFailed(RefundFatalErrorReason.InvalidRequestError, it.response?.overallErrors.orEmpty())
       }
     }
   }

@@ -148,7 +148,7 @@ class RealRefundUiWorkflow @Inject constructor(
                     thankYouMessage = FixedText("")
                 )
             is RefundEngineRendering.StartingCardPresentRefund -> {
-                val (title: TextModel, subtitle: TextModel, glyph: Glyph) =
+                val (title: TextModel<CharSequence>, subtitle: TextModel<CharSequence>, glyph: Glyph) =
                     if (CardreadersFilters.isReady(this.readinessState.emvDipReady)) {
                         // Brand must be non-null in this state, because both branches use the !!
                         // operator on it and throw otherwise.
@@ -239,7 +239,7 @@ class RealRefundUiWorkflow @Inject constructor(
             is RefundEngineRendering.RetryableErrorRendering -> {
                 // The reason decides the title, optional subtitle and glyph. A null subtitle is
                 // shown as TextModel.empty.
-                val (title: TextModel, subtitle: TextModel?, glyph: Glyph) = reason
+                val (title: TextModel<CharSequence>, subtitle: TextModel<CharSequence>?, glyph: Glyph) = reason
                     .toTitleAndSubtitleAndGlyph()
 
                 MobilePaymentsSdkScreen.StatusScreen.GenericStatusScreen(

@@ -24,7 +24,7 @@ internal class PinDigitSelectedHandler(
     )
       .takeIf { it.isSafe }
       ?.let { pinEntry ->
-      val digit = eventValue as Secret
+      val digit = eventValue as Secret<Int>
       // eventValue must be a Secret. Null or any other type makes the cast above throw. The digit
       // is passed on still wrapped.
       pinEntry.currentState.emvPaymentInteraction.sendAction(OnPinDigitEntered(digit))
