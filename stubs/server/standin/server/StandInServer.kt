@@ -27,6 +27,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val eventing = EventingEndpoints(this)
   val readers = ReaderEndpoints(this, auth)
   val eventStream = EventStreamEndpoints(this)
+  val payments = PaymentEndpoints(this)
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -39,6 +40,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
     eventing.install()
     readers.install()
     eventStream.install()
+    payments.install()
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
     http.start()

@@ -66,6 +66,13 @@ class CreatePaymentRequest(
   )
   @JvmField
   val note: String? = null,
+  @field:WireField(
+    tag = 8,
+    adapter = "com.squareup.wire.ProtoAdapter#BOOL",
+    jsonName = "acceptPartialAuthorization",
+  )
+  @JvmField
+  val accept_partial_authorization: Boolean? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<CreatePaymentRequest, CreatePaymentRequest.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
@@ -77,6 +84,7 @@ class CreatePaymentRequest(
     builder.location_id = location_id
     builder.reference_id = reference_id
     builder.note = note
+    builder.accept_partial_authorization = accept_partial_authorization
     builder.addUnknownFields(unknownFields)
     return builder
   }
@@ -92,6 +100,7 @@ class CreatePaymentRequest(
     if (location_id != other.location_id) return false
     if (reference_id != other.reference_id) return false
     if (note != other.note) return false
+    if (accept_partial_authorization != other.accept_partial_authorization) return false
     return true
   }
 
@@ -106,6 +115,7 @@ class CreatePaymentRequest(
       result = result * 37 + (location_id?.hashCode() ?: 0)
       result = result * 37 + (reference_id?.hashCode() ?: 0)
       result = result * 37 + (note?.hashCode() ?: 0)
+      result = result * 37 + (accept_partial_authorization?.hashCode() ?: 0)
       hashCode = result
     }
     return result
@@ -120,6 +130,7 @@ class CreatePaymentRequest(
     if (location_id != null) result += """location_id=${Internal.sanitize(location_id)}"""
     if (reference_id != null) result += """reference_id=${Internal.sanitize(reference_id)}"""
     if (note != null) result += """note=${Internal.sanitize(note)}"""
+    if (accept_partial_authorization != null) result += """accept_partial_authorization=$accept_partial_authorization"""
     return result.joinToString(prefix = "CreatePaymentRequest{", separator = ", ", postfix = "}")
   }
 
@@ -131,8 +142,9 @@ class CreatePaymentRequest(
     location_id: String? = this.location_id,
     reference_id: String? = this.reference_id,
     note: String? = this.note,
+    accept_partial_authorization: Boolean? = this.accept_partial_authorization,
     unknownFields: ByteString = this.unknownFields,
-  ): CreatePaymentRequest = CreatePaymentRequest(source_id, idempotency_key, amount_money, autocomplete, location_id, reference_id, note, unknownFields)
+  ): CreatePaymentRequest = CreatePaymentRequest(source_id, idempotency_key, amount_money, autocomplete, location_id, reference_id, note, accept_partial_authorization, unknownFields)
 
   class Builder : Message.Builder<CreatePaymentRequest, Builder>() {
     @JvmField
@@ -155,6 +167,9 @@ class CreatePaymentRequest(
 
     @JvmField
     var note: String? = null
+
+    @JvmField
+    var accept_partial_authorization: Boolean? = null
 
     fun source_id(source_id: String?): Builder {
       this.source_id = source_id
@@ -191,6 +206,11 @@ class CreatePaymentRequest(
       return this
     }
 
+    fun accept_partial_authorization(accept_partial_authorization: Boolean?): Builder {
+      this.accept_partial_authorization = accept_partial_authorization
+      return this
+    }
+
     override fun build(): CreatePaymentRequest = CreatePaymentRequest(
       source_id = source_id,
       idempotency_key = idempotency_key,
@@ -199,6 +219,7 @@ class CreatePaymentRequest(
       location_id = location_id,
       reference_id = reference_id,
       note = note,
+      accept_partial_authorization = accept_partial_authorization,
       unknownFields = buildUnknownFields(),
     )
   }
@@ -222,6 +243,7 @@ class CreatePaymentRequest(
         size += ProtoAdapter.STRING.encodedSizeWithTag(5, value.location_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(6, value.reference_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(7, value.note)
+        size += ProtoAdapter.BOOL.encodedSizeWithTag(8, value.accept_partial_authorization)
         return size
       }
 
@@ -233,11 +255,13 @@ class CreatePaymentRequest(
         ProtoAdapter.STRING.encodeWithTag(writer, 5, value.location_id)
         ProtoAdapter.STRING.encodeWithTag(writer, 6, value.reference_id)
         ProtoAdapter.STRING.encodeWithTag(writer, 7, value.note)
+        ProtoAdapter.BOOL.encodeWithTag(writer, 8, value.accept_partial_authorization)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, value: CreatePaymentRequest) {
         writer.writeBytes(value.unknownFields)
+        ProtoAdapter.BOOL.encodeWithTag(writer, 8, value.accept_partial_authorization)
         ProtoAdapter.STRING.encodeWithTag(writer, 7, value.note)
         ProtoAdapter.STRING.encodeWithTag(writer, 6, value.reference_id)
         ProtoAdapter.STRING.encodeWithTag(writer, 5, value.location_id)
@@ -255,6 +279,7 @@ class CreatePaymentRequest(
         var location_id: String? = null
         var reference_id: String? = null
         var note: String? = null
+        var accept_partial_authorization: Boolean? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> source_id = ProtoAdapter.STRING.decode(reader)
@@ -264,6 +289,7 @@ class CreatePaymentRequest(
             5 -> location_id = ProtoAdapter.STRING.decode(reader)
             6 -> reference_id = ProtoAdapter.STRING.decode(reader)
             7 -> note = ProtoAdapter.STRING.decode(reader)
+            8 -> accept_partial_authorization = ProtoAdapter.BOOL.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
@@ -275,6 +301,7 @@ class CreatePaymentRequest(
           location_id = location_id,
           reference_id = reference_id,
           note = note,
+          accept_partial_authorization = accept_partial_authorization,
           unknownFields = unknownFields,
         )
       }

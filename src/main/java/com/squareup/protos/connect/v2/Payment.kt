@@ -79,6 +79,20 @@ class Payment(
   )
   @JvmField
   val note: String? = null,
+  @field:WireField(
+    tag = 10,
+    adapter = "com.squareup.wire.ProtoAdapter#STRING",
+    jsonName = "cardBrand",
+  )
+  @JvmField
+  val card_brand: String? = null,
+  @field:WireField(
+    tag = 11,
+    adapter = "com.squareup.wire.ProtoAdapter#STRING",
+    jsonName = "cardLast4",
+  )
+  @JvmField
+  val card_last_4: String? = null,
   unknownFields: ByteString = ByteString.EMPTY,
 ) : AndroidMessage<Payment, Payment.Builder>(ADAPTER, unknownFields) {
   override fun newBuilder(): Builder {
@@ -92,6 +106,8 @@ class Payment(
     builder.requires_buyer_signature = requires_buyer_signature
     builder.reference_id = reference_id
     builder.note = note
+    builder.card_brand = card_brand
+    builder.card_last_4 = card_last_4
     builder.addUnknownFields(unknownFields)
     return builder
   }
@@ -109,6 +125,8 @@ class Payment(
     if (requires_buyer_signature != other.requires_buyer_signature) return false
     if (reference_id != other.reference_id) return false
     if (note != other.note) return false
+    if (card_brand != other.card_brand) return false
+    if (card_last_4 != other.card_last_4) return false
     return true
   }
 
@@ -125,6 +143,8 @@ class Payment(
       result = result * 37 + (requires_buyer_signature?.hashCode() ?: 0)
       result = result * 37 + (reference_id?.hashCode() ?: 0)
       result = result * 37 + (note?.hashCode() ?: 0)
+      result = result * 37 + (card_brand?.hashCode() ?: 0)
+      result = result * 37 + (card_last_4?.hashCode() ?: 0)
       hashCode = result
     }
     return result
@@ -141,6 +161,8 @@ class Payment(
     if (requires_buyer_signature != null) result += """requires_buyer_signature=$requires_buyer_signature"""
     if (reference_id != null) result += """reference_id=${Internal.sanitize(reference_id)}"""
     if (note != null) result += """note=${Internal.sanitize(note)}"""
+    if (card_brand != null) result += """card_brand=${Internal.sanitize(card_brand)}"""
+    if (card_last_4 != null) result += """card_last_4=${Internal.sanitize(card_last_4)}"""
     return result.joinToString(prefix = "Payment{", separator = ", ", postfix = "}")
   }
 
@@ -154,8 +176,10 @@ class Payment(
     requires_buyer_signature: Boolean? = this.requires_buyer_signature,
     reference_id: String? = this.reference_id,
     note: String? = this.note,
+    card_brand: String? = this.card_brand,
+    card_last_4: String? = this.card_last_4,
     unknownFields: ByteString = this.unknownFields,
-  ): Payment = Payment(id, amount_money, status, location_id, source_type, payment_source, requires_buyer_signature, reference_id, note, unknownFields)
+  ): Payment = Payment(id, amount_money, status, location_id, source_type, payment_source, requires_buyer_signature, reference_id, note, card_brand, card_last_4, unknownFields)
 
   class Builder : Message.Builder<Payment, Builder>() {
     @JvmField
@@ -184,6 +208,12 @@ class Payment(
 
     @JvmField
     var note: String? = null
+
+    @JvmField
+    var card_brand: String? = null
+
+    @JvmField
+    var card_last_4: String? = null
 
     fun id(id: String?): Builder {
       this.id = id
@@ -230,6 +260,16 @@ class Payment(
       return this
     }
 
+    fun card_brand(card_brand: String?): Builder {
+      this.card_brand = card_brand
+      return this
+    }
+
+    fun card_last_4(card_last_4: String?): Builder {
+      this.card_last_4 = card_last_4
+      return this
+    }
+
     override fun build(): Payment = Payment(
       id = id,
       amount_money = amount_money,
@@ -240,6 +280,8 @@ class Payment(
       requires_buyer_signature = requires_buyer_signature,
       reference_id = reference_id,
       note = note,
+      card_brand = card_brand,
+      card_last_4 = card_last_4,
       unknownFields = buildUnknownFields(),
     )
   }
@@ -265,6 +307,8 @@ class Payment(
         size += ProtoAdapter.BOOL.encodedSizeWithTag(7, value.requires_buyer_signature)
         size += ProtoAdapter.STRING.encodedSizeWithTag(8, value.reference_id)
         size += ProtoAdapter.STRING.encodedSizeWithTag(9, value.note)
+        size += ProtoAdapter.STRING.encodedSizeWithTag(10, value.card_brand)
+        size += ProtoAdapter.STRING.encodedSizeWithTag(11, value.card_last_4)
         return size
       }
 
@@ -278,11 +322,15 @@ class Payment(
         ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.requires_buyer_signature)
         ProtoAdapter.STRING.encodeWithTag(writer, 8, value.reference_id)
         ProtoAdapter.STRING.encodeWithTag(writer, 9, value.note)
+        ProtoAdapter.STRING.encodeWithTag(writer, 10, value.card_brand)
+        ProtoAdapter.STRING.encodeWithTag(writer, 11, value.card_last_4)
         writer.writeBytes(value.unknownFields)
       }
 
       override fun encode(writer: ReverseProtoWriter, value: Payment) {
         writer.writeBytes(value.unknownFields)
+        ProtoAdapter.STRING.encodeWithTag(writer, 11, value.card_last_4)
+        ProtoAdapter.STRING.encodeWithTag(writer, 10, value.card_brand)
         ProtoAdapter.STRING.encodeWithTag(writer, 9, value.note)
         ProtoAdapter.STRING.encodeWithTag(writer, 8, value.reference_id)
         ProtoAdapter.BOOL.encodeWithTag(writer, 7, value.requires_buyer_signature)
@@ -304,6 +352,8 @@ class Payment(
         var requires_buyer_signature: Boolean? = null
         var reference_id: String? = null
         var note: String? = null
+        var card_brand: String? = null
+        var card_last_4: String? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> id = ProtoAdapter.STRING.decode(reader)
@@ -315,6 +365,8 @@ class Payment(
             7 -> requires_buyer_signature = ProtoAdapter.BOOL.decode(reader)
             8 -> reference_id = ProtoAdapter.STRING.decode(reader)
             9 -> note = ProtoAdapter.STRING.decode(reader)
+            10 -> card_brand = ProtoAdapter.STRING.decode(reader)
+            11 -> card_last_4 = ProtoAdapter.STRING.decode(reader)
             else -> reader.readUnknownField(tag)
           }
         }
@@ -328,6 +380,8 @@ class Payment(
           requires_buyer_signature = requires_buyer_signature,
           reference_id = reference_id,
           note = note,
+          card_brand = card_brand,
+          card_last_4 = card_last_4,
           unknownFields = unknownFields,
         )
       }

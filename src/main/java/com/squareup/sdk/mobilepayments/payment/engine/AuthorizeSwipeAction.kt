@@ -31,7 +31,7 @@ internal class AuthorizeSwipeAction(
     WorkflowActionFactory.SafeUpdater(ProcessingSwipe::class.java, paymentAction)
       .takeIf { it.isSafe }
       ?.let {
-        val createPaymentProps = paymentEngineActionFactory.requireCreatePaymentProps(it)
+        val createPaymentProps = with(paymentEngineActionFactory) { it.requireCreatePaymentProps() }
         // This is null when no first-party parameters are set. Only an explicit false blocks gift
         // cards below, so null counts as allowed.
         val allowGiftCardInSwipeFallback = createPaymentProps.firstPartyParameters?.allowGiftCardInSwipeFallback

@@ -14,6 +14,8 @@ import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEnginePropertie
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEngineProperties.CreatePaymentProperties
 import com.squareup.sdk.mobilepayments.firstparty.payment.ReaderVasResponse
 import com.squareup.sdk.mobilepayments.payment.AdditionalPaymentMethod
+import com.squareup.sdk.mobilepayments.payment.AdditionalPaymentMethod.Type.ALIPAY
+import com.squareup.sdk.mobilepayments.payment.AdditionalPaymentMethod.Type.WECHAT
 import com.squareup.sdk.mobilepayments.payment.Card
 import com.squareup.sdk.mobilepayments.payment.ExternalPaymentDetails
 import com.squareup.sdk.mobilepayments.payment.InputMethod
@@ -40,7 +42,7 @@ import javax.inject.Inject
  */
 internal class PaymentEngineActionFactory @Inject constructor(
   private val analytics: MobilePaymentsSdkAnalytics,
-  private val giftCards: GiftCards,
+  internal val giftCards: GiftCards,
   private val encryptor: HieroglyphKeyEncryptor,
   private val cardreaderNativeInterface: CardreaderNativeInterface,
   private val requestFactory: CreatePaymentRequestFactory,
@@ -171,7 +173,7 @@ internal class PaymentEngineActionFactory @Inject constructor(
     inputMethod: InputMethod,
     isCancelable: Boolean
   ) = safePaymentAction<PaymentEngineState.InPayment>("beginEmvProcessing") {
-    state = PaymentEngineState.InPayment.Processing.ProcessingEmv(isCancelable, inputMethod)
+    state = PaymentEngineState.InPayment.Processing.ProcessingEmv(inputMethod, isCancelable)
   }
 
   private fun WorkflowActionFactory.SafeUpdater<PaymentEngineProperties, PaymentEngineState, out PaymentEngineState.InPayment, PaymentEngineOutput>.sendOfflinePaymentPayload(
@@ -686,7 +688,7 @@ internal class PaymentEngineActionFactory @Inject constructor(
 
   private inline fun <reified C : PaymentEngineState> safePaymentAction(
     name: String,
-    block: WorkflowActionFactory.SafeUpdater<PaymentEngineProperties, PaymentEngineState, C, PaymentEngineOutput>.() -> Unit
+    crossinline block: WorkflowActionFactory.SafeUpdater<PaymentEngineProperties, PaymentEngineState, C, PaymentEngineOutput>.() -> Unit
   ): WorkflowAction<PaymentEngineProperties, PaymentEngineState, PaymentEngineOutput> = safeOutputHandler<C>(name, block)
 
   internal fun WorkflowActionFactory.SafeUpdater<PaymentEngineProperties, PaymentEngineState, out PaymentEngineState.InPayment, PaymentEngineOutput>.requireCreatePaymentProps():

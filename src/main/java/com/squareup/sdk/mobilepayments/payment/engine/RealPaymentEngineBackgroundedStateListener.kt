@@ -6,7 +6,7 @@ import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineState.InPayment
 import com.squareup.workflow1.WorkflowAction
 
-private class RealPaymentEngineBackgroundedStateListener(
+internal class RealPaymentEngineBackgroundedStateListener(
   private val inPaymentState: InPayment,
   private val engine: RealPaymentEngine
 ) : (ApplicationStateObserver.State) -> WorkflowAction<PaymentEngineProperties, PaymentEngineState,

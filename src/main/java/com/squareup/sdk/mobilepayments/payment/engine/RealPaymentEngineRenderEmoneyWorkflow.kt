@@ -37,8 +37,8 @@ private class RealPaymentEngineRenderEmoneyWorkflow(
   /**
    * Every output branch produces an action. Without details, both payment records take the id from
    * the output and the amount from props. The SDK payment gets an empty location id when props has
-   * none, while the Connect payment receives the location id as is. The Connect amount is always
-   * tagged USD.
+   * none, while the Connect payment receives the location id as is. The Connect amount keeps the
+   * payment's currency.
    */
   override fun invoke(
     output: EmoneyWorkflowOutput
@@ -66,7 +66,7 @@ private class RealPaymentEngineRenderEmoneyWorkflow(
         connectPayment = ConnectV2Payment.Builder()
             .id(output.paymentId)
             .amount_money(
-                ConnectV2Money(props.apiParameters.amountMoney.amount, Currency.USD))
+                ConnectV2Money(props.apiParameters.amountMoney.amount, Currency.valueOf(props.apiParameters.amountMoney.currencyCode.name)))
             .status("COMPLETED")
             .location_id(props.apiParameters.locationId)
             .source_type("CARD")

@@ -12,6 +12,7 @@ import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ClientFat
 import com.squareup.sdk.mobilepayments.payment.engine.FatalErrorReason.ClientFatalErrorReason.OfflineReason.MerchantNotOptedIntoOfflineProcessing
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.Canceled
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.PaymentPayload
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.Canceled.CanceledReason.UserCanceledAfterFatalError
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result.Canceled.CanceledReason.UserCanceledAfterRetryableNetworkError
 import com.squareup.sdk.mobilepayments.payment.offline.NetworkAndSystemHealthMonitor
@@ -149,7 +150,14 @@ internal class RealPaymentOrchestratorWorkflow @Inject constructor(
 
               action(
                   name = "RealPaymentOrchestrator Action. Output: ${output.javaClass.simpleName}",
-                  update = { setOutput(output) }
+                  update = {
+                    // A payment taken offline is stored on the device before the flow ends.
+                    if (output is PaymentPayload && state.engineProps.processOffline) {
+                      state = PaymentOrchestratorState.StoringPaymentOffline(output, state.engineProps as CreatePaymentProperties)
+                    } else {
+                      setOutput(output)
+                    }
+                  }
               )
             }
         )

@@ -54,16 +54,16 @@ fun RetryableErrorReason.toMobilePaymentsSdkScreen(
     subtitle = resources.subtitle.localized(buyerLocale),
     retry = resources.retryLabel?.let {
       Retry(
-        label = it.localized(buyerLocale),
-        handler = retryHandler,
+        text = it.localized(buyerLocale),
+        onRetry = retryHandler,
       )
     },
     cancel = Cancel(
-      name = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
-      handler = cancelHandler,
+      text = ResourceString(R.string.mpsdk_cancel_payment).localized(buyerLocale),
+      onCancel = cancelHandler,
     ),
     glyph = glyph,
-    amount = amount,
+    formattedAmount = amount,
     breakdown = breakdown
   )
 }

@@ -6,12 +6,12 @@ import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 
 /**
- * How a card was read, and by which kind of reader. A payment's source id, and a refund's
+ * How a card was read, and by which kind of reader (none for a card typed in). A payment's source id, and a refund's
  * destination id, is [toBase64String] of what the card gave.
  */
 sealed class PaymentSource(
   private val base64Encoder: Base64Encoder,
-  private val readerType: ReaderType,
+  private val readerType: ReaderType?,
   private val kind: String,
 ) {
   class ContactCardSource(base64Encoder: Base64Encoder, readerType: ReaderType) :
@@ -26,6 +26,9 @@ sealed class PaymentSource(
   class SwipedCardSource(base64Encoder: Base64Encoder, readerType: ReaderType) :
     PaymentSource(base64Encoder, readerType, "swipe")
 
+  /** A card typed in by hand, read by no reader. */
+  class ManualCardSource(base64Encoder: Base64Encoder) : PaymentSource(base64Encoder, null, "manual")
+
   /**
    * The source's kind and reader type, the card's [cardData], then the encrypted card number and
    * PIN when the reader gave them (each field length-prefixed), as Base64.
@@ -34,7 +37,7 @@ sealed class PaymentSource(
     val bytes = ByteArrayOutputStream()
     DataOutputStream(bytes).use { out ->
       out.writeUTF(kind)
-      out.writeUTF(readerType.name)
+      out.writeUTF(readerType?.name.orEmpty())
       out.writeInt(cardData.size)
       out.write(cardData)
       val pan = panData?.run {

@@ -34,14 +34,14 @@ internal class EmvActionFactoryFinishPayment(
     }
     val emvState = safeUpdater.currentState
     // The interaction and the failed-attempt flag carry over unchanged. The approval message
-    // supplies the timing bytes and the signature flag.
+    // supplies the card's EMV data and the signature flag.
     safeUpdater.state = EmvWorkflowState.InPayment.FinishingWithServer(
       emvPaymentInteraction = emvState.emvPaymentInteraction,
       firstPaymentAttemptFailed = emvState.firstPaymentAttemptFailed,
       autoComplete = autoComplete,
       successResult = successResult,
-      cardPaymentTimings = message.data.toByteArray(),
-      signatureRequested = message.signatureRequested
+      emvDataFromReader = message.data.toByteArray(),
+      readerRequestsSignature = message.signatureRequested
     )
   }
 }

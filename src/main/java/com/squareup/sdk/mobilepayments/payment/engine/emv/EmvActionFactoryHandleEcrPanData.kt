@@ -52,7 +52,7 @@ internal class EmvActionFactoryHandleEcrPanData(
             firstPaymentAttemptFailed = emvPaymentState.firstPaymentAttemptFailed,
             pinRequired = emvPaymentState.pinRequired,
             emvAuthRequest = emvPaymentState.emvAuthRequest,
-            ecrPanData = encryptedPanData
+            encryptedPanData = encryptedPanData
           )
         }
         emvPaymentState.pinRequired -> {
@@ -61,7 +61,7 @@ internal class EmvActionFactoryHandleEcrPanData(
           safeUpdater.state = EmvWorkflowState.InPayment.EcrPinEntry(
             emvPaymentInteraction = emvPaymentState.emvPaymentInteraction,
             firstPaymentAttemptFailed = emvPaymentState.firstPaymentAttemptFailed,
-            pinBlock = byteArrayOf(),
+            pinDigits = byteArrayOf(),
             encryptedPanData = encryptedPanData,
             emvAuthRequest = emvPaymentState.emvAuthRequest
           )
@@ -73,7 +73,7 @@ internal class EmvActionFactoryHandleEcrPanData(
             emvPaymentState.emvPaymentInteraction,
             emvPaymentState.emvAuthRequest,
             with(factory) { emvPaymentState.emvAuthRequest.toPayload(encryptedPanData) },
-            false
+            emvPaymentState.firstPaymentAttemptFailed
           )
         }
       }

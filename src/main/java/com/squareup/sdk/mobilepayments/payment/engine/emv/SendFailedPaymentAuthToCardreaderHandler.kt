@@ -25,7 +25,7 @@ internal class SendFailedPaymentAuthToCardreaderHandler(private val workflowActi
                 state = ActionRequired(
                     emvPaymentInteraction = currentState.emvPaymentInteraction,
                     firstPaymentAttemptFailed = true,
-                    emvAuthResponse = authDataFromServer,
+                    authDataFromServer = authDataFromServer,
                     inputMethod = currentState.payload.inputMethod,
                     cardPresenceRequired = currentState.payload.cardPresenceRequired,
                 )

@@ -27,7 +27,7 @@ internal class SendSuccessfulPaymentAuthToCardreaderHandler(private val workflow
                 state = CompletingWithCard(
                     emvPaymentInteraction = previousState.emvPaymentInteraction,
                     firstPaymentAttemptFailed = previousState.firstPaymentAttemptFailed,
-                    result = result,
+                    successResult = result,
                     inputMethod = previousState.payload.inputMethod,
                     cardPresenceRequired = previousState.payload.cardPresenceRequired,
                 )

@@ -1,0 +1,4 @@
+package com.squareup.cardreader.lcr
+
+/** The reader library's functions for the reader built into the device. */
+interface EcrFeatureNativeInterface
