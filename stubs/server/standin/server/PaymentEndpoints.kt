@@ -124,7 +124,7 @@ class PaymentEndpoints(private val server: StandInServer) {
     Reply(200, respond(emptyList(), updated))
   }
 
-  private fun payment(id: String?, merchant: String?): Payment? = id?.let(held::get)?.takeIf { merchants[id] == merchant.orEmpty() }
+  fun payment(id: String?, merchant: String?): Payment? = id?.let(held::get)?.takeIf { merchants[id] == merchant.orEmpty() }
 
   /** What a source id tells of its card: how it was read, and the card's brand and last four digits. */
   private class Source(val kind: String, val brand: Card.Brand, val last4: String)

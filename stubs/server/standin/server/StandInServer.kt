@@ -28,6 +28,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val readers = ReaderEndpoints(this, auth)
   val eventStream = EventStreamEndpoints(this)
   val payments = PaymentEndpoints(this)
+  val refunds = RefundEndpoints(this, payments)
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -41,6 +42,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
     readers.install()
     eventStream.install()
     payments.install()
+    refunds.install()
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
     http.start()

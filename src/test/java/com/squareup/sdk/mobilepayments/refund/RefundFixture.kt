@@ -15,6 +15,10 @@ import com.squareup.cdx.payment.RecordInteractionRequest
 import com.squareup.cdx.payment.TmnPaymentInteraction
 import com.squareup.cdx.payment.TmnPaymentInteractionRequest
 import com.squareup.sdk.mobilepayments.builder.AppGraph
+import com.squareup.protos.connect.v2.CompletePaymentRequest
+import com.squareup.protos.connect.v2.CreatePaymentRequest
+import com.squareup.protos.connect.v2.common.Currency
+import com.squareup.receiving.ReceivedResponse
 import com.squareup.sdk.mobilepayments.analytics.MobilePaymentsSdkAnalytics
 import com.squareup.sdk.mobilepayments.builder.MobilePaymentsApplication
 import com.squareup.sdk.mobilepayments.refund.engine.CreateRefundCallWorkflow
@@ -25,6 +29,10 @@ import com.squareup.sdk.mobilepayments.refund.engine.ebt.EbtRefundWorkflowOutput
 import com.squareup.sdk.mobilepayments.refund.engine.ebt.EbtRefundWorkflowRendering
 import com.squareup.sdk.mobilepayments.refund.engine.emv.EmvRefundActionFactory
 import com.squareup.sdk.mobilepayments.refund.engine.emv.RealEmvRefundWorkflow
+import com.squareup.sdk.mobilepayments.services.payment.PaymentService
+import com.squareup.sdk.mobilepayments.services.payment.PaymentSource.ContactCardSource
+import com.squareup.sdk.mobilepayments.services.payment.PaymentSource.SwipedCardSource
+import com.squareup.sdk.mobilepayments.services.payment.ReaderType
 import com.squareup.sdk.mobilepayments.services.payment.RealBase64Encoder
 import com.squareup.sdk.mobilepayments.services.refund.MultiRefundService
 import com.squareup.sdk.mobilepayments.shared.EbtAccountType
@@ -32,12 +40,15 @@ import com.squareup.workflow1.StatelessWorkflow
 import com.squareup.workflow1.Workflow
 import com.squareup.workflow1.ui.renderWorkflowIn
 import io.reactivex.subjects.ReplaySubject
+import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.TestScope
 import kotlinx.coroutines.test.runCurrent
 import org.robolectric.RuntimeEnvironment
 import standin.server.StandInServer
+import com.squareup.protos.connect.v2.common.Money as ProtoMoney
 
 /**
  * A logged-in app against the stand-in server, the payments the server holds, and a reader whose
@@ -50,7 +61,28 @@ class RefundFixture {
   init {
     System.setProperty(AppGraph.SERVER_URL_SETTING, server.url)
     graph = (RuntimeEnvironment.getApplication() as MobilePaymentsApplication).graph
-    graph.sessionToken = server.auth.issue(server.accounts.accounts.first(), verified = true).token
+    val account = server.accounts.accounts.first()
+    graph.sessionToken = server.auth.issue(account, verified = true, unit = account.units.first()).token
+  }
+
+  private val payments by lazy { graph.authenticatedServiceCreator.create(PaymentService::class.java) }
+
+  /**
+   * Takes a payment of [amount] cents on the server, from the card a reader read as [cardData]
+   * (a chip's authorization request, or a swipe's track), and completes it; its id.
+   */
+  fun pay(amount: Long, cardData: String = "%B411111******1111^JANE DOE^"): String = runBlocking {
+    val chip = cardData.startsWith("ARQC")
+    val source = (if (chip) ContactCardSource(RealBase64Encoder(), ReaderType.CHIP_AND_CONTACTLESS) else SwipedCardSource(RealBase64Encoder(), ReaderType.MAGSTRIPE))
+      .toBase64String(cardData.toByteArray(), null, null)
+    val request = CreatePaymentRequest.Builder().idempotency_key(UUID.randomUUID().toString())
+      .amount_money(ProtoMoney(amount, Currency.USD)).source_id(source).autocomplete(true).build()
+    val payment = (payments.createPayment(request).awaitReceivedResponse() as ReceivedResponse.Okay).response.payment!!
+    if (chip) {
+      payments.completePayment(CompletePaymentRequest.Builder().payment_id(payment.id).encrypted_emv_data("VEM=").build())
+        .awaitReceivedResponse()
+    }
+    payment.id!!
   }
 
   val reader = FakeCardreaderPayments()

@@ -303,7 +303,7 @@ internal class EmvWorkflow(
     val interaction = pinEntry.emvPaymentInteraction
     when (output) {
       is PinPadOutput.DigitEntered ->
-        interaction.sendAction(EmvPaymentInteractionAction.OnPinDigitEntered(with(emvActionFactory) { output.digit.exposed() }))
+        interaction.sendAction(EmvPaymentInteractionAction.OnPinDigitEntered(output.digit))
       PinPadOutput.Cleared -> interaction.sendAction(EmvPaymentInteractionAction.OnPinPadReset)
       PinPadOutput.Submitted, PinPadOutput.Skipped -> {
         interaction.sendAction(if (output == PinPadOutput.Submitted) EmvPaymentInteractionAction.SubmitPinBlock else EmvPaymentInteractionAction.SkipPin)
