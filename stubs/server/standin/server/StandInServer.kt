@@ -25,7 +25,10 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val auth = AuthEndpoints(this)
   val twoFactor = TwoFactorEndpoints(this, auth)
   val eventing = EventingEndpoints(this)
+  val readers = ReaderEndpoints(this, auth)
   val eventStream = EventStreamEndpoints(this)
+  val payments = PaymentEndpoints(this)
+  val refunds = RefundEndpoints(this, payments)
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -36,7 +39,10 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
     auth.install()
     twoFactor.install()
     eventing.install()
+    readers.install()
     eventStream.install()
+    payments.install()
+    refunds.install()
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
     http.start()

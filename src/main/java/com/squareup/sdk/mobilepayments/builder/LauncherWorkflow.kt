@@ -1,12 +1,5 @@
 package com.squareup.sdk.mobilepayments.builder
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import com.squareup.authenticator.FormScreen
 import com.squareup.authenticator.Session
 import com.squareup.authenticator.UnitScope
@@ -15,11 +8,12 @@ import com.squareup.authenticator.services.LogoutService
 import com.squareup.authenticator.services.loggedin.LoggedInAuthenticationService
 import com.squareup.authenticator.unitToken
 import com.squareup.container.PosLayering
+import com.squareup.container.inversion.Exit
+import com.squareup.container.inversion.toScreen
 import com.squareup.http.AuthorizationHeaders
 import com.squareup.loggedout.LoggedOutWorkflow
 import com.squareup.ui.model.resources.FixedText
 import com.squareup.util.SecretReader
-import com.squareup.workflow.pos.legacy.LayerRendering
 import com.squareup.workflow1.Snapshot
 import com.squareup.workflow1.StatefulWorkflow
 import com.squareup.workflow1.Worker
@@ -27,20 +21,19 @@ import com.squareup.workflow1.action
 import com.squareup.workflow1.asWorker
 import com.squareup.workflow1.runningWorker
 import com.squareup.workflow1.ui.Screen
-import com.squareup.workflow1.ui.compose.ComposeScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * What the launcher runs: the logged-out flow until the app's [session] is a unit's, then the
  * signed-in screen. Logging out ends the session on the server and returns to the logged-out flow,
- * as does a session the server no longer takes. Its output asks the Activity to finish.
+ * as does a session the server no longer takes. [Exit] asks the Activity to finish.
  */
 class LauncherWorkflow(
   private val loggedOutWorkflow: LoggedOutWorkflow,
   private val session: MutableStateFlow<Session<*>?>,
   private val logoutService: LogoutService,
   private val loggedInAuthenticationService: LoggedInAuthenticationService,
-) : StatefulWorkflow<LoggedOutWorkflow.Props, LauncherWorkflow.State, Unit, Screen>(), SecretReader {
+) : StatefulWorkflow<LoggedOutWorkflow.Props, LauncherWorkflow.State, Exit, Screen>(), SecretReader {
 
   sealed class State {
     /** Logged out; each [attempt] starts the logged-out flow afresh. */
@@ -72,15 +65,15 @@ class LauncherWorkflow(
       }
     }
     return when (renderState) {
-      is State.LoggedOut -> LayeredScreen(
+      is State.LoggedOut -> (
         context.renderChild(loggedOutWorkflow, renderProps, key = "${renderState.attempt}") { output ->
           action("canceled") {
             when (output) {
-              is LoggedOutWorkflow.Output.Canceled -> if (output.shouldFinishActivity) setOutput(Unit)
+              is LoggedOutWorkflow.Output.Canceled -> if (output.shouldFinishActivity) setOutput(Exit)
             }
           }
-        },
-      )
+        }
+      ).toScreen()
       is State.LoggedIn -> {
         context.runningWorker(Worker.from { loggedInAuthenticationService.selectableUnits() }, renderState.session.unitToken) {
           action("placeNamed") {
@@ -88,23 +81,21 @@ class LauncherWorkflow(
             state = renderState.copy(place = unit?.let { "${unit.merchant_display_name} · ${unit.unit_display_name}" })
           }
         }
-        LayeredScreen(
-          mapOf(
-            PosLayering.BODY to FormScreen(
-              title = "Signed in",
-              fields = emptyList(),
-              message = renderState.place?.let(::FixedText),
-              submitLabel = "Log out",
-              submit = { context.actionSink.send(action("logOut") { state = State.LoggingOut(renderState.session) }) },
-            ),
+        mapOf(
+          PosLayering.BODY to FormScreen(
+            title = "Signed in",
+            fields = emptyList(),
+            message = renderState.place?.let(::FixedText),
+            submitLabel = "Log out",
+            submit = { context.actionSink.send(action("logOut") { state = State.LoggingOut(renderState.session) }) },
           ),
-        )
+        ).toScreen()
       }
       is State.LoggingOut -> {
         context.runningWorker(Worker.from { logOut(renderState.session) }) {
           action("loggedOut") { state = State.LoggedOut() }
         }
-        LayeredScreen(mapOf(PosLayering.BODY to WorkingScreen("Logging out…")))
+        mapOf(PosLayering.BODY to WorkingScreen("Logging out…")).toScreen()
       }
     }
   }
@@ -116,21 +107,5 @@ class LauncherWorkflow(
     val header = AuthorizationHeaders.authorizationHeaderValueFrom(loggedIn.token.exposed())
     logoutService.logOut(header, "").awaitReceivedResponse()
     session.value = null
-  }
-}
-
-/** The layers of a layered rendering, each drawn over the ones below it; a dialog over a scrim. */
-private data class LayeredScreen(val layers: Map<PosLayering, LayerRendering>) : ComposeScreen {
-  @Composable override fun Content() {
-    Box(Modifier.fillMaxSize().background(Color.White)) {
-      PosLayering.entries.forEach { layering ->
-        val layer = layers[layering] as? ComposeScreen ?: return@forEach
-        if (layering == PosLayering.BODY) {
-          layer.Content()
-        } else {
-          Box(Modifier.fillMaxSize().background(Color(0x99000000)), contentAlignment = Alignment.Center) { layer.Content() }
-        }
-      }
-    }
   }
 }

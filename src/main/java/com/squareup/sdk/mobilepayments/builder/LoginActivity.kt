@@ -1,29 +1,21 @@
 package com.squareup.sdk.mobilepayments.builder
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.coroutineScope
+import androidx.appcompat.app.AppCompatActivity
 import com.squareup.authenticator.LoginActionBus.LoginAction
 import com.squareup.loggedout.LoggedOutWorkflow
 import com.squareup.util.redacted
-import com.squareup.workflow1.ui.WorkflowLayout
-import com.squareup.workflow1.ui.renderWorkflowIn
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The launcher Activity: runs the logged-out flow and, once logged in, the signed-in screen. An
- * Intent may ask for a login with [EXTRA_DEVICE_CODE], or with [EXTRA_EMAIL] and [EXTRA_PASSWORD].
+ * The launcher Activity: runs the logged-out flow and, once logged in, the signed-in screen,
+ * through the root runner. An Intent may ask for a login with [EXTRA_DEVICE_CODE], or with
+ * [EXTRA_EMAIL] and [EXTRA_PASSWORD].
  */
-class LoginActivity : Activity(), LifecycleOwner {
-  override val lifecycle = LifecycleRegistry(this)
-
+class LoginActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     val graph = appGraph
     val workflow = LauncherWorkflow(
       graph.loggedOutWorkflow,
@@ -31,13 +23,9 @@ class LoginActivity : Activity(), LifecycleOwner {
       graph.logoutService,
       graph.loggedInAuthenticationService,
     )
-    val renderings = renderWorkflowIn(
-      workflow,
-      lifecycle.coroutineScope,
-      MutableStateFlow(LoggedOutWorkflow.Props.Login()),
-      onOutput = { finish() },
-    )
-    setContentView(WorkflowLayout(this).apply { take(lifecycle, renderings) })
+    graph.rootUiWorkflowRunnerFactory
+      .create(workflow, MutableStateFlow(LoggedOutWorkflow.Props.Login()))
+      .setActivityContentView(this)
     postLoginAction(intent)
   }
 
@@ -55,21 +43,6 @@ class LoginActivity : Activity(), LifecycleOwner {
       else -> return
     }
     appGraph.loginActionBus.post(action)
-  }
-
-  override fun onStart() {
-    super.onStart()
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START)
-  }
-
-  override fun onStop() {
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-    super.onStop()
-  }
-
-  override fun onDestroy() {
-    lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    super.onDestroy()
   }
 
   companion object {
