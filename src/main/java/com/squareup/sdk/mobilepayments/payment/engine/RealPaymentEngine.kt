@@ -100,6 +100,9 @@ internal class RealPaymentEngine(
           CancelHandlerAction(CanceledReason.UserCanceledAfterFatalError(renderState.reason))(this)
         },
       )
+      // The older actions end the payment in these states; the parent ends the flow with their output.
+      is FatalError -> PaymentEngineRendering.FatalError(renderState.reason, cancel)
+      is Canceled -> PaymentEngineRendering.Processing(authorizing = false, cancelHandler = null)
       else -> error("The payment engine shows no ${renderState.toLogString()}")
     }
   }
