@@ -53,13 +53,14 @@ import com.squareup.http.Server
 import com.squareup.http.SessionAuthorizationInterceptor
 import com.squareup.http.useragent.RealUserAgentProvider
 import com.squareup.http.useragent.UserAgentProvider
-import com.squareup.jvm.util.DefaultUnique
+import com.squareup.jvm.util.DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5
 import com.squareup.logdriver.LogDriver
 import com.squareup.metron.logger.MetronLogger
 import com.squareup.metron.logger.NoopLogger
 import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
 import com.squareup.server.RetrofitModule
 import com.squareup.server.SessionExpiredHandler
+import com.squareup.server.analytics.EventStreamProdServiceModule
 import com.squareup.settingsv2.RealSettingsDeepLinker
 import com.squareup.settingsv2.Settings
 import com.squareup.settingsv2.SettingsDeepLinker
@@ -70,6 +71,7 @@ import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
 import com.squareup.util.Device
+import com.squareup.util.Unique
 import com.squareup.workflow.strictmode.StrictModeViewWrapper
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -209,11 +211,14 @@ class AppGraph(
     Thread(it, "analytics").apply { isDaemon = true }
   }
 
+  /** Makes the app's identifiers. */
+  val unique: Unique = DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5.provideUnique()
+
   /** This installation's id, made at the first start and kept. */
   val installationId: String by lazy {
     val preferences = application.getSharedPreferences("installation", Context.MODE_PRIVATE)
     preferences.getString("id", null)
-      ?: DefaultUnique.generate().also { preferences.edit().putString("id", it).apply() }
+      ?: unique.generate().also { preferences.edit().putString("id", it).apply() }
   }
 
   /** The app talks to the stand-in server, not to production. */
@@ -234,7 +239,7 @@ class AppGraph(
         gitSha = "",
         installationId = installationId,
         userAgent = userAgentProvider.userAgent(application.packageName),
-        sessionToken = DefaultUnique.generate(),
+        sessionToken = unique.generate(),
         isSuperPos = false,
         isTablet = application.resources.configuration.smallestScreenWidthDp >= 600,
         readerSdkApplicationId = null,
@@ -248,7 +253,7 @@ class AppGraph(
   }
 
   val eventStreamService: EventStreamService by lazy {
-    unauthenticatedServiceCreator.create(EventStreamService::class.java)
+    EventStreamProdServiceModule.provideEventStreamService(unauthenticatedServiceCreator)
   }
 
   /** The app's analytics: each event is uploaded to the event stream in the next batch. */

@@ -1,0 +1,7 @@
+package anvil.register.scoped.com.squareup.cryptoattestation.compatibilitycheck
+
+import dagger.Module
+
+/** Module named by the app module; this build binds nothing through it. */
+@Module
+object RealKeyProvisionCompatibilityCheckerScopedModule

@@ -1,0 +1,4 @@
+package com.squareup.core.location.providers
+
+/** Looks up postal addresses for locations. */
+interface AddressProvider

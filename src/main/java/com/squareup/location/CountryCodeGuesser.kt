@@ -1,0 +1,4 @@
+package com.squareup.location
+
+/** A [CountryGuesser] that answers with country codes. */
+interface CountryCodeGuesser : CountryGuesser

@@ -1,0 +1,4 @@
+package com.squareup.location
+
+/** Guesses the country the device is in. */
+interface CountryGuesser
