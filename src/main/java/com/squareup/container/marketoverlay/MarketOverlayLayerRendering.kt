@@ -27,3 +27,42 @@ public fun <M : Screen> MarketOverlay<out M>.asLayerRendering(): MarketOverlayLa
       )
   }
 }
+
+/** A [MarketOverlay] as a layer of the root rendering: one subclass for each kind of overlay. */
+public sealed class MarketOverlayLayerRendering<M : Screen> {
+  /** The overlay this layer shows. */
+  public abstract val overlay: MarketOverlay<M>
+
+  public data class BladeLayerRendering<M : Screen>(override val overlay: ViewBasedBladeOverlay<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class ComposeBladeLayerRendering<M : Screen>(override val overlay: ComposeBasedBladeOverlay<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class ComposeSheetLayerRendering<M : Screen>(override val overlay: ComposeBasedSheetModal<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class PopoverLayerRendering<M : Screen>(override val overlay: Popover<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class SheetLayerRendering<M : Screen>(override val overlay: ViewBasedSheetModal<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class DialogLayerRendering<M : Screen>(override val overlay: DialogModal<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class FullLayerRendering<M : Screen>(override val overlay: FullModal<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class MarinInnerLayerRendering<M : Screen>(override val overlay: MarinCard<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class MarinOuterLayerRendering<M : Screen>(override val overlay: MarinOuterCard<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class MarinSheetLayerRendering<M : Screen>(override val overlay: MarinSheet<M>) :
+    MarketOverlayLayerRendering<M>()
+
+  public data class PartialLayerRendering<M : Screen>(override val overlay: PartialModal<M>) :
+    MarketOverlayLayerRendering<M>()
+}

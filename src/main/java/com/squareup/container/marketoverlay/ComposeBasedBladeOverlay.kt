@@ -1,0 +1,6 @@
+package com.squareup.container.marketoverlay
+
+import com.squareup.workflow1.ui.Screen
+
+/** A Market blade, a panel along the side of the body, whose content is composed. */
+interface ComposeBasedBladeOverlay<out M : Screen> : MarketOverlay<M>
