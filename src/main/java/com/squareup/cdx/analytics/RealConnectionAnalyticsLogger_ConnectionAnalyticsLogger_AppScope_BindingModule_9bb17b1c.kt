@@ -1,7 +1,19 @@
 package com.squareup.cdx.analytics
 
+import com.squareup.dagger.AppScope
+import dagger.Binds
 import dagger.Module
+import shadow.com.squareup.anvil.annotations.ContributesTo
+import shadow.com.squareup.anvil.annotations.internal.InternalBindingMarker
 
-/** Binding module named by the app module; this build has no RealConnectionAnalyticsLogger to bind, so it binds nothing. */
 @Module
-object RealConnectionAnalyticsLogger_ConnectionAnalyticsLogger_AppScope_BindingModule_9bb17b1c
+@ContributesTo(scope = AppScope::class)
+@InternalBindingMarker(
+  originClass = RealConnectionAnalyticsLogger::class,
+  isMultibinding = false,
+  rank = Int.MIN_VALUE,
+)
+abstract class RealConnectionAnalyticsLogger_ConnectionAnalyticsLogger_AppScope_BindingModule_9bb17b1c {
+  @Binds
+  public abstract fun bindConnectionAnalyticsLogger(real: RealConnectionAnalyticsLogger): ConnectionAnalyticsLogger
+}
