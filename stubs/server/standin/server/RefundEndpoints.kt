@@ -12,13 +12,21 @@ import java.time.Instant
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
 
 /**
  * Refunds only a completed payment that [payments] holds for the calling session's merchant, and
  * only up to what is left of its amount. A card-present refund (one with a destination) must go to the card the payment was made
- * with. A request whose idempotency key was seen gets the answer it got then.
+ * with, and a PIN it carries (an EBT card's) must be encrypted under a key [ebtKeys] issued. A
+ * request whose idempotency key was seen gets the answer it got then.
  */
-class RefundEndpoints(private val server: StandInServer, private val payments: PaymentEndpoints) {
+class RefundEndpoints(
+  private val server: StandInServer,
+  private val payments: PaymentEndpoints,
+  private val ebtKeys: EbtKeyEndpoints,
+) {
   /** Every refund made, in order. */
   val refunds = CopyOnWriteArrayList<PaymentRefund>()
   private val answers = ConcurrentHashMap<String, RefundPaymentResponse>()
@@ -80,6 +88,7 @@ class RefundEndpoints(private val server: StandInServer, private val payments: P
     if (destination != null && cardNumberOf(destination) != payment.payment_source?.let(::cardNumberOf)) {
       return Error(Error.Category.REFUND_ERROR, "CARD_MISMATCH", "The card is not the card payment ${payment.id} was made with.")
     }
+    if (destination != null && !pinReadable(destination)) return invalid("INVALID_CARD_DATA", "The card's PIN cannot be read.")
     return null
   }
 
@@ -99,6 +108,22 @@ class RefundEndpoints(private val server: StandInServer, private val payments: P
     return RefundPaymentResponse(refund = refund).also { answers[request.idempotency_key!!] = it }
   }
 
+  /** Whether the PIN [destination] carries, if any, decrypts under a key [ebtKeys] issued into a PIN field. */
+  private fun pinReadable(destination: String): Boolean = runCatching {
+    DataInputStream(ByteArrayInputStream(Base64.getDecoder().decode(destination))).use { input ->
+      input.readUTF()
+      input.readUTF()
+      input.skipNBytes(input.readInt().toLong())
+      if (input.readBoolean()) repeat(PAN_FIELDS) { input.readUTF() }
+      if (!input.readBoolean()) return@use true
+      val (pinBlock, _, _, ticket, nonce) = List(PIN_FIELDS) { input.readUTF() }
+      val key = ebtKeys.keys[ticket] ?: return@use false
+      val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+      cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"), GCMParameterSpec(GCM_TAG_BITS, Base64.getDecoder().decode(nonce)))
+      cipher.doFinal(Base64.getDecoder().decode(pinBlock)).first().toInt() shr 4 == FORMAT_4
+    }
+  }.getOrDefault(false)
+
   private fun refundedOf(paymentId: String) = refunds.filter { it.payment_id == paymentId }.sumOf { it.amount_money?.amount.orZero() }
 
   private fun Long?.orZero() = this ?: 0L
@@ -108,6 +133,14 @@ class RefundEndpoints(private val server: StandInServer, private val payments: P
   private fun statusOf(errors: List<Error>) = if (errors.any { it.code == "NOT_FOUND" }) 404 else 400
 
   companion object {
+    /** The fields of a card number, then of a PIN, in a source or destination id. */
+    private const val PAN_FIELDS = 6
+    private const val PIN_FIELDS = 5
+    private const val GCM_TAG_BITS = 128
+
+    /** The control nibble of an ISO 9564 format 4 PIN field. */
+    private const val FORMAT_4 = 4
+
     /**
      * The masked card number in a card's source or destination id: the Base64 of its kind, reader
      * type and card data, in which the reader's authorization request names `pan=` and a swipe's

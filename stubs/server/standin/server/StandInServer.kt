@@ -28,7 +28,8 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val readers = ReaderEndpoints(this, auth)
   val eventStream = EventStreamEndpoints(this)
   val payments = PaymentEndpoints(this)
-  val refunds = RefundEndpoints(this, payments)
+  val ebtKeys = EbtKeyEndpoints(this)
+  val refunds = RefundEndpoints(this, payments, ebtKeys)
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -42,6 +43,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
     readers.install()
     eventStream.install()
     payments.install()
+    ebtKeys.install()
     refunds.install()
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }

@@ -96,6 +96,7 @@ import com.squareup.securetouch.SecureTouchWorkflowResultRunner
 import com.squareup.securetouch.SecureTouchWorkflowRunner
 import com.squareup.server.DamagedReaderService
 import com.squareup.server.RetrofitModule
+import com.squareup.sdk.mobilepayments.services.refund.EbtKeyService
 import com.squareup.server.SessionExpiredHandler
 import com.squareup.services.refund.RefundService
 import com.squareup.services.refund.RefundServiceModule
@@ -212,6 +213,7 @@ class AppGraph(
   }
 
   val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
+  val ebtKeyService: EbtKeyService by lazy { authenticatedServiceCreator.create(EbtKeyService::class.java) }
 
   /** Runs raw-Response calls on the IO context and maps them to Fallible, posting 401s as expiry. */
   val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {

@@ -1,5 +1,6 @@
 package com.squareup.sdk.mobilepayments.refund
 
+import com.squareup.cardreader.lcr.StandInCardreaderNativeInterface
 import com.squareup.cardreaders.Cardreader
 import com.squareup.cardreaders.InteractionReadiness
 import com.squareup.cardreaders.Readiness
@@ -24,9 +25,7 @@ import com.squareup.sdk.mobilepayments.builder.MobilePaymentsApplication
 import com.squareup.sdk.mobilepayments.refund.engine.CreateRefundCallWorkflow
 import com.squareup.sdk.mobilepayments.refund.engine.RealRefundEngine
 import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineActionFactory
-import com.squareup.sdk.mobilepayments.refund.engine.ebt.EbtRefundWorkflow
-import com.squareup.sdk.mobilepayments.refund.engine.ebt.EbtRefundWorkflowOutput
-import com.squareup.sdk.mobilepayments.refund.engine.ebt.EbtRefundWorkflowRendering
+import com.squareup.sdk.mobilepayments.refund.engine.ebt.RealEbtRefundWorkflow
 import com.squareup.sdk.mobilepayments.refund.engine.emv.EmvRefundActionFactory
 import com.squareup.sdk.mobilepayments.refund.engine.emv.RealEmvRefundWorkflow
 import com.squareup.sdk.mobilepayments.services.payment.PaymentService
@@ -35,8 +34,6 @@ import com.squareup.sdk.mobilepayments.services.payment.PaymentSource.SwipedCard
 import com.squareup.sdk.mobilepayments.services.payment.ReaderType
 import com.squareup.sdk.mobilepayments.services.payment.RealBase64Encoder
 import com.squareup.sdk.mobilepayments.services.refund.MultiRefundService
-import com.squareup.sdk.mobilepayments.shared.EbtAccountType
-import com.squareup.workflow1.StatelessWorkflow
 import com.squareup.workflow1.Workflow
 import com.squareup.workflow1.ui.renderWorkflowIn
 import io.reactivex.subjects.ReplaySubject
@@ -92,17 +89,11 @@ class RefundFixture {
   internal fun engine(multiRefundService: MultiRefundService? = null) = RealRefundEngine(
     CreateRefundCallWorkflow(graph.refundService),
     multiRefundService,
-    NoEbtRefunds,
+    RealEbtRefundWorkflow(reader, graph.ebtKeyService, StandInCardreaderNativeInterface(), RealBase64Encoder()),
     RealEmvRefundWorkflow(analytics, reader, EmvRefundActionFactory(reader, RealBase64Encoder())),
     analytics,
     RefundEngineActionFactory(),
   )
-
-  /** The EBT child, which the refunds of these tests never reach. */
-  private object NoEbtRefunds :
-    StatelessWorkflow<EbtAccountType, EbtRefundWorkflowOutput, EbtRefundWorkflowRendering>(), EbtRefundWorkflow {
-    override fun render(renderProps: EbtAccountType, context: RenderContext) = error("No EBT refunds here")
-  }
 
   /** Runs [workflow] in [scope]: its renderings, and the outputs it has given so far. */
   fun <P, O, R> run(scope: TestScope, workflow: Workflow<P, O, R>, props: P): Pair<StateFlow<R>, List<O>> {
