@@ -74,7 +74,7 @@ import com.squareup.http.Server
 import com.squareup.http.SessionAuthorizationInterceptor
 import com.squareup.http.useragent.RealUserAgentProvider
 import com.squareup.http.useragent.UserAgentProvider
-import com.squareup.jvm.util.DefaultUnique
+import com.squareup.jvm.util.DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5
 import com.squareup.latency.card.dip.EmvCardAuthEventSink
 import com.squareup.latency.card.dip.NoopEmvCardAuthEventSink
 import com.squareup.logdriver.LogDriver
@@ -96,7 +96,11 @@ import com.squareup.securetouch.SecureTouchWorkflowResultRunner
 import com.squareup.securetouch.SecureTouchWorkflowRunner
 import com.squareup.server.DamagedReaderService
 import com.squareup.server.RetrofitModule
+import com.squareup.sdk.mobilepayments.services.refund.EbtKeyService
 import com.squareup.server.SessionExpiredHandler
+import com.squareup.server.analytics.EventStreamProdServiceModule
+import com.squareup.services.refund.RefundService
+import com.squareup.services.refund.RefundServiceModule
 import com.squareup.settingsv2.RealSettingsDeepLinker
 import com.squareup.settingsv2.Settings
 import com.squareup.settingsv2.SettingsDeepLinker
@@ -109,6 +113,7 @@ import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
 import com.squareup.util.Device
+import com.squareup.util.Unique
 import com.squareup.workflow.strictmode.StrictModeViewWrapper
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -209,6 +214,9 @@ class AppGraph(
     UnifiedEventingServiceModule.provideUnifiedEventingService(unauthenticatedServiceCreator)
   }
 
+  val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
+  val ebtKeyService: EbtKeyService by lazy { authenticatedServiceCreator.create(EbtKeyService::class.java) }
+
   /** Runs raw-Response calls on the IO context and maps them to Fallible, posting 401s as expiry. */
   val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {
     FallibleHttpResponseAdapter_Factory.create({ ioContext }, { mainContext }, { sessionExpiredHandler }).get()
@@ -252,11 +260,14 @@ class AppGraph(
     Thread(it, "analytics").apply { isDaemon = true }
   }
 
+  /** Makes the app's identifiers. */
+  val unique: Unique = DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5.provideUnique()
+
   /** This installation's id, made at the first start and kept. */
   val installationId: String by lazy {
     val preferences = application.getSharedPreferences("installation", Context.MODE_PRIVATE)
     preferences.getString("id", null)
-      ?: DefaultUnique.generate().also { preferences.edit().putString("id", it).apply() }
+      ?: unique.generate().also { preferences.edit().putString("id", it).apply() }
   }
 
   /** The app talks to the stand-in server, not to production. */
@@ -277,7 +288,7 @@ class AppGraph(
         gitSha = "",
         installationId = installationId,
         userAgent = userAgentProvider.userAgent(application.packageName),
-        sessionToken = DefaultUnique.generate(),
+        sessionToken = unique.generate(),
         isSuperPos = false,
         isTablet = application.resources.configuration.smallestScreenWidthDp >= 600,
         readerSdkApplicationId = null,
@@ -291,7 +302,7 @@ class AppGraph(
   }
 
   val eventStreamService: EventStreamService by lazy {
-    unauthenticatedServiceCreator.create(EventStreamService::class.java)
+    EventStreamProdServiceModule.provideEventStreamService(unauthenticatedServiceCreator)
   }
 
   /** The app's analytics: each event is uploaded to the event stream in the next batch. */
