@@ -1,0 +1,7 @@
+package anvil.register.featureflags.com.squareup.screenhintmap
+
+import dagger.Module
+
+/** Module named by the app module; this build binds nothing through it. */
+@Module
+object UseScreenHintMapFeatureFlagsModule

@@ -1,0 +1,7 @@
+package anvil.register.service.com.squareup.sdk.mobilepayments.services.auth
+
+import dagger.Module
+
+/** Module named by the app module; this build binds nothing through it. */
+@Module
+object MultipassAppServiceModule

@@ -1,0 +1,7 @@
+package com.squareup.posencryption
+
+import dagger.Module
+
+/** Module named by the app module; this build binds nothing through it. */
+@Module
+object AesGcmKeyStoreEncryptorModule
