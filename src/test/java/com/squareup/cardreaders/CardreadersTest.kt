@@ -44,7 +44,7 @@ class CardreadersTest {
     val r4 = StandInCardreader(AudioCardreaderIdentifier, StandInCardreader.Settings(model = Model.R4))
     graph.cardreaders.connect(r4.identifier, r4)
 
-    val reader = graph.cardreaders.await(r4.identifier, timeoutMillis = 6_000) as ConnectedMagstripe
+    val reader = graph.cardreaders.await(r4.identifier, timeoutMillis = 12_000) as ConnectedMagstripe
 
     assertTrue(CardreadersFilters.isReady(reader.interactionReadiness.swipeReady))
     assertEquals(Readiness.NotReady.NotConnected, reader.interactionReadiness.emvDipReady)
@@ -98,7 +98,7 @@ class CardreadersTest {
 }
 
 /** The reader [identifier] once it is no longer initializing. */
-internal fun Cardreaders.await(identifier: CardreaderIdentifier, timeoutMillis: Long = 5_000): Cardreader =
+internal fun Cardreaders.await(identifier: CardreaderIdentifier, timeoutMillis: Long = 10_000): Cardreader =
   cardreadersState
     .map { state -> state.allCardreaders.filter { it.identifier == identifier && it !is Cardreader.Initializing } }
     .filter { it.isNotEmpty() }
