@@ -200,6 +200,13 @@ abstract class ProtoAdapter<E>(
     )
 
     @JvmField
+    val DOUBLE: ProtoAdapter<Double> = Scalar(
+      FieldEncoding.FIXED64, Double::class, 0.0, { 8 },
+      { writeFixed64(it.toRawBits()) }, { writeFixed64(it.toRawBits()) },
+      { Double.fromBits(readFixed64()) },
+    )
+
+    @JvmField
     val STRING: ProtoAdapter<String> = Scalar(
       FieldEncoding.LENGTH_DELIMITED, String::class, "", { it.toByteArray().size },
       { writeBytes(ByteString(it.toByteArray())) }, { writeBytes(ByteString(it.toByteArray())) },
