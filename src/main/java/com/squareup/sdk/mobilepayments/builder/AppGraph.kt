@@ -4,6 +4,8 @@ import android.app.Application
 import anvil.register.service.com.squareup.authenticator.services.internal.InternalPasswordServiceModule_ProvideInternalPasswordServiceFactory
 import com.squareup.api.ServiceCreator
 import com.squareup.authenticator.services.internal.InternalPasswordService
+import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
+import com.squareup.cdx.sts.StsCapabilityWorkflow
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
 import com.squareup.http.HttpModule
@@ -26,6 +28,9 @@ import okhttp3.OkHttpClient
 class AppGraph(
   val application: Application,
 ) {
+  /** The STS capability check run by card-reader record interactions; this build has none. */
+  val stsCapabilityWorkflow: StsCapabilityWorkflow = NoopStsCapabilityWorkflow
+
   // HTTP: clients, Retrofits and the services created through them.
 
   /** The app's server: the `mobilepayments.server.url` setting, read at the first call. */
