@@ -23,6 +23,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val url: String get() = "http://${http.address.address.hostAddress}:${http.address.port}/"
 
   val auth = AuthEndpoints(this)
+  val flags = FlagEndpoints(this)
 
 
   /** Answers [method] requests to [path] with [handler]. */
@@ -32,6 +33,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
 
   fun start(): StandInServer = apply {
     auth.install()
+    flags.install()
 
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }

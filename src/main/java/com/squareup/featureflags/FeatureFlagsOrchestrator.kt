@@ -1,12 +1,11 @@
 package com.squareup.featureflags
 
 import com.squareup.featureflags.network.LatestFlagsLoadResult
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Keeps the flag values of the current target values: restores the stored ones when the target
- * values change, then loads the latest from the server.
+ * values change, and loads the latest from the server when asked.
  */
 interface FeatureFlagsOrchestrator {
   /** The values fetched for the current target values. */
@@ -27,7 +26,15 @@ interface FeatureFlagsOrchestrator {
 
   /**
    * Makes [targetValues] the values flags are read for. Reads of flags they cover wait while the
-   * stored values are restored; the result completes once the latest are loaded from the server.
+   * values stored for them are restored.
    */
-  fun bootstrap(targetValues: FeatureFlagTargetValues): Deferred<LatestFlagsLoadResult>
+  fun bootstrap(targetValues: FeatureFlagTargetValues)
+
+  /**
+   * Loads the latest values for the current target values from the server; they replace the
+   * values in memory unless another bootstrap came first.
+   *
+   * @throws LibraryNotBootstrapped when no bootstrap was started yet.
+   */
+  suspend fun loadLatestFlags(): LatestFlagsLoadResult
 }

@@ -12,17 +12,16 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * Bootstraps run one at a time, in the order they were started. A bootstrap that a later one
- * replaced before it finished still stores what it loads, but no longer changes the values in
- * memory.
+ * Restores run one at a time, in the order bootstraps were started; loads may overlap. A load for
+ * target values that a later bootstrap replaced stores what it loads, but no longer changes the
+ * values in memory.
  */
 @SingleIn(AppScope::class)
 class RealFeatureFlagsOrchestrator @Inject constructor(
@@ -38,7 +37,7 @@ class RealFeatureFlagsOrchestrator @Inject constructor(
   )
 
   private val scope = CoroutineScope(SupervisorJob() + ioContext)
-  private val oneAtATime = Mutex()
+  private val memoryLock = Mutex()
 
   @Volatile private var current: Bootstrap? = null
 
@@ -61,24 +60,29 @@ class RealFeatureFlagsOrchestrator @Inject constructor(
     return EnsureAvailabilityResult(blockingWaitDuration = SystemClock.uptimeMillis() - waitStart)
   }
 
-  override fun bootstrap(targetValues: FeatureFlagTargetValues): Deferred<LatestFlagsLoadResult> {
+  override fun bootstrap(targetValues: FeatureFlagTargetValues) {
     val bootstrap = Bootstrap(targetValues)
     current = bootstrap
-    return scope.async {
-      oneAtATime.withLock {
-        try {
-          restore(bootstrap)
-        } finally {
-          bootstrap.restored.complete(Unit)
-        }
-        val result = loader.loadFlags(targetValues)
-        if (result is LatestFlagsLoadResult.Success) {
-          persistence.storeFlags(result.flags)
-          if (current === bootstrap) storage.updateAvailableFlags(result.flags)
-        }
-        result
+    scope.launch {
+      try {
+        memoryLock.withLock { restore(bootstrap) }
+      } finally {
+        bootstrap.restored.complete(Unit)
       }
     }
+  }
+
+  override suspend fun loadLatestFlags(): LatestFlagsLoadResult {
+    val bootstrap = current ?: throw LibraryNotBootstrapped("No feature flags bootstrap started")
+    val result = loader.loadFlags(bootstrap.targetValues)
+    if (result is LatestFlagsLoadResult.Success) {
+      persistence.storeFlags(result.flags)
+      bootstrap.restored.await()
+      memoryLock.withLock {
+        if (current === bootstrap) storage.updateAvailableFlags(result.flags)
+      }
+    }
+    return result
   }
 
   /** Keeps the values in memory that still apply, and adds the stored ones of the new tokens. */

@@ -83,8 +83,10 @@ class FeatureFlagsFixture(
     scope.register(client as RealFeatureFlagsClient)
   }
 
-  fun bootstrap(targetValues: FeatureFlagTargetValues): LatestFlagsLoadResult = runBlocking {
-    orchestrator.bootstrap(targetValues).await()
+  /** Bootstraps [targetValues] and loads their latest values, as the app does after login. */
+  fun bootstrap(targetValues: FeatureFlagTargetValues): LatestFlagsLoadResult {
+    orchestrator.bootstrap(targetValues)
+    return runBlocking { orchestrator.loadLatestFlags() }
   }
 
   fun close() = driver.close()

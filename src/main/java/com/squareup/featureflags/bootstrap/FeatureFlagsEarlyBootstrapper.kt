@@ -9,8 +9,8 @@ import mortar.MortarScope
 import mortar.Scoped
 
 /**
- * Bootstraps the flags for the device as soon as the app's scope is entered, so flags can be read
- * from then on.
+ * Bootstraps the flags for the device, from the values stored in earlier runs, as soon as the app's
+ * scope is entered, so flags can be read from then on.
  */
 @SingleIn(AppScope::class)
 class FeatureFlagsEarlyBootstrapper @Inject constructor(

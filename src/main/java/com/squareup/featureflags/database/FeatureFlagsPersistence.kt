@@ -10,8 +10,6 @@ interface FeatureFlagsPersistence {
   /** The stored values fetched for the token values of [targetValues]. */
   suspend fun storedFlags(targetValues: FeatureFlagTargetValues): List<FeatureFlagVariation>
 
-  /**
-   * Stores [flags]. For each target token value among them, they replace all values stored before.
-   */
+  /** Stores [flags], each in place of the value stored for the same key, target and token. */
   suspend fun storeFlags(flags: List<FeatureFlagVariation>)
 }

@@ -50,16 +50,12 @@ class SqlFeatureFlagsPersistence(
   }
 
   override suspend fun storeFlags(flags: List<FeatureFlagVariation>) = withContext(ioContext) {
-    val rows = flags.mapNotNull { flag ->
-      val column = flag.forTarget.columnValue() ?: return@mapNotNull null
-      val (valueType, value) = encode(flag.flagValue)
-      listOf(flag.flagKey, column, flag.targetValue.getTokenString(), valueType, value)
-    }
     database.transaction {
-      rows.map { it[1] to it[2] }.distinct().forEach { (column, tokenString) ->
-        database.deleteForTargetValue(column, tokenString)
+      flags.forEach { flag ->
+        val column = flag.forTarget.columnValue() ?: return@forEach
+        val (valueType, value) = encode(flag.flagValue)
+        database.insert(flag.flagKey, column, flag.targetValue.getTokenString(), valueType, value)
       }
-      rows.forEach { database.insert(it[0], it[1], it[2], it[3], it[4]) }
     }
   }
 

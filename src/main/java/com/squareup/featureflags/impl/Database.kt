@@ -30,17 +30,6 @@ class Database private constructor(private val driver: SqlDriver) {
     }
   }
 
-  fun deleteForTargetValue(target: String, targetValue: String) {
-    driver.execute(
-      null,
-      "DELETE FROM feature_flag WHERE target = ? AND target_value = ?",
-      2,
-    ) {
-      bindString(1, target)
-      bindString(2, targetValue)
-    }
-  }
-
   fun insert(flagKey: String, target: String, targetValue: String, valueType: String, value: String) {
     driver.execute(
       null,
