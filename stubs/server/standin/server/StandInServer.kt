@@ -23,8 +23,14 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val url: String get() = "http://${http.address.address.hostAddress}:${http.address.port}/"
 
   val auth = AuthEndpoints(this)
+  val twoFactor = TwoFactorEndpoints(this, auth)
+  val eventing = EventingEndpoints(this)
+  val readers = ReaderEndpoints(this, auth)
+  val eventStream = EventStreamEndpoints(this)
+  val payments = PaymentEndpoints(this)
+  val ebtKeys = EbtKeyEndpoints(this)
+  val refunds = RefundEndpoints(this, payments, ebtKeys)
   val flags = FlagEndpoints(this)
-
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -33,8 +39,14 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
 
   fun start(): StandInServer = apply {
     auth.install()
+    twoFactor.install()
+    eventing.install()
+    readers.install()
+    eventStream.install()
+    payments.install()
+    ebtKeys.install()
+    refunds.install()
     flags.install()
-
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
     http.start()

@@ -2,6 +2,7 @@ package com.squareup.sdk.mobilepayments.builder
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import anvil.register.featureflags.com.squareup.cardreaders.TcpBranEnabledFeatureFlagsModule_ProvidesTcpBranEnabledFactory
 import anvil.register.featureflags.com.squareup.cdx.featureflags.CanUseSecureStorageOnRecordFeatureFlagsModule_ProvidesCanUseSecureStorageOnRecordFactory
@@ -20,13 +21,72 @@ import anvil.register.featureflags.com.squareup.superpos.config.flags.SuperPOSCa
 import anvil.register.featureflags.com.squareup.superpos.config.flags.SuperPosEngineSwitchingEnabledFeatureFlagsModule
 import anvil.register.featureflags.com.squareup.superpos.config.flags.SuperPosUiEnabledFeatureFlagsModule
 import anvil.register.featureflags.com.squareup.superpos.config.flags.WelcomeModalEnabledFeatureFlagsModule
+import anvil.register.service.com.squareup.authenticator.services.LogoutServiceModule_ProvideLogoutServiceFactory
+import anvil.register.service.com.squareup.authenticator.services.internal.InternalAuthenticationServiceModule_ProvideInternalAuthenticationServiceFactory
+import anvil.register.service.com.squareup.authenticator.services.internal.InternalMfaServiceModule_ProvideInternalMfaServiceFactory
+import anvil.register.service.com.squareup.authenticator.services.internal.InternalPasswordServiceModule_ProvideInternalPasswordServiceFactory
+import anvil.register.service.com.squareup.authenticator.services.loggedin.internal.InternalLocationSwitchingServiceModule
+import anvil.register.service.com.squareup.authenticator.services.loggedin.internal.InternalSessionServiceModule
 import anvil.register.service.com.squareup.featureflags.network.FeatureFlagsServiceModule
+import anvil.register.service.com.squareup.unifiedeventing.UnifiedEventingServiceModule
+import com.google.gson.Gson
+import com.squareup.analytics.Analytics
+import com.squareup.analytics.EventStreamAnalytics
+import com.squareup.api.ServiceCreator
 import com.squareup.appengine.selection.AppEngine
 import com.squareup.appenginenamespacing.GlobalFileProvider
 import com.squareup.appenginenamespacing.RealGlobalNamespaceAccess
 import com.squareup.appenginenamespacing.RealShellGlobalNamespaceAccess
+import com.squareup.authenticator.services.LogoutService
+import com.squareup.authenticator.services.internal.InternalAuthenticationService
+import com.squareup.authenticator.services.internal.InternalMfaService
+import com.squareup.authenticator.services.internal.InternalPasswordService
+import com.squareup.authenticator.services.loggedin.internal.InternalLocationSwitchingService
+import com.squareup.authenticator.services.loggedin.internal.InternalSessionService
+import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter
+import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter_Factory
+import com.squareup.brandaudio.RealBrandAudioPlayer
+import com.squareup.btscan.BtClassicScanner
+import com.squareup.btscan.RealBluetoothEventsStream
+import com.squareup.btscan.RealBtClassicScanner
+import com.squareup.cardreader.CardReaderOracleInitializer
+import com.squareup.cardreader.RealBluetoothUtils
+import com.squareup.cardreaders.CardreaderInitParameters
+import com.squareup.cardreaders.LcrReaderTypeProvider
+import com.squareup.cardreaders.RealCardreaders
+import com.squareup.cardreaders.StateLoggerFactory
 import com.squareup.cardreaders.TcpBranFeatureFlag
 import com.squareup.cardreaders.TcpBranFeatureFlag_Factory
+import com.squareup.cardreaders.V2ApiShim
+import com.squareup.cdp.Event
+import com.squareup.cdx.analytics.CardreaderAnalyticsLogger
+import com.squareup.cdx.analytics.DuplicateOnlineOrderAnalyticsLogger
+import com.squareup.cdx.analytics.PrinterProfileAnalyticsLogger
+import com.squareup.cdx.analytics.RealConnectionAnalyticsLogger
+import com.squareup.cdx.analytics.RealDuplicateOnlineOrderAnalyticsLogger
+import com.squareup.cdx.analytics.RealPrinterProfileAnalyticsLogger
+import com.squareup.cdx.cardreaders.NoOpCardReaderOracleInitializer
+import com.squareup.cdx.cardreaders.NoOpV2ApiShim
+import com.squareup.cdx.payment.V2InPaymentState
+import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
+import com.squareup.cdx.sts.StsCapabilityWorkflow
+import com.squareup.cdx.sts.StsCapabilityWorkflowFactory
+import com.squareup.cdx.tmn.TmnAudioPlayer
+import com.squareup.cdx.tmn.TmnTransactionIdGenerator
+import com.squareup.container.ContainerBackgroundsProvider
+import com.squareup.container.inversion.LegacyRootWorkflowRunner
+import com.squareup.container.inversion.LegacyRootWorkflowRunner_Factory
+import com.squareup.container.inversion.MortarWorkflow
+import com.squareup.container.inversion.MortarWorkflow_Factory
+import com.squareup.container.inversion.PosDialogHelpers
+import com.squareup.container.inversion.RootUiWorkflowRunner
+import com.squareup.container.inversion.RootUiWorkflowRunner_Factory_Factory
+import com.squareup.development.drawer.ContentViewInitializer
+import com.squareup.environment.EnvironmentResolver
+import com.squareup.eventstream.EventStreamBatchUploader
+import com.squareup.eventstream.EventStreamEventFactory
+import com.squareup.eventstream.EventStreamService
+import com.squareup.eventstream.utils.TelephonyInfoProvider
 import com.squareup.featureflags.FeatureFlag
 import com.squareup.featureflags.FeatureFlagValueExtractor
 import com.squareup.featureflags.FeatureFlagsClient
@@ -49,31 +109,70 @@ import com.squareup.featureflags.network.LatestFeatureFlagsLoader
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Dependencies_Factory
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Factory
 import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider
-import com.squareup.http.RealConnectionPoolProvider
-import com.squareup.http.SharedConnectionFlagsProvider
-import com.squareup.thread.enforcer.ThreadEnforcer
-import java.util.UUID
-import mortar.MortarScope
-import anvil.register.service.com.squareup.authenticator.services.internal.InternalPasswordServiceModule_ProvideInternalPasswordServiceFactory
-import com.squareup.api.ServiceCreator
-import com.squareup.authenticator.services.internal.InternalPasswordService
-import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
-import com.squareup.cdx.sts.StsCapabilityWorkflow
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
 import com.squareup.http.HttpModule
 import com.squareup.http.HttpReleaseModule_ProvideOkHttpClientBuilderFactory
 import com.squareup.http.LoggingInterceptor
 import com.squareup.http.NetworkInterceptor
+import com.squareup.http.RealConnectionPoolProvider
 import com.squareup.http.Server
 import com.squareup.http.SessionAuthorizationInterceptor
+import com.squareup.http.SharedConnectionFlagsProvider
+import com.squareup.http.useragent.RealUserAgentProvider
+import com.squareup.http.useragent.UserAgentProvider
+import com.squareup.jvm.util.DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5
+import com.squareup.latency.card.dip.EmvCardAuthEventSink
+import com.squareup.latency.card.dip.NoopEmvCardAuthEventSink
+import com.squareup.logdriver.LogDriver
+import com.squareup.logging.RealBtScanAnalytics
+import com.squareup.metron.logger.MetronLogger
+import com.squareup.metron.logger.NoopLogger
+import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
+import com.squareup.sdk.mobilepayments.services.refund.EbtKeyService
+import com.squareup.securetouch.CurrentSecureTouchMode
+import com.squareup.securetouch.NoSecureTouchFeature
+import com.squareup.securetouch.NoSecureTouchWorkflow
+import com.squareup.securetouch.NoSecureTouchWorkflowResultRunner
+import com.squareup.securetouch.NoopCurrentSecureTouchMode
+import com.squareup.securetouch.NoopSecureTouchWorkflowRunner
+import com.squareup.securetouch.SecureTouchFeature
+import com.squareup.securetouch.SecureTouchRequestManager
+import com.squareup.securetouch.SecureTouchResultRelay
+import com.squareup.securetouch.SecureTouchWorkflow
+import com.squareup.securetouch.SecureTouchWorkflowResultRunner
+import com.squareup.securetouch.SecureTouchWorkflowRunner
+import com.squareup.server.DamagedReaderService
 import com.squareup.server.RetrofitModule
 import com.squareup.server.SessionExpiredHandler
+import com.squareup.server.analytics.EventStreamProdServiceModule
+import com.squareup.services.refund.RefundService
+import com.squareup.services.refund.RefundServiceModule
+import com.squareup.settingsv2.RealSettingsDeepLinker
+import com.squareup.settingsv2.Settings
+import com.squareup.settingsv2.SettingsDeepLinker
 import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
+import com.squareup.thread.enforcer.ThreadEnforcer
+import com.squareup.thread.executor.MainThread
+import com.squareup.unifiedeventing.UnifiedEventingBatchUploader_Factory
+import com.squareup.unifiedeventing.UnifiedEventingEventFactory
+import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
+import com.squareup.unifiedeventing.UnifiedEventingService
+import com.squareup.util.Device
+import com.squareup.util.Unique
+import com.squareup.workflow.strictmode.StrictModeViewWrapper
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
 import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import mortar.MortarScope
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import shadow.flow.Flow
+import standin.cardreader.StandInCardreader
 
 /**
  * The app's object graph, wired by hand from the real classes and their generated factories.
@@ -140,8 +239,215 @@ class AppGraph(
     )
   }
 
-  internal val internalPasswordService: InternalPasswordService by lazy {
+  val userAgentProvider: UserAgentProvider = RealUserAgentProvider()
+
+  val logoutService: LogoutService by lazy {
+    LogoutServiceModule_ProvideLogoutServiceFactory.create { unauthenticatedServiceCreator }.get()
+  }
+  val internalAuthenticationService: InternalAuthenticationService by lazy {
+    InternalAuthenticationServiceModule_ProvideInternalAuthenticationServiceFactory.create { unauthenticatedServiceCreator }.get()
+  }
+  val internalMfaService: InternalMfaService by lazy {
+    InternalMfaServiceModule_ProvideInternalMfaServiceFactory.create { unauthenticatedServiceCreator }.get()
+  }
+  val internalPasswordService: InternalPasswordService by lazy {
     InternalPasswordServiceModule_ProvideInternalPasswordServiceFactory.create { unauthenticatedServiceCreator }.get()
+  }
+  val internalLocationSwitchingService: InternalLocationSwitchingService by lazy {
+    InternalLocationSwitchingServiceModule.provideInternalLocationSwitchingService(authenticatedServiceCreator)
+  }
+  val internalSessionService: InternalSessionService by lazy {
+    InternalSessionServiceModule.provideInternalSessionService(authenticatedServiceCreator)
+  }
+  val unifiedEventingService: UnifiedEventingService by lazy {
+    UnifiedEventingServiceModule.provideUnifiedEventingService(unauthenticatedServiceCreator)
+  }
+
+  val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
+  val ebtKeyService: EbtKeyService by lazy { authenticatedServiceCreator.create(EbtKeyService::class.java) }
+
+  /** Runs raw-Response calls on the IO context and maps them to Fallible, posting 401s as expiry. */
+  val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {
+    FallibleHttpResponseAdapter_Factory.create({ ioContext }, { mainContext }, { sessionExpiredHandler }).get()
+  }
+
+  // UI: the root runners through which Activities run their workflows. This build adds no
+  // development drawer or strict-mode view.
+
+  val device = Device(application)
+  private val containerBackgrounds = object : ContainerBackgroundsProvider {}
+  private val contentViewInitializer = ContentViewInitializer { it }
+
+  /** Creates each Activity's [RootUiWorkflowRunner]. */
+  val rootUiWorkflowRunnerFactory: RootUiWorkflowRunner.Factory by lazy {
+    RootUiWorkflowRunner_Factory_Factory.create(
+      { PosDialogHelpers() },
+      { containerBackgrounds },
+      { device },
+      { mainContext },
+      { StrictModeViewWrapper { view, _ -> view } },
+      { contentViewInitializer },
+    ).get()
+  }
+
+  /** Creates the workflows of legacy (Mortar and Flow) containers, each over a new [Flow]. */
+  val mortarWorkflowFactory = MortarWorkflow.MortarWorkflowFactory(MortarWorkflow_Factory.create({ device }, { Flow() }))
+
+  /** Creates the [LegacyRootWorkflowRunner]s of Activities whose content is a legacy container. */
+  val legacyRootWorkflowRunnerFactory: LegacyRootWorkflowRunner_Factory = LegacyRootWorkflowRunner_Factory.create(
+    { device },
+    { containerBackgrounds },
+    { mortarWorkflowFactory },
+    { PosDialogHelpers() },
+    { mainContext },
+    { contentViewInitializer },
+  )
+
+  // Analytics: cdp events go to unified eventing, the app's Analytics to the event stream.
+
+  private val analyticsExecutor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor {
+    Thread(it, "analytics").apply { isDaemon = true }
+  }
+
+  /** Makes the app's identifiers. */
+  val unique: Unique = DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5.provideUnique()
+
+  /** This installation's id, made at the first start and kept. */
+  val installationId: String by lazy {
+    val preferences = application.getSharedPreferences("installation", Context.MODE_PRIVATE)
+    preferences.getString("id", null)
+      ?: unique.generate().also { preferences.edit().putString("id", it).apply() }
+  }
+
+  /** The app talks to the stand-in server, not to production. */
+  val environmentResolver = EnvironmentResolver(isProduction = false)
+
+  /** Logs cdp events: each is uploaded as a unified-eventing message in the next batch. */
+  val unifiedEventingLogDriver: LogDriver<UnifiedEventingMessage, Event> by lazy {
+    val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
+    val debuggable = application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+    LogDriver(
+      UnifiedEventingEventFactory.create(
+        appContext = application,
+        appName = application.getString(R.string.app_name),
+        buildType = if (debuggable) LogDriver.BuildType.DEVELOPMENT else LogDriver.BuildType.RELEASE,
+        jsonSerializer = UnifiedEventingJsonSerializer(Gson()),
+        telephonyInfoProvider = TelephonyInfoProvider(application),
+        versionName = packageInfo.versionName.orEmpty(),
+        gitSha = "",
+        installationId = installationId,
+        userAgent = userAgentProvider.userAgent(application.packageName),
+        sessionToken = unique.generate(),
+        isSuperPos = false,
+        isTablet = application.resources.configuration.smallestScreenWidthDp >= 600,
+        readerSdkApplicationId = null,
+      ),
+      UnifiedEventingBatchUploader_Factory.newInstance(unifiedEventingService, environmentResolver),
+      analyticsExecutor,
+      uploadDelayMillis = ANALYTICS_UPLOAD_DELAY_MILLIS,
+      maxRetryDelayMillis = ANALYTICS_MAX_RETRY_DELAY_MILLIS,
+      maxBatchSize = ANALYTICS_MAX_BATCH_SIZE,
+    )
+  }
+
+  val eventStreamService: EventStreamService by lazy {
+    EventStreamProdServiceModule.provideEventStreamService(unauthenticatedServiceCreator)
+  }
+
+  /** The app's analytics: each event is uploaded to the event stream in the next batch. */
+  val analytics: Analytics by lazy {
+    EventStreamAnalytics(
+      LogDriver(
+        EventStreamEventFactory(),
+        EventStreamBatchUploader(eventStreamService),
+        analyticsExecutor,
+        uploadDelayMillis = ANALYTICS_UPLOAD_DELAY_MILLIS,
+        maxRetryDelayMillis = ANALYTICS_MAX_RETRY_DELAY_MILLIS,
+        maxBatchSize = ANALYTICS_MAX_BATCH_SIZE,
+      ),
+    )
+  }
+
+  val printerProfileAnalyticsLogger: PrinterProfileAnalyticsLogger by lazy {
+    RealPrinterProfileAnalyticsLogger(analytics)
+  }
+  val duplicateOnlineOrderAnalyticsLogger: DuplicateOnlineOrderAnalyticsLogger by lazy {
+    RealDuplicateOnlineOrderAnalyticsLogger(analytics)
+  }
+
+  /** Metrics have no backend in this app. */
+  val metronLogger: MetronLogger = NoopLogger()
+
+  // Settings: the menu and the deep links into it.
+
+  val settings: Settings = AppSettings
+  val settingsDeepLinker: SettingsDeepLinker = RealSettingsDeepLinker(settings)
+
+  // Card readers: the reader stand-in, the readers' set-up and interactions, Bluetooth scans.
+
+  /** The card reader of this app: a stand-in for the device, connected when [cardreaders] starts. */
+  val cardreaderStandIn = StandInCardreader()
+
+  /** The merchant settings readers are initialized with: the signed-in merchant's, once known. */
+  @Volatile var cardreaderInitParameters = CardreaderInitParameters(
+    canUseR6 = true,
+    mcc = 5999,
+    currencyCode = "USD",
+    accountCountryCode = "US",
+    merchantToken = "",
+    eligibleForSquareCardProcessing = true,
+  )
+
+  /** Where reader set-up and interactions run. */
+  val cardreaderScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+  val stateLoggerFactory = StateLoggerFactory()
+  val lcrReaderTypeProvider = LcrReaderTypeProvider()
+  val damagedReaderService: DamagedReaderService by lazy {
+    authenticatedServiceCreator.create(DamagedReaderService::class.java)
+  }
+
+  /** The connected readers; each is initialized as it connects, the stand-in first. */
+  val cardreaders: RealCardreaders by lazy {
+    RealCardreaders(
+      cardreaderScope,
+      { cardreaderInitParameters },
+      damagedReaderService,
+      stateLoggerFactory,
+      lcrReaderTypeProvider,
+      { tcpBranFeatureFlag.isTcpBranEnabled },
+    ).also { it.connect(cardreaderStandIn.identifier, cardreaderStandIn) }
+  }
+  val v2ApiShim: V2ApiShim = NoOpV2ApiShim()
+  val cardReaderOracleInitializer: CardReaderOracleInitializer = NoOpCardReaderOracleInitializer()
+  val v2InPaymentState = V2InPaymentState()
+  val emvCardAuthEventSink: EmvCardAuthEventSink = NoopEmvCardAuthEventSink()
+  val tmnAudioPlayer = TmnAudioPlayer(RealBrandAudioPlayer(application))
+  val tmnTransactionIdGenerator = TmnTransactionIdGenerator()
+  val stsCapabilityWorkflowFactory = StsCapabilityWorkflowFactory(stsCapabilityWorkflow)
+
+  /** What the readers do is logged through the reader log ([stateLoggerFactory]) only. */
+  val cardreaderAnalyticsLogger: CardreaderAnalyticsLogger = object : CardreaderAnalyticsLogger {}
+
+  // Secure touch (the reader's own PIN pad): no reader here has it.
+
+  val secureTouchFeature: SecureTouchFeature = NoSecureTouchFeature()
+  val secureTouchWorkflow: SecureTouchWorkflow = NoSecureTouchWorkflow()
+  val secureTouchWorkflowResultRunner: SecureTouchWorkflowResultRunner = NoSecureTouchWorkflowResultRunner()
+  val currentSecureTouchMode: CurrentSecureTouchMode = NoopCurrentSecureTouchMode()
+  val secureTouchWorkflowRunner: SecureTouchWorkflowRunner = NoopSecureTouchWorkflowRunner()
+  val secureTouchRequestManager = SecureTouchRequestManager()
+  val secureTouchResultRelay = SecureTouchResultRelay()
+
+  /** Finds Bluetooth Classic readers; runs on the main thread. */
+  val btClassicScanner: BtClassicScanner by lazy {
+    RealBtClassicScanner(
+      RealConnectionAnalyticsLogger(analytics),
+      RealBluetoothUtils(application),
+      ThreadEnforcer { Looper.myLooper() == Looper.getMainLooper() },
+      MainThread(),
+      RealBluetoothEventsStream(application),
+      RealBtScanAnalytics(),
+    )
   }
 
   // Feature flags: read through the client from the values the orchestrator keeps. At start the
@@ -151,11 +457,6 @@ class AppGraph(
 
   /** The app's scope: entered at start, it starts the flags' bootstrap and refreshes. */
   val appScope: MortarScope = MortarScope.buildRootScope().build("AppScope")
-
-  /** This installation's id, kept across runs: the device target of flags. */
-  val installationId: String = application.getSharedPreferences("installation", Context.MODE_PRIVATE).let {
-    it.getString("id", null) ?: UUID.randomUUID().toString().also { id -> it.edit().putString("id", id).apply() }
-  }
 
   /** The engine this app runs; this build has no engine selection. */
   val appEngine = AppEngine.Pos
@@ -241,5 +542,9 @@ class AppGraph(
   companion object {
     /** The system property that holds the server's URL. */
     const val SERVER_URL_SETTING = "mobilepayments.server.url"
+
+    private const val ANALYTICS_UPLOAD_DELAY_MILLIS = 1_000L
+    private const val ANALYTICS_MAX_RETRY_DELAY_MILLIS = 60_000L
+    private const val ANALYTICS_MAX_BATCH_SIZE = 100
   }
 }

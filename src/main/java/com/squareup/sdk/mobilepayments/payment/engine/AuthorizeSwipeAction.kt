@@ -31,7 +31,7 @@ internal class AuthorizeSwipeAction(
     WorkflowActionFactory.SafeUpdater(ProcessingSwipe::class.java, paymentAction)
       .takeIf { it.isSafe }
       ?.let {
-        val createPaymentProps = paymentEngineActionFactory.requireCreatePaymentProps(it)
+        val createPaymentProps = with(paymentEngineActionFactory) { it.requireCreatePaymentProps() }
         // This is null when no first-party parameters are set. Only an explicit false blocks gift
         // cards below, so null counts as allowed.
         val allowGiftCardInSwipeFallback = createPaymentProps.firstPartyParameters?.allowGiftCardInSwipeFallback
@@ -57,7 +57,7 @@ internal class AuthorizeSwipeAction(
           // Only this branch emits a Processing output. The gift card rejection moves to a fatal
           // error without one.
           it.state = AuthorizingWithServer(payload)
-          it.output = Processing(processingInfo)
+          it.setOutput(Processing(processingInfo))
         }
       }
       ?: workflowActionFactory.logUnsafeEvent(name, paymentAction.state)
