@@ -1,5 +1,6 @@
 package com.squareup.sdk.mobilepayments.builder
 
+import com.squareup.authenticator.Authenticator.Props.LaunchMode
 import com.squareup.authenticator.FormScreen
 import com.squareup.authenticator.Session
 import com.squareup.authenticator.UnitScope
@@ -36,8 +37,11 @@ class LauncherWorkflow(
 ) : StatefulWorkflow<LoggedOutWorkflow.Props, LauncherWorkflow.State, Exit, Screen>(), SecretReader {
 
   sealed class State {
-    /** Logged out; each [attempt] starts the logged-out flow afresh. */
-    data class LoggedOut(val attempt: Int = 0) : State()
+    /**
+     * Logged out; each [attempt] starts the logged-out flow afresh. After a session the server
+     * stopped taking, the login says so ([expired]).
+     */
+    data class LoggedOut(val attempt: Int = 0, val expired: Boolean = false) : State()
 
     /** Logged in to the unit of [session], named [place] once its names are known. */
     data class LoggedIn(val session: Session<UnitScope>, val place: String? = null) : State()
@@ -59,21 +63,22 @@ class LauncherWorkflow(
         val now = state
         state = when {
           unitSession != null && now !is State.LoggedIn -> State.LoggedIn(unitSession)
-          current == null && now is State.LoggedIn -> State.LoggedOut()
+          current == null && now is State.LoggedIn -> State.LoggedOut(expired = true)
           else -> now
         }
       }
     }
     return when (renderState) {
-      is State.LoggedOut -> (
-        context.renderChild(loggedOutWorkflow, renderProps, key = "${renderState.attempt}") { output ->
+      is State.LoggedOut -> {
+        val props = if (renderState.expired) LoggedOutWorkflow.Props.Login(LaunchMode.ForSessionExpired) else renderProps
+        context.renderChild(loggedOutWorkflow, props, key = "${renderState.attempt}") { output ->
           action("canceled") {
             when (output) {
               is LoggedOutWorkflow.Output.Canceled -> if (output.shouldFinishActivity) setOutput(Exit)
             }
           }
-        }
-      ).toScreen()
+        }.toScreen()
+      }
       is State.LoggedIn -> {
         context.runningWorker(Worker.from { loggedInAuthenticationService.selectableUnits() }, renderState.session.unitToken) {
           action("placeNamed") {

@@ -116,6 +116,17 @@ class LoginFlowTest : SecretReader {
     assertFalse(server.auth.sessions.containsKey(token))
   }
 
+  @Test fun anExpiredSessionReturnsToSignInSayingSo() {
+    launch()
+    signIn("cafe@example.com", "espresso-42")
+    awaitUnitSession()
+
+    graph.sessionExpiredHandler.postSessionExpired()
+    screen.waitFor("Session expired")
+    screen.tap("OK")
+    screen.waitFor("Password")
+  }
+
   @Test fun deviceCodeFromTheLaunchingIntentLogsIn() {
     val intent = Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)
     launch(intent.putExtra(LoginActivity.EXTRA_DEVICE_CODE, "CAFE42"), shown = "Sign in with a device code")
