@@ -347,7 +347,10 @@ class RealAuthenticator internal constructor(
         submitLabel = "Sign in",
         submit = { (code) -> context.actionSink.send(action("signInWithDeviceCode") { state = deviceCodeEntered(code.trim()) }) },
         links = listOfNotNull(
-          ScreenAction("Sign in with email", context.eventHandler { state = State.Entering(Entry.EmailPassword("", "".redacted())) }),
+          ScreenAction(
+            "Sign in with email",
+            context.eventHandler { state = State.Entering(Entry.EmailPassword("", "".redacted())) },
+          ),
           dismiss,
         ),
       )
@@ -362,7 +365,8 @@ class RealAuthenticator internal constructor(
     submit = { (code) ->
       context.actionSink.send(
         action("verifyCode") {
-          state = State.LoggingIn(twoFactor.entry, twoFactor.request.newBuilder().verification_code(code.trim()).build(), twoFactor)
+          val request = twoFactor.request.newBuilder().verification_code(code.trim()).build()
+          state = State.LoggingIn(twoFactor.entry, request, twoFactor)
         },
       )
     },
@@ -452,16 +456,17 @@ class RealAuthenticator internal constructor(
       }
     }
     if (response.unit.isEmpty()) {
-      return State.Entering(loggingIn.entry, displayable(WarningText.CustomWarningText("No locations", "This account has no locations.")))
+      val noUnits = WarningText.CustomWarningText("No locations", "This account has no locations.")
+      return State.Entering(loggingIn.entry, displayable(noUnits))
     }
     val units = response.unit.grouped()
     val session = Session.unscoped(token).withImplicitScopeOfUnits(response.unit, UnitSession)
     val merchantSession = session.downcast<MerchantScope>() ?: return State.ChoosingMerchant(session, units, method)
-    val choosing = State.ChoosingUnit(merchantSession, units, merchantSelected = false, method)
+    // One unit is the session's already; several of one merchant are chosen from.
     return if (session.downcast<UnitScope>() != null) {
       State.SelectingUnit(merchantSession, response.unit.single(), State.Entering(loggingIn.entry), method)
     } else {
-      choosing
+      State.ChoosingUnit(merchantSession, units, merchantSelected = false, method)
     }
   }
 
@@ -496,7 +501,11 @@ class RealAuthenticator internal constructor(
       is Fallible.Ok -> {
         val merchantUnits = selecting.units.merchantTokenToUnitList[selecting.merchantToken].orEmpty()
         val choosing = State.ChoosingUnit(result.value, selecting.units, merchantSelected = true, selecting.method)
-        if (merchantUnits.size == 1) State.SelectingUnit(result.value, merchantUnits.single(), choosing, selecting.method) else choosing
+        if (merchantUnits.size == 1) {
+          State.SelectingUnit(result.value, merchantUnits.single(), choosing, selecting.method)
+        } else {
+          choosing
+        }
       }
       is Fallible.Err -> selecting.run { State.ChoosingMerchant(session, units, method, displayable(result.value)) }
     }
