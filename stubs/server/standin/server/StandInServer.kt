@@ -30,6 +30,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
   val payments = PaymentEndpoints(this)
   val ebtKeys = EbtKeyEndpoints(this)
   val refunds = RefundEndpoints(this, payments, ebtKeys)
+  val flags = FlagEndpoints(this)
 
   /** Answers [method] requests to [path] with [handler]. */
   fun route(method: String, path: String, handler: (ServerCall) -> Reply) {
@@ -45,6 +46,7 @@ class StandInServer(port: Int = 0, val accounts: Accounts = Accounts.load()) {
     payments.install()
     ebtKeys.install()
     refunds.install()
+    flags.install()
     http.createContext("/") { exchange -> answer(exchange) }
     http.executor = Executors.newCachedThreadPool { Thread(it, "stand-in-server").apply { isDaemon = true } }
     http.start()

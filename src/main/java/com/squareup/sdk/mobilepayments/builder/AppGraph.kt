@@ -4,17 +4,39 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.os.Looper
+import anvil.register.featureflags.com.squareup.cardreaders.TcpBranEnabledFeatureFlagsModule_ProvidesTcpBranEnabledFactory
+import anvil.register.featureflags.com.squareup.cdx.featureflags.CanUseSecureStorageOnRecordFeatureFlagsModule_ProvidesCanUseSecureStorageOnRecordFactory
+import anvil.register.featureflags.com.squareup.cdx.payment.AcceptInteractionRequestWhileCancellingFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.http.connections.SharedConnectionPoolFlagEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.payment.CanUseOfflineOrdersForNextGenFlagFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.CatalogGlobalNamespaceEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.ExploreFeaturesModalEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.ModeCreationEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.ModeRecommendationEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.ModeSelectionSettingsEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.PathToSubscribeEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.SetupGuideEntryPointHomeAppletEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.SetupGuideEntryPointMoreAppletEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.SuperPOSCatalogFeaturesEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.SuperPosEngineSwitchingEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.SuperPosUiEnabledFeatureFlagsModule
+import anvil.register.featureflags.com.squareup.superpos.config.flags.WelcomeModalEnabledFeatureFlagsModule
 import anvil.register.service.com.squareup.authenticator.services.LogoutServiceModule_ProvideLogoutServiceFactory
 import anvil.register.service.com.squareup.authenticator.services.internal.InternalAuthenticationServiceModule_ProvideInternalAuthenticationServiceFactory
 import anvil.register.service.com.squareup.authenticator.services.internal.InternalMfaServiceModule_ProvideInternalMfaServiceFactory
 import anvil.register.service.com.squareup.authenticator.services.internal.InternalPasswordServiceModule_ProvideInternalPasswordServiceFactory
 import anvil.register.service.com.squareup.authenticator.services.loggedin.internal.InternalLocationSwitchingServiceModule
 import anvil.register.service.com.squareup.authenticator.services.loggedin.internal.InternalSessionServiceModule
+import anvil.register.service.com.squareup.featureflags.network.FeatureFlagsServiceModule
 import anvil.register.service.com.squareup.unifiedeventing.UnifiedEventingServiceModule
 import com.google.gson.Gson
 import com.squareup.analytics.Analytics
 import com.squareup.analytics.EventStreamAnalytics
 import com.squareup.api.ServiceCreator
+import com.squareup.appengine.selection.AppEngine
+import com.squareup.appenginenamespacing.GlobalFileProvider
+import com.squareup.appenginenamespacing.RealGlobalNamespaceAccess
+import com.squareup.appenginenamespacing.RealShellGlobalNamespaceAccess
 import com.squareup.authenticator.AuthenticationWorkers
 import com.squareup.authenticator.RealAuthenticationWorkers
 import com.squareup.authenticator.RealAuthenticator
@@ -52,7 +74,8 @@ import com.squareup.cardreaders.CardreaderInitParameters
 import com.squareup.cardreaders.LcrReaderTypeProvider
 import com.squareup.cardreaders.RealCardreaders
 import com.squareup.cardreaders.StateLoggerFactory
-import com.squareup.cardreaders.TcpBranEnabled
+import com.squareup.cardreaders.TcpBranFeatureFlag
+import com.squareup.cardreaders.TcpBranFeatureFlag_Factory
 import com.squareup.cardreaders.V2ApiShim
 import com.squareup.cdp.Event
 import com.squareup.cdx.analytics.CardreaderAnalyticsLogger
@@ -83,14 +106,38 @@ import com.squareup.eventstream.EventStreamBatchUploader
 import com.squareup.eventstream.EventStreamEventFactory
 import com.squareup.eventstream.EventStreamService
 import com.squareup.eventstream.utils.TelephonyInfoProvider
+import com.squareup.featureflags.FeatureFlag
+import com.squareup.featureflags.FeatureFlagValueExtractor
+import com.squareup.featureflags.FeatureFlagsClient
+import com.squareup.featureflags.FeatureFlagsInMemoryStorage
+import com.squareup.featureflags.FeatureFlagsLoginFlowIntegration
+import com.squareup.featureflags.FeatureFlagsOrchestrator
+import com.squareup.featureflags.RealFeatureFlagsClient
+import com.squareup.featureflags.RealFeatureFlagsLoginFlowIntegration
+import com.squareup.featureflags.RealFeatureFlagsOrchestrator
+import com.squareup.featureflags.analytics.RealFeatureFlagsEventListener
+import com.squareup.featureflags.attributes.CoreDeviceFeatureFlagsAttributes
+import com.squareup.featureflags.bootstrap.FeatureFlagsEarlyBootstrapper
+import com.squareup.featureflags.database.DatabasePath
+import com.squareup.featureflags.database.FeatureFlagsSqlDatabaseFactory
+import com.squareup.featureflags.database.SqlFeatureFlagsPersistence
+import com.squareup.featureflags.jsonflags.FlatJsonTypeParser
+import com.squareup.featureflags.network.FeatureFlagsService
+import com.squareup.featureflags.network.FeatureFlagsServiceMapper
+import com.squareup.featureflags.network.LatestFeatureFlagsLoader
+import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Dependencies_Factory
+import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Factory
+import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
 import com.squareup.http.HttpModule
 import com.squareup.http.HttpReleaseModule_ProvideOkHttpClientBuilderFactory
 import com.squareup.http.LoggingInterceptor
 import com.squareup.http.NetworkInterceptor
+import com.squareup.http.RealConnectionPoolProvider
 import com.squareup.http.Server
 import com.squareup.http.SessionAuthorizationInterceptor
+import com.squareup.http.SharedConnectionFlagsProvider
 import com.squareup.http.useragent.RealUserAgentProvider
 import com.squareup.http.useragent.UserAgentProvider
 import com.squareup.jvm.util.DefaultUnique_Unique_AppScope_BindingModule_4f5b3ea5
@@ -106,6 +153,7 @@ import com.squareup.logging.RealBtScanAnalytics
 import com.squareup.metron.logger.MetronLogger
 import com.squareup.metron.logger.NoopLogger
 import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
+import com.squareup.sdk.mobilepayments.services.refund.EbtKeyService
 import com.squareup.securetouch.CurrentSecureTouchMode
 import com.squareup.securetouch.NoSecureTouchFeature
 import com.squareup.securetouch.NoSecureTouchWorkflow
@@ -120,7 +168,6 @@ import com.squareup.securetouch.SecureTouchWorkflowResultRunner
 import com.squareup.securetouch.SecureTouchWorkflowRunner
 import com.squareup.server.DamagedReaderService
 import com.squareup.server.RetrofitModule
-import com.squareup.sdk.mobilepayments.services.refund.EbtKeyService
 import com.squareup.server.SessionExpiredHandler
 import com.squareup.server.analytics.EventStreamProdServiceModule
 import com.squareup.services.refund.RefundService
@@ -143,9 +190,11 @@ import com.squareup.util.Unique
 import com.squareup.workflow.strictmode.StrictModeViewWrapper
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import mortar.MortarScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -196,8 +245,8 @@ class AppGraph(
   val mainContext = CoroutineContextModule.provideMainContext()
   val wireGson = GsonModule.provideWireGson()
 
-  private val connectionPoolProvider = object : ConnectionPoolProvider {
-    override val connectionPool = null
+  private val connectionPoolProvider: ConnectionPoolProvider by lazy {
+    RealConnectionPoolProvider(SharedConnectionFlagsProvider(featureFlagsClient))
   }
   private val okHttpClientBuilder = HttpReleaseModule_ProvideOkHttpClientBuilderFactory.create(
     { application },
@@ -433,7 +482,7 @@ class AppGraph(
       damagedReaderService,
       stateLoggerFactory,
       lcrReaderTypeProvider,
-      { TcpBranEnabled.defaultValue },
+      { tcpBranFeatureFlag.isTcpBranEnabled },
     ).also { it.connect(cardreaderStandIn.identifier, cardreaderStandIn) }
   }
   val v2ApiShim: V2ApiShim = NoOpV2ApiShim()
@@ -469,6 +518,94 @@ class AppGraph(
     )
   }
 
+  // Feature flags: read through the client from the values the orchestrator keeps. At start the
+  // values stored in this engine's flags database for the device are restored; once logged in,
+  // `featureFlagsOrchestrator.bootstrap(LoggedInTokensTarget(...))` restores the session's, and
+  // `loadLatestFlags()` loads them from the server.
+
+  /** The app's scope: entered at start, it starts the flags' bootstrap and refreshes. */
+  val appScope: MortarScope = MortarScope.buildRootScope().build("AppScope")
+
+  /** The engine this app runs; this build has no engine selection. */
+  val appEngine = AppEngine.Pos
+  val globalFileProvider: GlobalFileProvider = RealShellGlobalNamespaceAccess(RealGlobalNamespaceAccess(application))
+  val serialComputationContext = CoroutineContextModule.provideSerialComputationContext()
+  val mainThreadEnforcer = ThreadEnforcer { Looper.getMainLooper().isCurrentThread }
+
+  val registeredFeatureFlags: Set<FeatureFlag> = setOf(
+    TcpBranEnabledFeatureFlagsModule_ProvidesTcpBranEnabledFactory.get(),
+    CanUseSecureStorageOnRecordFeatureFlagsModule_ProvidesCanUseSecureStorageOnRecordFactory.get(),
+    AcceptInteractionRequestWhileCancellingFeatureFlagsModule.providesAcceptInteractionRequestWhileCancelling(),
+    CanUseOfflineOrdersForNextGenFlagFeatureFlagsModule.providesCanUseOfflineOrdersForNextGenFlag(),
+    SharedConnectionPoolFlagEnabledFeatureFlagsModule.providesSharedConnectionPoolFlagEnabled(),
+    CatalogGlobalNamespaceEnabledFeatureFlagsModule.providesCatalogGlobalNamespaceEnabled(),
+    ExploreFeaturesModalEnabledFeatureFlagsModule.providesExploreFeaturesModalEnabled(),
+    ModeCreationEnabledFeatureFlagsModule.providesModeCreationEnabled(),
+    ModeRecommendationEnabledFeatureFlagsModule.providesModeRecommendationEnabled(),
+    ModeSelectionSettingsEnabledFeatureFlagsModule.providesModeSelectionSettingsEnabled(),
+    PathToSubscribeEnabledFeatureFlagsModule.providesPathToSubscribeEnabled(),
+    SetupGuideEntryPointHomeAppletEnabledFeatureFlagsModule.providesSetupGuideEntryPointHomeAppletEnabled(),
+    SetupGuideEntryPointMoreAppletEnabledFeatureFlagsModule.providesSetupGuideEntryPointMoreAppletEnabled(),
+    SuperPOSCatalogFeaturesEnabledFeatureFlagsModule.providesSuperPOSCatalogFeaturesEnabled(),
+    SuperPosEngineSwitchingEnabledFeatureFlagsModule.providesSuperPosEngineSwitchingEnabled(),
+    SuperPosUiEnabledFeatureFlagsModule.providesSuperPosUiEnabled(),
+    WelcomeModalEnabledFeatureFlagsModule.providesWelcomeModalEnabled(),
+  )
+  val flatJsonTypeParser = FlatJsonTypeParser(GsonModule.provideSimpleGson(), mainThreadEnforcer)
+  val featureFlagsPersistenceDependencies = SqlFeatureFlagsPersistence.Dependencies(flatJsonTypeParser, ioContext)
+  val featureFlagsPersistence = SqlFeatureFlagsPersistence(
+    FeatureFlagsSqlDatabaseFactory.create(
+      FeatureFlagsSqlDatabaseFactory.createFlagsSqlDriver(
+        application,
+        DatabasePath.CustomPathToDbFile(globalFileProvider.getDatabasePath("features", appEngine)),
+      ),
+    ),
+    featureFlagsPersistenceDependencies,
+  )
+  val featureFlagsService: FeatureFlagsService by lazy {
+    FeatureFlagsServiceModule.provideFeatureFlagsService(authenticatedServiceCreator)
+  }
+  val latestFeatureFlagsLoaderDependencies = RealLatestFeatureFlagsLoader_Dependencies_Factory.newInstance(
+    registeredFeatureFlags,
+    FeatureFlagsServiceMapper(CoreDeviceFeatureFlagsAttributes(), flatJsonTypeParser),
+    ioContext,
+  )
+  val latestFeatureFlagsLoader: LatestFeatureFlagsLoader = RealLatestFeatureFlagsLoader_Factory.create(
+    { featureFlagsService },
+    { latestFeatureFlagsLoaderDependencies },
+  ).get()
+  val featureFlagsOrchestrator: FeatureFlagsOrchestrator = RealFeatureFlagsOrchestrator(
+    FeatureFlagsInMemoryStorage(),
+    featureFlagsPersistence,
+    latestFeatureFlagsLoader,
+    ioContext,
+  )
+  val featureFlagsLoginFlowIntegration: FeatureFlagsLoginFlowIntegration =
+    RealFeatureFlagsLoginFlowIntegration(latestFeatureFlagsLoader, featureFlagsPersistence, installationId)
+  val featureFlagsEventListener = RealFeatureFlagsEventListener()
+  private val featureFlagValueExtractor = FeatureFlagValueExtractor()
+  private val preBootstrapFlagValueProvider = SharedPrefsBackedPreBootstrapFlagValueProvider(
+    application.getSharedPreferences("feature-flags", Context.MODE_PRIVATE),
+    registeredFeatureFlags,
+    featureFlagsOrchestrator,
+    featureFlagValueExtractor,
+  )
+  private val realFeatureFlagsClient = RealFeatureFlagsClient(
+    registeredFeatureFlags,
+    featureFlagsOrchestrator,
+    featureFlagValueExtractor,
+    featureFlagsEventListener,
+    preBootstrapFlagValueProvider,
+    serialComputationContext,
+  )
+  val featureFlagsClient: FeatureFlagsClient = realFeatureFlagsClient
+  val tcpBranFeatureFlag: TcpBranFeatureFlag by lazy { TcpBranFeatureFlag_Factory.create { featureFlagsClient }.get() }
+
+  init {
+    appScope.register(preBootstrapFlagValueProvider)
+    appScope.register(realFeatureFlagsClient)
+    appScope.register(FeatureFlagsEarlyBootstrapper(featureFlagsOrchestrator, installationId))
+  }
 
   companion object {
     /** The system property that holds the server's URL. */
