@@ -86,10 +86,18 @@ import com.squareup.cdx.analytics.RealDuplicateOnlineOrderAnalyticsLogger
 import com.squareup.cdx.analytics.RealPrinterProfileAnalyticsLogger
 import com.squareup.cdx.cardreaders.NoOpCardReaderOracleInitializer
 import com.squareup.cdx.cardreaders.NoOpV2ApiShim
+import com.squareup.cdx.interactions.InteractionWorkflow
+import com.squareup.cdx.interactions.InteractionWorkflow_Factory
+import com.squareup.cdx.loyalty.CardreaderAppleVasWorkflowFactory
+import com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory_Factory
+import com.squareup.cdx.payment.CardreaderPayments
+import com.squareup.cdx.payment.RealCardreaderPayments
 import com.squareup.cdx.payment.V2InPaymentState
+import com.squareup.cdx.record.CardreaderRecordWorkflowFactory_Factory
 import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflowFactory
+import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory
 import com.squareup.cdx.tmn.TmnAudioPlayer
 import com.squareup.cdx.tmn.TmnTransactionIdGenerator
 import com.squareup.container.ContainerBackgroundsProvider
@@ -185,8 +193,8 @@ import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
 import com.squareup.util.Device
 import com.squareup.util.SecretReader
-import com.squareup.util.redacted
 import com.squareup.util.Unique
+import com.squareup.util.redacted
 import com.squareup.workflow.strictmode.StrictModeViewWrapper
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -194,8 +202,8 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import mortar.MortarScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import mortar.MortarScope
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import shadow.flow.Flow
@@ -505,6 +513,40 @@ class AppGraph(
   val secureTouchWorkflowRunner: SecureTouchWorkflowRunner = NoopSecureTouchWorkflowRunner()
   val secureTouchRequestManager = SecureTouchRequestManager()
   val secureTouchResultRelay = SecureTouchResultRelay()
+
+  /** Runs the readers' interactions: EMV payments, record reads, TMN payments, Apple VAS. */
+  val interactionWorkflow: InteractionWorkflow by lazy {
+    InteractionWorkflow_Factory.create(
+      {
+        CardreaderEmvPaymentWorkflowFactory_Factory.create(
+          { cardreaders },
+          { stateLoggerFactory },
+          { cardreaderAnalyticsLogger },
+          { secureTouchRequestManager },
+          { secureTouchResultRelay },
+          { emvCardAuthEventSink },
+        ).get()
+      },
+      {
+        CardreaderRecordWorkflowFactory_Factory.create(
+          { cardreaders },
+          { stateLoggerFactory },
+          { cardreaderAnalyticsLogger },
+          { featureFlagsClient },
+          { stsCapabilityWorkflowFactory },
+        ).get()
+      },
+      { CardreaderTmnPaymentWorkflowFactory(cardreaders, tmnAudioPlayer, tmnTransactionIdGenerator, stateLoggerFactory) },
+      { CardreaderAppleVasWorkflowFactory(cardreaders) },
+      { cardreaders },
+      { v2InPaymentState },
+      { stateLoggerFactory },
+      { featureFlagsClient },
+    ).get()
+  }
+
+  /** Starts interactions on the readers; its readiness is [interactionWorkflow]'s rendering. */
+  val cardreaderPayments: CardreaderPayments by lazy { RealCardreaderPayments(interactionWorkflow, cardreaderScope) }
 
   /** Finds Bluetooth Classic readers; runs on the main thread. */
   val btClassicScanner: BtClassicScanner by lazy {
