@@ -1,7 +1,9 @@
 package com.squareup.featureflags.network
 
+import android.os.Looper
 import com.google.gson.JsonArray
 import com.google.gson.JsonParser
+import com.squareup.appengine.selection.AppEngine
 import com.squareup.cardreaders.TcpBranEnabled
 import com.squareup.featureflags.DefaultValueUsedReason
 import com.squareup.featureflags.ExtractedFlagValue
@@ -10,14 +12,20 @@ import com.squareup.featureflags.FeatureFlagTargetValues
 import com.squareup.featureflags.FlagValue
 import com.squareup.featureflags.SessionToken
 import com.squareup.featureflags.StringJsonFeatureFlag
+import com.squareup.featureflags.eventually
 import com.squareup.featureflags.jsonflags.FlatJsonType
+import com.squareup.loggedout.finalization.FinalizeLoginWorker
 import com.squareup.payment.CanUseOfflineOrdersForNextGenFlag
 import com.squareup.sdk.mobilepayments.builder.AppGraph
 import com.squareup.sdk.mobilepayments.builder.MobilePaymentsApplication
 import com.squareup.superpos.config.flags.ExploreFeaturesModalEnabled
 import com.squareup.superpos.config.flags.SuperPosUiEnabled
 import com.squareup.util.redacted
+import java.time.Duration
+import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import standin.server.StandInServer
 
 /** The app's flags, loaded by its graph from the stand-in server. */
@@ -62,17 +71,23 @@ class RealLatestFeatureFlagsLoaderTest {
 
   private fun lastRead(key: String) = graph.featureFlagsEventListener.observedValues()[key]
 
-  @Test fun flagsReadTheServersValuesForTheLoggedInTokens() = runBlocking {
-    val result = bootstrapAndLoad(logIn())
+  @Test fun afterLoginFlagsReadTheServersValuesForTheSessionsTokens() = runBlocking {
+    val account = server.accounts.byEmail("cafe@example.com")!!
+    val token = server.auth.issue(account, verified = true, unit = account.units.single()).token.redacted()
+    graph.finalizeLoginWorkerFactory
+      .create(FinalizeLoginWorker.LoginSource.Login(shouldForceFetchSuperPosFlags = false), token, AppEngine.Pos)
+      .run()
+      .first()
 
-    assertTrue(result is LatestFlagsLoadResult.Success)
-    assertTrue(graph.featureFlagsClient.latest(CanUseOfflineOrdersForNextGenFlag).value)
+    withTimeout(5_000) { graph.featureFlagsClient.latest(CanUseOfflineOrdersForNextGenFlag).first { it } }
     assertFalse(graph.tcpBranFeatureFlag.isTcpBranEnabled)
     assertFalse(graph.featureFlagsClient.latest(ExploreFeaturesModalEnabled).value)
-    assertEquals(
-      ExtractedFlagValue("false", DefaultValueUsedReason.NotInProject),
-      lastRead(ExploreFeaturesModalEnabled.flagKey),
-    )
+    eventually {
+      assertEquals(
+        ExtractedFlagValue("false", DefaultValueUsedReason.NotInProject),
+        lastRead(ExploreFeaturesModalEnabled.flagKey),
+      )
+    }
   }
 
   @Test fun aServerErrorIsAnErrorResultAndLeavesTheDefaults() = runBlocking {
@@ -80,16 +95,18 @@ class RealLatestFeatureFlagsLoaderTest {
 
     assertEquals(LatestFlagsLoadResult.Error, bootstrapAndLoad(logIn()))
     assertFalse(graph.featureFlagsClient.latest(CanUseOfflineOrdersForNextGenFlag).value)
-    assertEquals(
-      ExtractedFlagValue("false", DefaultValueUsedReason.FlagNotLoaded),
-      lastRead(CanUseOfflineOrdersForNextGenFlag.flagKey),
-    )
+    eventually {
+      assertEquals(
+        ExtractedFlagValue("false", DefaultValueUsedReason.FlagNotLoaded),
+        lastRead(CanUseOfflineOrdersForNextGenFlag.flagKey),
+      )
+    }
   }
 
   @Test fun eachKindOfValueIsReadAsItsFlagValue() = runBlocking {
     val limits = object : StringJsonFeatureFlag("test-labels", FeatureFlagTarget.LoggedInTokens) {}
     server.flags.values = JsonParser.parseString(
-      """{"test-labels": {"*": {"tip": "Add a tip", "max": 3}}, "superpos-ui-enabled": {"device:*": true},
+      """{"test-labels": {"*": {"tip": "Add a tip", "max": 3}}, "superpos-ui-enabled": {"person:P2": true},
          "connect-to-tcp-bran": {"merchant:*": [1]}}""",
     )
     val loader = RealLatestFeatureFlagsLoader(
@@ -128,17 +145,20 @@ class RealLatestFeatureFlagsLoaderTest {
     assertTrue(graph.featureFlagsClient.latest(CanUseOfflineOrdersForNextGenFlag).value)
   }
 
-  @Test fun sessionLoadsTellServerFailuresFromOtherFailures() = runBlocking {
+  @Test fun sessionLoadsTellServerFailuresFromOtherFailures() {
     val unknownSession = SessionToken.Multipass("no-such-session".redacted())
-    assertEquals(
-      LoadFlagsForSessionResult.ClientSideError,
-      graph.latestFeatureFlagsLoader.loadFlagsForSession(graph.installationId, unknownSession),
-    )
+    // A 401 posts the session's expiry to the main thread, so the load runs off it while it idles.
+    val load = CompletableFuture.supplyAsync {
+      runBlocking { graph.latestFeatureFlagsLoader.loadFlagsForSession(graph.installationId, unknownSession) }
+    }
+    while (!load.isDone) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+    assertEquals(LoadFlagsForSessionResult.ClientSideError, load.get())
+
     server.flags.values = JsonArray()
     val session = SessionToken.Multipass(server.auth.issue(server.accounts.accounts[0], verified = true).token.redacted())
     assertEquals(
       LoadFlagsForSessionResult.ServiceUnavailable,
-      graph.latestFeatureFlagsLoader.loadFlagsForSession(graph.installationId, session),
+      runBlocking { graph.latestFeatureFlagsLoader.loadFlagsForSession(graph.installationId, session) },
     )
   }
 }

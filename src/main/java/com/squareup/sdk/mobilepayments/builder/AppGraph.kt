@@ -38,10 +38,15 @@ import com.squareup.appenginenamespacing.GlobalFileProvider
 import com.squareup.appenginenamespacing.RealGlobalNamespaceAccess
 import com.squareup.appenginenamespacing.RealShellGlobalNamespaceAccess
 import com.squareup.authenticator.AuthenticationWorkers
+import com.squareup.authenticator.MerchantScope
+import com.squareup.authenticator.PersonScope
 import com.squareup.authenticator.RealAuthenticationWorkers
 import com.squareup.authenticator.RealAuthenticator
 import com.squareup.authenticator.RealLoginActionBus
 import com.squareup.authenticator.Session
+import com.squareup.authenticator.UnitScope
+import com.squareup.authenticator.merchantToken
+import com.squareup.authenticator.personToken
 import com.squareup.authenticator.services.AuthenticationService
 import com.squareup.authenticator.services.LogoutService
 import com.squareup.authenticator.services.MfaService
@@ -62,6 +67,7 @@ import com.squareup.authenticator.services.loggedin.internal.InternalLocationSwi
 import com.squareup.authenticator.services.loggedin.internal.InternalSessionService
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter_Factory
+import com.squareup.authenticator.unitToken
 import com.squareup.brandaudio.RealBrandAudioPlayer
 import com.squareup.btscan.BtClassicScanner
 import com.squareup.btscan.RealBluetoothEventsStream
@@ -100,6 +106,7 @@ import com.squareup.container.inversion.MortarWorkflow_Factory
 import com.squareup.container.inversion.PosDialogHelpers
 import com.squareup.container.inversion.RootUiWorkflowRunner
 import com.squareup.container.inversion.RootUiWorkflowRunner_Factory_Factory
+import com.squareup.coroutines.util.mapStateFlow
 import com.squareup.development.drawer.ContentViewInitializer
 import com.squareup.environment.EnvironmentResolver
 import com.squareup.eventstream.EventStreamBatchUploader
@@ -107,6 +114,9 @@ import com.squareup.eventstream.EventStreamEventFactory
 import com.squareup.eventstream.EventStreamService
 import com.squareup.eventstream.utils.TelephonyInfoProvider
 import com.squareup.featureflags.FeatureFlag
+import com.squareup.featureflags.FeatureFlagTargetValues
+import com.squareup.featureflags.FeatureFlagTargetValues.DeviceOnlyTarget
+import com.squareup.featureflags.FeatureFlagTargetValues.LoggedInTokensTarget
 import com.squareup.featureflags.FeatureFlagValueExtractor
 import com.squareup.featureflags.FeatureFlagsClient
 import com.squareup.featureflags.FeatureFlagsInMemoryStorage
@@ -127,6 +137,7 @@ import com.squareup.featureflags.network.FeatureFlagsServiceMapper
 import com.squareup.featureflags.network.LatestFeatureFlagsLoader
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Dependencies_Factory
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Factory
+import com.squareup.featureflags.network.RealLatestFlagsLoadScheduler
 import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
@@ -185,8 +196,8 @@ import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
 import com.squareup.util.Device
 import com.squareup.util.SecretReader
-import com.squareup.util.redacted
 import com.squareup.util.Unique
+import com.squareup.util.redacted
 import com.squareup.workflow.strictmode.StrictModeViewWrapper
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -194,8 +205,9 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import mortar.MortarScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import mortar.MortarScope
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import shadow.flow.Flow
@@ -519,9 +531,9 @@ class AppGraph(
   }
 
   // Feature flags: read through the client from the values the orchestrator keeps. At start the
-  // values stored in this engine's flags database for the device are restored; once logged in,
-  // `featureFlagsOrchestrator.bootstrap(LoggedInTokensTarget(...))` restores the session's, and
-  // `loadLatestFlags()` loads them from the server.
+  // values stored in this engine's flags database for the device are restored; each time the
+  // session's unit or merchant changes (log-in, log-out), its tokens' values are restored and
+  // loaded from the server.
 
   /** The app's scope: entered at start, it starts the flags' bootstrap and refreshes. */
   val appScope: MortarScope = MortarScope.buildRootScope().build("AppScope")
@@ -601,10 +613,22 @@ class AppGraph(
   val featureFlagsClient: FeatureFlagsClient = realFeatureFlagsClient
   val tcpBranFeatureFlag: TcpBranFeatureFlag by lazy { TcpBranFeatureFlag_Factory.create { featureFlagsClient }.get() }
 
+  /** What flags are fetched for: the device, and the tokens of the session's merchant and unit. */
+  val featureFlagTargetValues: StateFlow<FeatureFlagTargetValues> = session.mapStateFlow { session ->
+    val merchant = session?.downcast<MerchantScope>() ?: return@mapStateFlow DeviceOnlyTarget(installationId)
+    LoggedInTokensTarget(
+      installationId,
+      merchant.merchantToken,
+      session.downcast<UnitScope>()?.unitToken,
+      session.downcast<PersonScope>()?.personToken,
+    )
+  }
+
   init {
     appScope.register(preBootstrapFlagValueProvider)
     appScope.register(realFeatureFlagsClient)
     appScope.register(FeatureFlagsEarlyBootstrapper(featureFlagsOrchestrator, installationId))
+    appScope.register(RealLatestFlagsLoadScheduler(featureFlagsOrchestrator, featureFlagTargetValues))
   }
 
   companion object {
