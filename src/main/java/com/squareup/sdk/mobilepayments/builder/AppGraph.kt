@@ -76,6 +76,12 @@ import com.squareup.captcha.CaptchaVerifier
 import com.squareup.captcha.UnavailableCaptchaVerifier
 import com.squareup.cardreader.CardReaderOracleInitializer
 import com.squareup.cardreader.RealBluetoothUtils
+import com.squareup.cardreader.felica.FelicaLongTimeoutService
+import com.squareup.cardreader.felica.FelicaMediumTimeoutService
+import com.squareup.cardreader.felica.FelicaShortTimeoutService
+import com.squareup.cardreader.lcr.CardreaderNativeInterface
+import com.squareup.cardreader.lcr.EcrFeatureNativeInterface
+import com.squareup.cardreader.lcr.StandInCardreaderNativeInterface
 import com.squareup.cardreaders.CardreaderInitParameters
 import com.squareup.cardreaders.LcrReaderTypeProvider
 import com.squareup.cardreaders.RealCardreaders
@@ -86,18 +92,29 @@ import com.squareup.cardreaders.V2ApiShim
 import com.squareup.cdp.Event
 import com.squareup.cdx.analytics.CardreaderAnalyticsLogger
 import com.squareup.cdx.analytics.DuplicateOnlineOrderAnalyticsLogger
+import com.squareup.cdx.analytics.EmoneyAnalyticsLogger
 import com.squareup.cdx.analytics.PrinterProfileAnalyticsLogger
 import com.squareup.cdx.analytics.RealConnectionAnalyticsLogger
 import com.squareup.cdx.analytics.RealDuplicateOnlineOrderAnalyticsLogger
 import com.squareup.cdx.analytics.RealPrinterProfileAnalyticsLogger
 import com.squareup.cdx.cardreaders.NoOpCardReaderOracleInitializer
 import com.squareup.cdx.cardreaders.NoOpV2ApiShim
+import com.squareup.cdx.interactions.InteractionWorkflow
+import com.squareup.cdx.interactions.InteractionWorkflow_Factory
+import com.squareup.cdx.loyalty.CardreaderAppleVasWorkflowFactory
+import com.squareup.cdx.payment.CardreaderEmvPaymentWorkflowFactory_Factory
+import com.squareup.cdx.payment.CardreaderPayments
+import com.squareup.cdx.payment.RealCardreaderPayments
 import com.squareup.cdx.payment.V2InPaymentState
+import com.squareup.cdx.record.CardreaderRecordWorkflowFactory_Factory
 import com.squareup.cdx.sts.NoopStsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflow
 import com.squareup.cdx.sts.StsCapabilityWorkflowFactory
+import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory
 import com.squareup.cdx.tmn.TmnAudioPlayer
 import com.squareup.cdx.tmn.TmnTransactionIdGenerator
+import com.squareup.connectivity.AndroidConnectivityMonitor
+import com.squareup.connectivity.ConnectivityMonitor
 import com.squareup.container.ContainerBackgroundsProvider
 import com.squareup.container.inversion.LegacyRootWorkflowRunner
 import com.squareup.container.inversion.LegacyRootWorkflowRunner_Factory
@@ -139,6 +156,7 @@ import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Dependenci
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Factory
 import com.squareup.featureflags.network.RealLatestFlagsLoadScheduler
 import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider
+import com.squareup.giftcard.GiftCards
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
 import com.squareup.http.HttpModule
@@ -163,7 +181,35 @@ import com.squareup.loggedout.finalization.RealFinalizeLoginWorkflow
 import com.squareup.logging.RealBtScanAnalytics
 import com.squareup.metron.logger.MetronLogger
 import com.squareup.metron.logger.NoopLogger
+import com.squareup.payment.CardConverter
+import com.squareup.pinpad.dialog.PinPadWorkflow
+import com.squareup.posencryption.HieroglyphKeyEncryptor
+import com.squareup.posencryption.RealHieroglyphKeyEncryptor
 import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
+import com.squareup.qrpushpayments.buyerlink.QrCodeHelper
+import com.squareup.qrpushpayments.service.PushPaymentServiceHelper
+import com.squareup.qrpushpayments.state.PushPaymentBuyerLinkHelper
+import com.squareup.sdk.mobilepayments.MobilePaymentsSdkCoreModule_Companion_ProvidePaymentworkflowFactory
+import com.squareup.sdk.mobilepayments.analytics.MobilePaymentsSdkAnalytics
+import com.squareup.sdk.mobilepayments.environment.Environment
+import com.squareup.sdk.mobilepayments.payment.engine.ApplicationStateObserver
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineActionFactory
+import com.squareup.sdk.mobilepayments.payment.engine.RealPaymentEngine
+import com.squareup.sdk.mobilepayments.payment.engine.di.DaggerPaymentEngineComponent
+import com.squareup.sdk.mobilepayments.payment.offline.NetworkAndSystemHealthMonitor
+import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentEligibilityChecker
+import com.squareup.sdk.mobilepayments.payment.offline.OfflineUiHelper
+import com.squareup.sdk.mobilepayments.payment.offline.RealNetworkAndSystemHealthMonitor
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentsDatabase
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentsDatabase_Factory
+import com.squareup.sdk.mobilepayments.payment.offline.StorePaymentOfflineWorkflow
+import com.squareup.sdk.mobilepayments.payment.orchestrator.PaymentOrchestratorWorkflow
+import com.squareup.sdk.mobilepayments.payment.orchestrator.RealPaymentOrchestratorWorkflow_Factory
+import com.squareup.sdk.mobilepayments.payment.ui.RealPaymentUiWorkflow
+import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentRequestFactory
+import com.squareup.sdk.mobilepayments.services.payment.PaymentService
+import com.squareup.sdk.mobilepayments.services.payment.PaymentServiceClient
+import com.squareup.sdk.mobilepayments.services.payment.RealBase64Encoder
 import com.squareup.sdk.mobilepayments.services.refund.EbtKeyService
 import com.squareup.securetouch.CurrentSecureTouchMode
 import com.squareup.securetouch.NoSecureTouchFeature
@@ -183,6 +229,8 @@ import com.squareup.server.SessionExpiredHandler
 import com.squareup.server.analytics.EventStreamProdServiceModule
 import com.squareup.services.refund.RefundService
 import com.squareup.services.refund.RefundServiceModule
+import com.squareup.settings.server.FeatureFlagFeatures
+import com.squareup.settings.server.Features
 import com.squareup.settingsv2.RealSettingsDeepLinker
 import com.squareup.settingsv2.Settings
 import com.squareup.settingsv2.SettingsDeepLinker
@@ -190,6 +238,8 @@ import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
 import com.squareup.thread.enforcer.ThreadEnforcer
 import com.squareup.thread.executor.MainThread
+import com.squareup.tmn.TmnTimings
+import com.squareup.tmn.miryo.MiryoWorkerDelayer
 import com.squareup.unifiedeventing.UnifiedEventingBatchUploader_Factory
 import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
@@ -197,8 +247,12 @@ import com.squareup.unifiedeventing.UnifiedEventingService
 import com.squareup.util.Device
 import com.squareup.util.SecretReader
 import com.squareup.util.Unique
+import com.squareup.util.bitmap.BitmapConverter
 import com.squareup.util.redacted
 import com.squareup.workflow.strictmode.StrictModeViewWrapper
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.SecureRandom
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import javax.inject.Provider
@@ -210,6 +264,7 @@ import kotlinx.coroutines.flow.StateFlow
 import mortar.MortarScope
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import shadow.com.squareup.sqldelight.android.AndroidSqliteDriver
 import shadow.flow.Flow
 import standin.cardreader.StandInCardreader
 
@@ -562,6 +617,7 @@ class AppGraph(
     SuperPosEngineSwitchingEnabledFeatureFlagsModule.providesSuperPosEngineSwitchingEnabled(),
     SuperPosUiEnabledFeatureFlagsModule.providesSuperPosUiEnabled(),
     WelcomeModalEnabledFeatureFlagsModule.providesWelcomeModalEnabled(),
+    Features.OfflinePaymentsFlag,
   )
   val flatJsonTypeParser = FlatJsonTypeParser(GsonModule.provideSimpleGson(), mainThreadEnforcer)
   val featureFlagsPersistenceDependencies = SqlFeatureFlagsPersistence.Dependencies(flatJsonTypeParser, ioContext)
@@ -631,6 +687,139 @@ class AppGraph(
     appScope.register(RealLatestFlagsLoadScheduler(featureFlagsOrchestrator, featureFlagTargetValues))
   }
 
+  /** The server environment payments are taken in: the sandbox, for this app's stand-in server. */
+  val paymentEnvironment: Environment get() = if (environmentResolver.isProduction) Environment.PRODUCTION else Environment.SANDBOX
+
+  /**
+   * Runs the readers' interactions (EMV payments, record reads, TMN payments, Apple VAS), as the
+   * payment core provides it for [paymentEnvironment].
+   */
+  val interactionWorkflow: InteractionWorkflow by lazy {
+    MobilePaymentsSdkCoreModule_Companion_ProvidePaymentworkflowFactory.create(
+      {
+        InteractionWorkflow_Factory.create(
+          {
+            CardreaderEmvPaymentWorkflowFactory_Factory.create(
+              { cardreaders },
+              { stateLoggerFactory },
+              { cardreaderAnalyticsLogger },
+              { secureTouchRequestManager },
+              { secureTouchResultRelay },
+              { emvCardAuthEventSink },
+            ).get()
+          },
+          {
+            CardreaderRecordWorkflowFactory_Factory.create(
+              { cardreaders },
+              { stateLoggerFactory },
+              { cardreaderAnalyticsLogger },
+              { featureFlagsClient },
+              { stsCapabilityWorkflowFactory },
+            ).get()
+          },
+          { CardreaderTmnPaymentWorkflowFactory(cardreaders, tmnAudioPlayer, tmnTransactionIdGenerator, stateLoggerFactory) },
+          { CardreaderAppleVasWorkflowFactory(cardreaders) },
+          { cardreaders },
+          { v2InPaymentState },
+          { stateLoggerFactory },
+          { featureFlagsClient },
+        ).get()
+      },
+      { cardreaders },
+      { paymentEnvironment },
+      { stateLoggerFactory },
+      { v2InPaymentState },
+      { tmnAudioPlayer },
+      { FelicaShortTimeoutService() },
+      { FelicaMediumTimeoutService() },
+      { FelicaLongTimeoutService() },
+      { TmnTimings() },
+      { features },
+      { featureFlagsClient },
+      { MiryoWorkerDelayer() },
+      { tmnTransactionIdGenerator },
+      { object : EmoneyAnalyticsLogger {} },
+      { cardreaderAnalyticsLogger },
+      { secureTouchRequestManager },
+      { secureTouchResultRelay },
+      { emvCardAuthEventSink },
+      { stsCapabilityWorkflowFactory },
+    ).get()
+  }
+
+  /** Starts interactions on the readers; its readiness is [interactionWorkflow]'s rendering. */
+  val cardreaderPayments: CardreaderPayments by lazy { RealCardreaderPayments(interactionWorkflow, cardreaderScope) }
+
+  // Payments: the payment service, the offline store, and a new orchestrator for each payment.
+
+  val paymentService: PaymentService by lazy { authenticatedServiceCreator.create(PaymentService::class.java) }
+  internal val paymentServiceClient: PaymentServiceClient by lazy { PaymentServiceClient(paymentService) }
+  val mobilePaymentsSdkAnalytics: MobilePaymentsSdkAnalytics by lazy { MobilePaymentsSdkAnalytics(analytics) }
+  val connectivityMonitor: ConnectivityMonitor = AndroidConnectivityMonitor(application)
+
+  /** Payments reach the server while connected and the server answers its status page. */
+  internal val networkAndSystemHealthMonitor: NetworkAndSystemHealthMonitor = RealNetworkAndSystemHealthMonitor(connectivityMonitor) {
+    runCatching {
+      val connection = URL(server.url).openConnection() as HttpURLConnection
+      connection.connectTimeout = SERVER_CHECK_TIMEOUT_MILLIS
+      connection.readTimeout = SERVER_CHECK_TIMEOUT_MILLIS
+      connection.responseCode > 0
+    }.getOrDefault(false)
+  }
+
+  /** The features the server turns on, read from the feature flags. */
+  val features: Features by lazy { FeatureFlagFeatures(featureFlagsClient) }
+
+  /** The payments stored on this device to be sent later. */
+  internal val offlinePaymentsDatabase: RealOfflinePaymentsDatabase by lazy {
+    RealOfflinePaymentsDatabase_Factory.create {
+      AndroidSqliteDriver(RealOfflinePaymentsDatabase.Schema, application, "offline-payments.db")
+    }.get()
+  }
+  internal val applicationStateObserver = ApplicationStateObserver(application)
+  private val paymentRequestFactory = CreatePaymentRequestFactory()
+  private val base64Encoder = RealBase64Encoder()
+
+  /**
+   * PINs typed on the device (cards on file, EBT) are encrypted with this device's key: no server
+   * here shares keys, so the sealed ticket names the installation.
+   */
+  val hieroglyphKeyEncryptor: HieroglyphKeyEncryptor by lazy {
+    RealHieroglyphKeyEncryptor(ByteArray(32).also(SecureRandom()::nextBytes), sealedTicket = installationId)
+  }
+  val cardreaderNativeInterface: CardreaderNativeInterface = StandInCardreaderNativeInterface()
+  val ecrFeatureNativeInterface = object : EcrFeatureNativeInterface {}
+
+  /**
+   * A new payment flow: its orchestrator, the UI and engine it runs, and the engine's child
+   * workflows built for it. Offline payments are limited to [OFFLINE_PAYMENT_LIMIT] each and
+   * [OFFLINE_TOTAL_LIMIT] stored in all.
+   */
+  internal fun paymentOrchestratorWorkflow(): PaymentOrchestratorWorkflow {
+    val childWorkflows = DaggerPaymentEngineComponent.factory().create(
+      paymentServiceClient, PushPaymentServiceHelper(), QrCodeHelper(), BitmapConverter(), cardreaderPayments,
+      paymentRequestFactory, PushPaymentBuyerLinkHelper(), mobilePaymentsSdkAnalytics, CardConverter(),
+      ecrFeatureNativeInterface, hieroglyphKeyEncryptor, base64Encoder, cardreaders, features,
+    ).childWorkflows
+    val actionFactory = PaymentEngineActionFactory(
+      mobilePaymentsSdkAnalytics, GiftCards(), hieroglyphKeyEncryptor, cardreaderNativeInterface, paymentRequestFactory,
+      cardreaderPayments,
+    )
+    val engine = RealPaymentEngine(
+      actionFactory, childWorkflows, paymentServiceClient, paymentRequestFactory, cardreaderPayments, applicationStateObserver,
+    )
+    return RealPaymentOrchestratorWorkflow_Factory.create(
+      { RealPaymentUiWorkflow(engine, PinPadWorkflow()) },
+      { StorePaymentOfflineWorkflow(offlinePaymentsDatabase, OfflineUiHelper()) },
+      { networkAndSystemHealthMonitor },
+      { OfflinePaymentEligibilityChecker(offlinePaymentsDatabase, OFFLINE_PAYMENT_LIMIT, OFFLINE_TOTAL_LIMIT) },
+      { OfflineUiHelper() },
+      { features },
+      { connectivityMonitor },
+      { mobilePaymentsSdkAnalytics },
+    ).get()
+  }
+
   companion object {
     /** The system property that holds the server's URL. */
     const val SERVER_URL_SETTING = "mobilepayments.server.url"
@@ -638,5 +827,11 @@ class AppGraph(
     private const val ANALYTICS_UPLOAD_DELAY_MILLIS = 1_000L
     private const val ANALYTICS_MAX_RETRY_DELAY_MILLIS = 60_000L
     private const val ANALYTICS_MAX_BATCH_SIZE = 100
+
+    /** The most a payment stored offline may be, and all of them together, in cents. */
+    const val OFFLINE_PAYMENT_LIMIT = 50_000L
+    const val OFFLINE_TOTAL_LIMIT = 500_000L
+
+    private const val SERVER_CHECK_TIMEOUT_MILLIS = 3_000
   }
 }

@@ -2,21 +2,22 @@ package com.squareup.sdk.mobilepayments.payment.offline
 
 import com.squareup.connectivity.ConnectivityMonitor
 import com.squareup.connectivity.isConnectedRightNow
+import kotlin.concurrent.thread
 
 /**
- * Keeps the device's connectivity from its first check until a check is forced, so the payments
- * of one session see one answer until a payment finds the network failing.
+ * Payments reach the server while the device has a connection and the server answered the last
+ * check. A check runs when one is forced (after a payment met a network error), in the
+ * background, with [serverAnswers]; until one has run, the server counts as reachable.
  */
 internal class RealNetworkAndSystemHealthMonitor(
   private val connectivityMonitor: ConnectivityMonitor,
+  private val serverAnswers: () -> Boolean,
 ) : NetworkAndSystemHealthMonitor {
-  @Volatile private var connected: Boolean? = null
+  @Volatile private var serverReachable = true
 
-  override fun isConnectedRightNow(): Boolean = connected ?: check()
+  override fun isConnectedRightNow(): Boolean = connectivityMonitor.isConnectedRightNow() && serverReachable
 
   override fun forcePaymentConnectivityCheck() {
-    check()
+    thread(name = "payment-connectivity-check", isDaemon = true) { serverReachable = serverAnswers() }
   }
-
-  private fun check(): Boolean = connectivityMonitor.isConnectedRightNow().also { connected = it }
 }
