@@ -12,6 +12,9 @@ import com.squareup.featureflags.FeatureFlagTargetValues
 import com.squareup.featureflags.FlagValue
 import com.squareup.featureflags.SessionToken
 import com.squareup.featureflags.StringJsonFeatureFlag
+import com.squareup.featureflags.database.DatabasePath
+import com.squareup.featureflags.database.FeatureFlagsSqlDatabaseFactory
+import com.squareup.featureflags.database.SqlFeatureFlagsPersistence
 import com.squareup.featureflags.eventually
 import com.squareup.featureflags.jsonflags.FlatJsonType
 import com.squareup.loggedout.finalization.FinalizeLoginWorker
@@ -143,6 +146,30 @@ class RealLatestFeatureFlagsLoaderTest {
     server.stop()
     assertEquals(LatestFlagsLoadResult.Error, bootstrapAndLoad(tokens))
     assertTrue(graph.featureFlagsClient.latest(CanUseOfflineOrdersForNextGenFlag).value)
+  }
+
+  @Test fun aPendingEnginesFlagsAreStoredInItsOwnDatabase() = runBlocking {
+    val tokens = logIn()
+    val sessionToken = SessionToken.Multipass(graph.sessionToken!!.redacted())
+
+    val result = graph.featureFlagsEngineSwitchIntegration.loadFlagsForPendingEngine(AppEngine.SuperPos, sessionToken)
+
+    assertTrue(result is LoadFlagsForSessionResult.Success)
+    fun storedFor(engine: AppEngine): Map<String, FlagValue> {
+      val path = DatabasePath.CustomPathToDbFile(graph.globalFileProvider.getDatabasePath("features", engine))
+      return FeatureFlagsSqlDatabaseFactory.createFlagsSqlDriver(graph.application, path).use { driver ->
+        val persistence = SqlFeatureFlagsPersistence(
+          FeatureFlagsSqlDatabaseFactory.create(driver),
+          graph.featureFlagsPersistenceDependencies,
+        )
+        runBlocking { persistence.storedFlags(tokens) }.associate { it.flagKey to it.flagValue }
+      }
+    }
+    assertEquals(
+      FlagValue.BooleanValue(true),
+      storedFor(AppEngine.SuperPos)[CanUseOfflineOrdersForNextGenFlag.flagKey],
+    )
+    assertEquals(null, storedFor(AppEngine.Pos)[CanUseOfflineOrdersForNextGenFlag.flagKey])
   }
 
   @Test fun sessionLoadsTellServerFailuresFromOtherFailures() {

@@ -119,10 +119,12 @@ import com.squareup.featureflags.FeatureFlagTargetValues.DeviceOnlyTarget
 import com.squareup.featureflags.FeatureFlagTargetValues.LoggedInTokensTarget
 import com.squareup.featureflags.FeatureFlagValueExtractor
 import com.squareup.featureflags.FeatureFlagsClient
+import com.squareup.featureflags.FeatureFlagsEngineSwitchIntegration
 import com.squareup.featureflags.FeatureFlagsInMemoryStorage
 import com.squareup.featureflags.FeatureFlagsLoginFlowIntegration
 import com.squareup.featureflags.FeatureFlagsOrchestrator
 import com.squareup.featureflags.RealFeatureFlagsClient
+import com.squareup.featureflags.RealFeatureFlagsEngineSwitchIntegration
 import com.squareup.featureflags.RealFeatureFlagsLoginFlowIntegration
 import com.squareup.featureflags.RealFeatureFlagsOrchestrator
 import com.squareup.featureflags.analytics.RealFeatureFlagsEventListener
@@ -131,6 +133,8 @@ import com.squareup.featureflags.bootstrap.FeatureFlagsEarlyBootstrapper
 import com.squareup.featureflags.database.DatabasePath
 import com.squareup.featureflags.database.FeatureFlagsSqlDatabaseFactory
 import com.squareup.featureflags.database.SqlFeatureFlagsPersistence
+import com.squareup.featureflags.database.engineswitch.PendingEngineFeatureFlagsPersistenceFactoryForEngine
+import com.squareup.featureflags.database.engineswitch.RealPendingEngineFeatureFlagsPersistenceFactory
 import com.squareup.featureflags.jsonflags.FlatJsonTypeParser
 import com.squareup.featureflags.network.FeatureFlagsService
 import com.squareup.featureflags.network.FeatureFlagsServiceMapper
@@ -138,6 +142,8 @@ import com.squareup.featureflags.network.LatestFeatureFlagsLoader
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Dependencies_Factory
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Factory
 import com.squareup.featureflags.network.RealLatestFlagsLoadScheduler
+import com.squareup.featureflags.network.engineswitch.PendingEngineLatestFeatureFlagsLoaderFactoryForEngine
+import com.squareup.featureflags.network.engineswitch.RealPendingEngineLatestFeatureFlagsLoaderFactory_Factory
 import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
@@ -186,6 +192,10 @@ import com.squareup.services.refund.RefundServiceModule
 import com.squareup.settingsv2.RealSettingsDeepLinker
 import com.squareup.settingsv2.Settings
 import com.squareup.settingsv2.SettingsDeepLinker
+import com.squareup.superpos.config.NoopSuperPosUiConfig
+import com.squareup.superpos.config.NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22_ProvideSuperPosUiFeatureFlagsCacheFactory
+import com.squareup.superpos.config.SuperPosUiConfig
+import com.squareup.superpos.config.SuperPosUiFeatureFlagsCache
 import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
 import com.squareup.thread.enforcer.ThreadEnforcer
@@ -195,6 +205,7 @@ import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
 import com.squareup.util.Device
+import com.squareup.util.PosBuild
 import com.squareup.util.SecretReader
 import com.squareup.util.Unique
 import com.squareup.util.redacted
@@ -612,6 +623,37 @@ class AppGraph(
   )
   val featureFlagsClient: FeatureFlagsClient = realFeatureFlagsClient
   val tcpBranFeatureFlag: TcpBranFeatureFlag by lazy { TcpBranFeatureFlag_Factory.create { featureFlagsClient }.get() }
+
+  val posBuild = PosBuild(application.packageName)
+
+  /** The flags of an engine the app may switch to: loaded as that engine, into its own database. */
+  val featureFlagsEngineSwitchIntegration: FeatureFlagsEngineSwitchIntegration by lazy {
+    val loaderFactory = RealPendingEngineLatestFeatureFlagsLoaderFactory_Factory.create(
+      { latestFeatureFlagsLoaderDependencies },
+      { posBuild },
+      { userAgentProvider },
+      { pendingAgentServiceCreator },
+    )
+    RealFeatureFlagsEngineSwitchIntegration(
+      object : PendingEngineLatestFeatureFlagsLoaderFactoryForEngine {
+        override fun forEngine(engine: AppEngine) = loaderFactory.get(engine)
+      },
+      object : PendingEngineFeatureFlagsPersistenceFactoryForEngine {
+        override fun forEngine(engine: AppEngine) = RealPendingEngineFeatureFlagsPersistenceFactory(
+          application,
+          globalFileProvider,
+          engine,
+          featureFlagsPersistenceDependencies,
+        )
+      },
+      installationId,
+    )
+  }
+
+  /** The Super POS UI is off in this app, and its flag values are not cached. */
+  val superPosUiConfig: SuperPosUiConfig = NoopSuperPosUiConfig
+  val superPosUiFeatureFlagsCache: SuperPosUiFeatureFlagsCache =
+    NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22_ProvideSuperPosUiFeatureFlagsCacheFactory.get()
 
   /** What flags are fetched for: the device, and the tokens of the session's merchant and unit. */
   val featureFlagTargetValues: StateFlow<FeatureFlagTargetValues> = session.mapStateFlow { session ->
