@@ -9,8 +9,7 @@ class SecureTouchBootstrapScreen(
   private val secureTouchInput: SecureTouchProps
 ) : BackStackedBootstrapTreeKey() {
 
-  override val parentKey: SecureTouchWorkflowScope
-    get() = SecureTouchWorkflowScope(parentScope)
+  override fun getParentKey(): SecureTouchWorkflowScope = SecureTouchWorkflowScope(parentScope)
 
   /**
    * Registering this key's scope starts the runner found through that scope, using the stored

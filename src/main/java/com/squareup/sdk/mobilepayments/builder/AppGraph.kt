@@ -3,6 +3,7 @@ package com.squareup.sdk.mobilepayments.builder
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.os.Handler
 import android.os.Looper
 import anvil.register.featureflags.com.squareup.cardreaders.TcpBranEnabledFeatureFlagsModule_ProvidesTcpBranEnabledFactory
 import anvil.register.featureflags.com.squareup.cdx.featureflags.CanUseSecureStorageOnRecordFeatureFlagsModule_ProvidesCanUseSecureStorageOnRecordFactory
@@ -75,14 +76,25 @@ import com.squareup.btscan.RealBtClassicScanner
 import com.squareup.captcha.CaptchaVerifier
 import com.squareup.captcha.UnavailableCaptchaVerifier
 import com.squareup.cardreader.CardReaderOracleInitializer
+import com.squareup.cardreader.FeatureHolderFactory
+import com.squareup.cardreader.FeatureHolderFactory_Factory
+import com.squareup.cardreader.LegacyDelegateProvider
+import com.squareup.cardreader.LocalFirmwareUpdateBuilder
 import com.squareup.cardreader.RealBluetoothUtils
+import com.squareup.cardreader.RemoteCardreaderMessenger
+import com.squareup.cardreader.SecureSessionRevocationState
+import com.squareup.cardreader.SecureTouchFeatureV2Factory
+import com.squareup.cardreader.TransportSecurityFeatureFactory
 import com.squareup.cardreader.felica.FelicaLongTimeoutService
 import com.squareup.cardreader.felica.FelicaMediumTimeoutService
 import com.squareup.cardreader.felica.FelicaShortTimeoutService
 import com.squareup.cardreader.lcr.CardreaderNativeInterface
 import com.squareup.cardreader.lcr.EcrFeatureNativeInterface
 import com.squareup.cardreader.lcr.StandInCardreaderNativeInterface
+import com.squareup.cardreader.lcr.StandInNativeFeatures
 import com.squareup.cardreaders.CardreaderInitParameters
+import com.squareup.cardreaders.CardreaderStackVersionProvider
+import com.squareup.cardreaders.EcrCustomTmsCache
 import com.squareup.cardreaders.LcrReaderTypeProvider
 import com.squareup.cardreaders.RealCardreaders
 import com.squareup.cardreaders.StateLoggerFactory
@@ -162,6 +174,7 @@ import com.squareup.featureflags.network.RealLatestFlagsLoadScheduler
 import com.squareup.featureflags.network.engineswitch.PendingEngineLatestFeatureFlagsLoaderFactoryForEngine
 import com.squareup.featureflags.network.engineswitch.RealPendingEngineLatestFeatureFlagsLoaderFactory_Factory
 import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider
+import com.squareup.features.buyer.SharedBuyerFeatures
 import com.squareup.giftcard.GiftCards
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
@@ -187,6 +200,8 @@ import com.squareup.loggedout.finalization.RealFinalizeLoginWorkflow
 import com.squareup.logging.RealBtScanAnalytics
 import com.squareup.metron.logger.MetronLogger
 import com.squareup.metron.logger.NoopLogger
+import com.squareup.ms.MinesweeperTicket
+import com.squareup.ms.MsFactory
 import com.squareup.payment.CardConverter
 import com.squareup.pinpad.dialog.PinPadWorkflow
 import com.squareup.posencryption.HieroglyphKeyEncryptor
@@ -831,6 +846,25 @@ class AppGraph(
   }
   val cardreaderNativeInterface: CardreaderNativeInterface = StandInCardreaderNativeInterface()
   val ecrFeatureNativeInterface = object : EcrFeatureNativeInterface {}
+
+  /**
+   * Makes feature holders of readers driven through the native reader library, from the library's
+   * stand-ins; this app's readers talk through messengers, so it makes none.
+   */
+  val featureHolderFactory: FeatureHolderFactory by lazy {
+    FeatureHolderFactory_Factory.create(
+      { false }, { installationId }, { object : MinesweeperTicket {} }, { object : LegacyDelegateProvider {} },
+      { cardreaderNativeInterface }, { StandInNativeFeatures }, { StandInNativeFeatures }, { StandInNativeFeatures },
+      { StandInNativeFeatures }, { StandInNativeFeatures }, { StandInNativeFeatures }, { StandInNativeFeatures },
+      { StandInNativeFeatures }, { StandInNativeFeatures }, { StandInNativeFeatures }, { StandInNativeFeatures },
+      { StandInNativeFeatures }, { StandInNativeFeatures }, { StandInNativeFeatures }, { ecrFeatureNativeInterface },
+      { StandInNativeFeatures }, { StandInNativeFeatures }, { StandInNativeFeatures }, { object : MsFactory {} },
+      { object : SecureSessionRevocationState {} }, { Handler(Looper.getMainLooper()) }, { environmentResolver },
+      { object : EcrCustomTmsCache {} }, { object : RemoteCardreaderMessenger {} }, { object : LocalFirmwareUpdateBuilder {} },
+      { object : SharedBuyerFeatures {} }, { object : SecureTouchFeatureV2Factory {} }, { hieroglyphKeyEncryptor },
+      { TmnTimings() }, { object : TransportSecurityFeatureFactory {} }, { object : CardreaderStackVersionProvider {} },
+    ).get()
+  }
 
   /**
    * A new payment flow: its orchestrator, the UI and engine it runs, and the engine's child

@@ -13,6 +13,8 @@ import com.squareup.sdk.mobilepayments.payment.Card
 import com.squareup.sdk.mobilepayments.payment.InputMethod
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.sdk.mobilepayments.payment.Payment
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.EmoneyFatalError.EmoneyFatalErrorReason
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineRendering.EmoneyRetryableError.EmoneyRetryableErrorReason
 import com.squareup.sdk.mobilepayments.services.payment.CompletePaymentParameters
 import com.squareup.protos.connect.v2.Payment as ConnectPayment
 
@@ -70,6 +72,10 @@ internal sealed interface PaymentEngineOutput {
         data object UserCanceledAfterRetryableNetworkError : CanceledReason()
 
         data object ApplicationBackgrounded : CanceledReason()
+
+        data class EmoneyUserCanceledAfterFatalError(val reason: EmoneyFatalErrorReason) : CanceledReason()
+
+        data class EmoneyUserCanceledAfterRetryableError(val reason: EmoneyRetryableErrorReason) : CanceledReason()
       }
     }
 

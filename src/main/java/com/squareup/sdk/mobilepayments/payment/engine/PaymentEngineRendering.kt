@@ -60,4 +60,15 @@ internal sealed class PaymentEngineRendering {
   ) : PaymentEngineRendering()
 
   data class Approved(val payment: Payment) : PaymentEngineRendering()
+
+  /** The errors of e-money payments, which no reader of this app takes. */
+  object EmoneyFatalError {
+    /** Why an e-money payment failed for good. */
+    enum class EmoneyFatalErrorReason
+  }
+
+  object EmoneyRetryableError {
+    /** Why an e-money payment failed and may be tried again. */
+    enum class EmoneyRetryableErrorReason
+  }
 }

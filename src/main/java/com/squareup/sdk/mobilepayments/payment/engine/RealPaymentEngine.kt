@@ -1,5 +1,6 @@
 package com.squareup.sdk.mobilepayments.payment.engine
 
+import com.squareup.cardreaders.Readiness.NotReady
 import com.squareup.cdx.payment.CardreaderPayments
 import com.squareup.sdk.mobilepayments.cardreader.toV2Card
 import com.squareup.sdk.mobilepayments.firstparty.payment.PaymentEngineProperties
@@ -20,6 +21,7 @@ import com.squareup.sdk.mobilepayments.payment.engine.emv.EmvWorkflowOutput
 import com.squareup.sdk.mobilepayments.payment.engine.emv.toErrorDetails
 import com.squareup.sdk.mobilepayments.services.payment.CompletePaymentParameters
 import com.squareup.sdk.mobilepayments.services.payment.CompletePaymentResult
+import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentProposalResult.PaymentProposalFailure
 import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentRequestFactory
 import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentResult
 import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentResult.PaymentFailure
@@ -162,14 +164,25 @@ internal class RealPaymentEngine(
     val parameters = CreatePaymentParameterFactory.toCreatePaymentParameters(props, state.payload, cardreaderPayments)
     return when (val result = paymentServiceClient.createPayment(requestFactory.createPaymentRequest(parameters))) {
       is CreatePaymentResult.SuccessfulPayment -> actionFactory.finishPaymentAfterSuccess(result.payment, result.connectPayment)
-      is PaymentFailure.NetworkError ->
-        actionFactory.showRetryableNetworkError(RetryableErrorReason.RetryableNetworkErrorReason.NetworkError)
-      is PaymentFailure.ServerError ->
-        actionFactory.showRetryableNetworkError(RetryableErrorReason.RetryableNetworkErrorReason.ServerError)
-      is PaymentFailure ->
-        actionFactory.showFatalError(result.toFatalErrorReason(), result.errors.map { it.toErrorDetails() }, result.failedPayment)
+      is PaymentFailure -> onPaymentFailure(result)
     }
   }
+
+  /** A network or server failure may be retried; the server's refusals end the payment. */
+  private fun onPaymentFailure(failure: PaymentFailure): EngineAction = when (failure) {
+    is PaymentFailure.NetworkError ->
+      actionFactory.showRetryableNetworkError(RetryableErrorReason.RetryableNetworkErrorReason.NetworkError)
+    is PaymentFailure.ServerError ->
+      actionFactory.showRetryableNetworkError(RetryableErrorReason.RetryableNetworkErrorReason.ServerError)
+    else -> actionFactory.showFatalError(failure.toFatalErrorReason(), failure.errors.map { it.toErrorDetails() }, failure.failedPayment)
+  }
+
+  /** A refused e-money payment proposal fails as a refused payment does. */
+  internal fun handleCreatePaymentProposalFailure(failure: PaymentProposalFailure): EngineAction =
+    onPaymentFailure(failure.failure)
+
+  /** A reader interaction that could not start ends the payment, as when no reader can take a card. */
+  internal fun handleErrorStartingInteractionReason(reason: NotReady): EngineAction = actionFactory.showFatalError(NO_READERS_AVAILABLE)
 
   private suspend fun completePayment(props: CompletePaymentProperties): EngineAction =
     when (val result = paymentServiceClient.completePayment(CompletePaymentParameters(props.paymentId))) {

@@ -1,0 +1,4 @@
+package com.squareup.cardreaders
+
+/** Tells which version of the reader stack the app runs. */
+interface CardreaderStackVersionProvider

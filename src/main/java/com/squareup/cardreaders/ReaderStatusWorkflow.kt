@@ -1,0 +1,4 @@
+package com.squareup.cardreaders
+
+/** Follows the status of a reader that is ready. */
+interface ReaderStatusWorkflow

@@ -1,0 +1,4 @@
+package com.squareup.ms
+
+/** Makes the Minesweeper (device-integrity) sessions of the reader stack. */
+interface MsFactory

@@ -1,0 +1,6 @@
+// Stand-in for the reader library's native Bluetooth LE backend functions (libcardreader): that
+// library cannot be had here, and the app calls none of them.
+package com.squareup.cardreader.lcr
+
+/** The reader library's Bluetooth LE backend functions. */
+interface BleBackendNativeInterface

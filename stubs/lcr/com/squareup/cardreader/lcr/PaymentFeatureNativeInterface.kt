@@ -1,0 +1,6 @@
+// Stand-in for the reader library's native payment feature functions (libcardreader): that
+// library cannot be had here, and the app calls none of them.
+package com.squareup.cardreader.lcr
+
+/** The reader library's payment feature functions. */
+interface PaymentFeatureNativeInterface
