@@ -70,6 +70,7 @@ import com.squareup.captcha.CaptchaVerifier
 import com.squareup.captcha.UnavailableCaptchaVerifier
 import com.squareup.cardreader.CardReaderOracleInitializer
 import com.squareup.cardreader.RealBluetoothUtils
+import com.squareup.cardreader.lcr.StandInCardreaderNativeInterface
 import com.squareup.cardreaders.CardreaderInitParameters
 import com.squareup.cardreaders.LcrReaderTypeProvider
 import com.squareup.cardreaders.RealCardreaders
@@ -160,7 +161,20 @@ import com.squareup.loggedout.finalization.RealFinalizeLoginWorkflow
 import com.squareup.logging.RealBtScanAnalytics
 import com.squareup.metron.logger.MetronLogger
 import com.squareup.metron.logger.NoopLogger
+import com.squareup.pinpad.dialog.PinPadWorkflow
 import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
+import com.squareup.sdk.mobilepayments.analytics.MobilePaymentsSdkAnalytics
+import com.squareup.sdk.mobilepayments.refund.RefundStatusViewRegistry
+import com.squareup.sdk.mobilepayments.refund.engine.CreateRefundCallWorkflow
+import com.squareup.sdk.mobilepayments.refund.engine.RealRefundEngine
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineActionFactory
+import com.squareup.sdk.mobilepayments.refund.engine.ebt.RealEbtRefundWorkflow
+import com.squareup.sdk.mobilepayments.refund.engine.emv.EmvRefundActionFactory
+import com.squareup.sdk.mobilepayments.refund.engine.emv.RealEmvRefundWorkflow
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundStatusViewRegistry
+import com.squareup.sdk.mobilepayments.refund.ui.RealRefundUiWorkflow
+import com.squareup.sdk.mobilepayments.refund.ui.RefundUiWorkflow
+import com.squareup.sdk.mobilepayments.services.payment.RealBase64Encoder
 import com.squareup.sdk.mobilepayments.services.refund.EbtKeyService
 import com.squareup.securetouch.CurrentSecureTouchMode
 import com.squareup.securetouch.NoSecureTouchFeature
@@ -310,9 +324,6 @@ class AppGraph(
   val unifiedEventingService: UnifiedEventingService by lazy {
     UnifiedEventingServiceModule.provideUnifiedEventingService(unauthenticatedServiceCreator)
   }
-
-  val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
-  val ebtKeyService: EbtKeyService by lazy { authenticatedServiceCreator.create(EbtKeyService::class.java) }
 
   /** Runs raw-Response calls on the IO context and maps them to Fallible, posting 401s as expiry. */
   val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {
@@ -547,6 +558,27 @@ class AppGraph(
 
   /** Starts interactions on the readers; its readiness is [interactionWorkflow]'s rendering. */
   val cardreaderPayments: CardreaderPayments by lazy { RealCardreaderPayments(interactionWorkflow, cardreaderScope) }
+
+  // Refunds: a refund of one payment at a time (this app makes no batch refunds), and its screens.
+
+  val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
+  val ebtKeyService: EbtKeyService by lazy { authenticatedServiceCreator.create(EbtKeyService::class.java) }
+  val refundAnalytics: MobilePaymentsSdkAnalytics by lazy { MobilePaymentsSdkAnalytics(analytics) }
+
+  /** Runs a refund: reads the buyer's card at [cardreaderPayments] when it is present, then refunds. */
+  val refundUiWorkflow: RefundUiWorkflow by lazy {
+    val base64Encoder = RealBase64Encoder()
+    val engine = RealRefundEngine(
+      CreateRefundCallWorkflow(refundService),
+      multiRefundService = null,
+      RealEbtRefundWorkflow(cardreaderPayments, ebtKeyService, StandInCardreaderNativeInterface(), base64Encoder),
+      RealEmvRefundWorkflow(refundAnalytics, cardreaderPayments, EmvRefundActionFactory(cardreaderPayments, base64Encoder)),
+      refundAnalytics,
+      RefundEngineActionFactory(),
+    )
+    RealRefundUiWorkflow(engine, PinPadWorkflow(), refundAnalytics)
+  }
+  val refundStatusViewRegistry: RefundStatusViewRegistry = RealRefundStatusViewRegistry()
 
   /** Finds Bluetooth Classic readers; runs on the main thread. */
   val btClassicScanner: BtClassicScanner by lazy {

@@ -64,23 +64,7 @@ class RefundFixture {
 
   private val payments by lazy { graph.authenticatedServiceCreator.create(PaymentService::class.java) }
 
-  /**
-   * Takes a payment of [amount] cents on the server, from the card a reader read as [cardData]
-   * (a chip's authorization request, or a swipe's track), and completes it; its id.
-   */
-  fun pay(amount: Long, cardData: String = "%B411111******1111^JANE DOE^"): String = runBlocking {
-    val chip = cardData.startsWith("ARQC")
-    val source = (if (chip) ContactCardSource(RealBase64Encoder(), ReaderType.CHIP_AND_CONTACTLESS) else SwipedCardSource(RealBase64Encoder(), ReaderType.MAGSTRIPE))
-      .toBase64String(cardData.toByteArray(), null, null)
-    val request = CreatePaymentRequest.Builder().idempotency_key(UUID.randomUUID().toString())
-      .amount_money(ProtoMoney(amount, Currency.USD)).source_id(source).autocomplete(true).build()
-    val payment = (payments.createPayment(request).awaitReceivedResponse() as ReceivedResponse.Okay).response.payment!!
-    if (chip) {
-      payments.completePayment(CompletePaymentRequest.Builder().payment_id(payment.id).encrypted_emv_data("VEM=").build())
-        .awaitReceivedResponse()
-    }
-    payment.id!!
-  }
+  fun pay(amount: Long, cardData: String = "%B411111******1111^JANE DOE^"): String = payments.pay(amount, cardData)
 
   val reader = FakeCardreaderPayments()
   val analytics = MobilePaymentsSdkAnalytics(graph.analytics)
@@ -141,4 +125,21 @@ class FakeEmvPaymentInteraction(override val request: EmvPaymentInteractionReque
   override fun sendAction(action: EmvPaymentInteractionAction) {
     actions += action
   }
+}
+
+/**
+ * Takes a payment of [amount] cents on the server, from the card a reader read as [cardData] (a
+ * chip's authorization request, or a swipe's track), and completes it; its id.
+ */
+fun PaymentService.pay(amount: Long, cardData: String): String = runBlocking {
+  val chip = cardData.startsWith("ARQC")
+  val source = (if (chip) ContactCardSource(RealBase64Encoder(), ReaderType.CHIP_AND_CONTACTLESS) else SwipedCardSource(RealBase64Encoder(), ReaderType.MAGSTRIPE))
+    .toBase64String(cardData.toByteArray(), null, null)
+  val request = CreatePaymentRequest.Builder().idempotency_key(UUID.randomUUID().toString())
+    .amount_money(ProtoMoney(amount, Currency.USD)).source_id(source).autocomplete(true).build()
+  val payment = (createPayment(request).awaitReceivedResponse() as ReceivedResponse.Okay).response.payment!!
+  if (chip) {
+    completePayment(CompletePaymentRequest.Builder().payment_id(payment.id).encrypted_emv_data("VEM=").build()).awaitReceivedResponse()
+  }
+  payment.id!!
 }

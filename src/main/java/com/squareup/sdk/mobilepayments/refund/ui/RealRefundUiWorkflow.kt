@@ -1,6 +1,6 @@
 package com.squareup.sdk.mobilepayments.refund.ui
 
-import com.squareup.cardreaders.CardreadersFilters
+import com.squareup.cardreaders.Readiness
 import com.squareup.container.PosLayering
 import com.squareup.dagger.LoggedInScope
 import com.squareup.dagger.SingleIn
@@ -149,7 +149,7 @@ class RealRefundUiWorkflow @Inject constructor(
                 )
             is RefundEngineRendering.StartingCardPresentRefund -> {
                 val (title: TextModel<CharSequence>, subtitle: TextModel<CharSequence>, glyph: Glyph) =
-                    if (CardreadersFilters.isReady(this.readinessState.emvDipReady)) {
+                    if (this.readinessState.emvDipReady !is Readiness.NotReady.NotConnected) {
                         // Brand must be non-null in this state, because both branches use the !!
                         // operator on it and throw otherwise.
                         Triple(
