@@ -38,10 +38,15 @@ import com.squareup.appenginenamespacing.GlobalFileProvider
 import com.squareup.appenginenamespacing.RealGlobalNamespaceAccess
 import com.squareup.appenginenamespacing.RealShellGlobalNamespaceAccess
 import com.squareup.authenticator.AuthenticationWorkers
+import com.squareup.authenticator.MerchantScope
+import com.squareup.authenticator.PersonScope
 import com.squareup.authenticator.RealAuthenticationWorkers
 import com.squareup.authenticator.RealAuthenticator
 import com.squareup.authenticator.RealLoginActionBus
 import com.squareup.authenticator.Session
+import com.squareup.authenticator.UnitScope
+import com.squareup.authenticator.merchantToken
+import com.squareup.authenticator.personToken
 import com.squareup.authenticator.services.AuthenticationService
 import com.squareup.authenticator.services.LogoutService
 import com.squareup.authenticator.services.MfaService
@@ -62,6 +67,7 @@ import com.squareup.authenticator.services.loggedin.internal.InternalLocationSwi
 import com.squareup.authenticator.services.loggedin.internal.InternalSessionService
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter
 import com.squareup.authenticator.services.result.FallibleHttpResponseAdapter_Factory
+import com.squareup.authenticator.unitToken
 import com.squareup.brandaudio.RealBrandAudioPlayer
 import com.squareup.btscan.BtClassicScanner
 import com.squareup.btscan.RealBluetoothEventsStream
@@ -70,6 +76,11 @@ import com.squareup.captcha.CaptchaVerifier
 import com.squareup.captcha.UnavailableCaptchaVerifier
 import com.squareup.cardreader.CardReaderOracleInitializer
 import com.squareup.cardreader.RealBluetoothUtils
+import com.squareup.cardreader.felica.FelicaLongTimeoutService
+import com.squareup.cardreader.felica.FelicaMediumTimeoutService
+import com.squareup.cardreader.felica.FelicaShortTimeoutService
+import com.squareup.cardreader.lcr.CardreaderNativeInterface
+import com.squareup.cardreader.lcr.EcrFeatureNativeInterface
 import com.squareup.cardreader.lcr.StandInCardreaderNativeInterface
 import com.squareup.cardreaders.CardreaderInitParameters
 import com.squareup.cardreaders.LcrReaderTypeProvider
@@ -81,6 +92,7 @@ import com.squareup.cardreaders.V2ApiShim
 import com.squareup.cdp.Event
 import com.squareup.cdx.analytics.CardreaderAnalyticsLogger
 import com.squareup.cdx.analytics.DuplicateOnlineOrderAnalyticsLogger
+import com.squareup.cdx.analytics.EmoneyAnalyticsLogger
 import com.squareup.cdx.analytics.PrinterProfileAnalyticsLogger
 import com.squareup.cdx.analytics.RealConnectionAnalyticsLogger
 import com.squareup.cdx.analytics.RealDuplicateOnlineOrderAnalyticsLogger
@@ -101,6 +113,8 @@ import com.squareup.cdx.sts.StsCapabilityWorkflowFactory
 import com.squareup.cdx.tmn.CardreaderTmnPaymentWorkflowFactory
 import com.squareup.cdx.tmn.TmnAudioPlayer
 import com.squareup.cdx.tmn.TmnTransactionIdGenerator
+import com.squareup.connectivity.AndroidConnectivityMonitor
+import com.squareup.connectivity.ConnectivityMonitor
 import com.squareup.container.ContainerBackgroundsProvider
 import com.squareup.container.inversion.LegacyRootWorkflowRunner
 import com.squareup.container.inversion.LegacyRootWorkflowRunner_Factory
@@ -109,6 +123,7 @@ import com.squareup.container.inversion.MortarWorkflow_Factory
 import com.squareup.container.inversion.PosDialogHelpers
 import com.squareup.container.inversion.RootUiWorkflowRunner
 import com.squareup.container.inversion.RootUiWorkflowRunner_Factory_Factory
+import com.squareup.coroutines.util.mapStateFlow
 import com.squareup.development.drawer.ContentViewInitializer
 import com.squareup.environment.EnvironmentResolver
 import com.squareup.eventstream.EventStreamBatchUploader
@@ -116,12 +131,17 @@ import com.squareup.eventstream.EventStreamEventFactory
 import com.squareup.eventstream.EventStreamService
 import com.squareup.eventstream.utils.TelephonyInfoProvider
 import com.squareup.featureflags.FeatureFlag
+import com.squareup.featureflags.FeatureFlagTargetValues
+import com.squareup.featureflags.FeatureFlagTargetValues.DeviceOnlyTarget
+import com.squareup.featureflags.FeatureFlagTargetValues.LoggedInTokensTarget
 import com.squareup.featureflags.FeatureFlagValueExtractor
 import com.squareup.featureflags.FeatureFlagsClient
+import com.squareup.featureflags.FeatureFlagsEngineSwitchIntegration
 import com.squareup.featureflags.FeatureFlagsInMemoryStorage
 import com.squareup.featureflags.FeatureFlagsLoginFlowIntegration
 import com.squareup.featureflags.FeatureFlagsOrchestrator
 import com.squareup.featureflags.RealFeatureFlagsClient
+import com.squareup.featureflags.RealFeatureFlagsEngineSwitchIntegration
 import com.squareup.featureflags.RealFeatureFlagsLoginFlowIntegration
 import com.squareup.featureflags.RealFeatureFlagsOrchestrator
 import com.squareup.featureflags.analytics.RealFeatureFlagsEventListener
@@ -130,13 +150,19 @@ import com.squareup.featureflags.bootstrap.FeatureFlagsEarlyBootstrapper
 import com.squareup.featureflags.database.DatabasePath
 import com.squareup.featureflags.database.FeatureFlagsSqlDatabaseFactory
 import com.squareup.featureflags.database.SqlFeatureFlagsPersistence
+import com.squareup.featureflags.database.engineswitch.PendingEngineFeatureFlagsPersistenceFactoryForEngine
+import com.squareup.featureflags.database.engineswitch.RealPendingEngineFeatureFlagsPersistenceFactory
 import com.squareup.featureflags.jsonflags.FlatJsonTypeParser
 import com.squareup.featureflags.network.FeatureFlagsService
 import com.squareup.featureflags.network.FeatureFlagsServiceMapper
 import com.squareup.featureflags.network.LatestFeatureFlagsLoader
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Dependencies_Factory
 import com.squareup.featureflags.network.RealLatestFeatureFlagsLoader_Factory
+import com.squareup.featureflags.network.RealLatestFlagsLoadScheduler
+import com.squareup.featureflags.network.engineswitch.PendingEngineLatestFeatureFlagsLoaderFactoryForEngine
+import com.squareup.featureflags.network.engineswitch.RealPendingEngineLatestFeatureFlagsLoaderFactory_Factory
 import com.squareup.featureflags.prebootstrapflags.SharedPrefsBackedPreBootstrapFlagValueProvider
+import com.squareup.giftcard.GiftCards
 import com.squareup.gson.GsonModule
 import com.squareup.http.ConnectionPoolProvider
 import com.squareup.http.HttpModule
@@ -161,9 +187,31 @@ import com.squareup.loggedout.finalization.RealFinalizeLoginWorkflow
 import com.squareup.logging.RealBtScanAnalytics
 import com.squareup.metron.logger.MetronLogger
 import com.squareup.metron.logger.NoopLogger
+import com.squareup.payment.CardConverter
 import com.squareup.pinpad.dialog.PinPadWorkflow
+import com.squareup.posencryption.HieroglyphKeyEncryptor
+import com.squareup.posencryption.RealHieroglyphKeyEncryptor
 import com.squareup.protos.unifiedeventing.messages.UnifiedEventingMessage
+import com.squareup.qrpushpayments.buyerlink.QrCodeHelper
+import com.squareup.qrpushpayments.service.PushPaymentServiceHelper
+import com.squareup.qrpushpayments.state.PushPaymentBuyerLinkHelper
+import com.squareup.sdk.mobilepayments.MobilePaymentsSdkCoreModule_Companion_ProvidePaymentworkflowFactory
 import com.squareup.sdk.mobilepayments.analytics.MobilePaymentsSdkAnalytics
+import com.squareup.sdk.mobilepayments.environment.Environment
+import com.squareup.sdk.mobilepayments.payment.engine.ApplicationStateObserver
+import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineActionFactory
+import com.squareup.sdk.mobilepayments.payment.engine.RealPaymentEngine
+import com.squareup.sdk.mobilepayments.payment.engine.di.DaggerPaymentEngineComponent
+import com.squareup.sdk.mobilepayments.payment.offline.NetworkAndSystemHealthMonitor
+import com.squareup.sdk.mobilepayments.payment.offline.OfflinePaymentEligibilityChecker
+import com.squareup.sdk.mobilepayments.payment.offline.OfflineUiHelper
+import com.squareup.sdk.mobilepayments.payment.offline.RealNetworkAndSystemHealthMonitor
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentsDatabase
+import com.squareup.sdk.mobilepayments.payment.offline.RealOfflinePaymentsDatabase_Factory
+import com.squareup.sdk.mobilepayments.payment.offline.StorePaymentOfflineWorkflow
+import com.squareup.sdk.mobilepayments.payment.orchestrator.PaymentOrchestratorWorkflow
+import com.squareup.sdk.mobilepayments.payment.orchestrator.RealPaymentOrchestratorWorkflow_Factory
+import com.squareup.sdk.mobilepayments.payment.ui.RealPaymentUiWorkflow
 import com.squareup.sdk.mobilepayments.refund.RefundStatusViewRegistry
 import com.squareup.sdk.mobilepayments.refund.engine.CreateRefundCallWorkflow
 import com.squareup.sdk.mobilepayments.refund.engine.RealRefundEngine
@@ -174,6 +222,9 @@ import com.squareup.sdk.mobilepayments.refund.engine.emv.RealEmvRefundWorkflow
 import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundStatusViewRegistry
 import com.squareup.sdk.mobilepayments.refund.ui.RealRefundUiWorkflow
 import com.squareup.sdk.mobilepayments.refund.ui.RefundUiWorkflow
+import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentRequestFactory
+import com.squareup.sdk.mobilepayments.services.payment.PaymentService
+import com.squareup.sdk.mobilepayments.services.payment.PaymentServiceClient
 import com.squareup.sdk.mobilepayments.services.payment.RealBase64Encoder
 import com.squareup.sdk.mobilepayments.services.refund.EbtKeyService
 import com.squareup.securetouch.CurrentSecureTouchMode
@@ -194,22 +245,35 @@ import com.squareup.server.SessionExpiredHandler
 import com.squareup.server.analytics.EventStreamProdServiceModule
 import com.squareup.services.refund.RefundService
 import com.squareup.services.refund.RefundServiceModule
+import com.squareup.settings.server.FeatureFlagFeatures
+import com.squareup.settings.server.Features
 import com.squareup.settingsv2.RealSettingsDeepLinker
 import com.squareup.settingsv2.Settings
 import com.squareup.settingsv2.SettingsDeepLinker
+import com.squareup.superpos.config.NoopSuperPosUiConfig
+import com.squareup.superpos.config.NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22_ProvideSuperPosUiFeatureFlagsCacheFactory
+import com.squareup.superpos.config.SuperPosUiConfig
+import com.squareup.superpos.config.SuperPosUiFeatureFlagsCache
 import com.squareup.thread.CoroutineContextModule
 import com.squareup.thread.Rx2SchedulerModule
 import com.squareup.thread.enforcer.ThreadEnforcer
 import com.squareup.thread.executor.MainThread
+import com.squareup.tmn.TmnTimings
+import com.squareup.tmn.miryo.MiryoWorkerDelayer
 import com.squareup.unifiedeventing.UnifiedEventingBatchUploader_Factory
 import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
 import com.squareup.util.Device
+import com.squareup.util.PosBuild
 import com.squareup.util.SecretReader
 import com.squareup.util.Unique
+import com.squareup.util.bitmap.BitmapConverter
 import com.squareup.util.redacted
 import com.squareup.workflow.strictmode.StrictModeViewWrapper
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.SecureRandom
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import javax.inject.Provider
@@ -217,9 +281,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import mortar.MortarScope
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import shadow.com.squareup.sqldelight.android.AndroidSqliteDriver
 import shadow.flow.Flow
 import standin.cardreader.StandInCardreader
 
@@ -525,61 +591,6 @@ class AppGraph(
   val secureTouchRequestManager = SecureTouchRequestManager()
   val secureTouchResultRelay = SecureTouchResultRelay()
 
-  /** Runs the readers' interactions: EMV payments, record reads, TMN payments, Apple VAS. */
-  val interactionWorkflow: InteractionWorkflow by lazy {
-    InteractionWorkflow_Factory.create(
-      {
-        CardreaderEmvPaymentWorkflowFactory_Factory.create(
-          { cardreaders },
-          { stateLoggerFactory },
-          { cardreaderAnalyticsLogger },
-          { secureTouchRequestManager },
-          { secureTouchResultRelay },
-          { emvCardAuthEventSink },
-        ).get()
-      },
-      {
-        CardreaderRecordWorkflowFactory_Factory.create(
-          { cardreaders },
-          { stateLoggerFactory },
-          { cardreaderAnalyticsLogger },
-          { featureFlagsClient },
-          { stsCapabilityWorkflowFactory },
-        ).get()
-      },
-      { CardreaderTmnPaymentWorkflowFactory(cardreaders, tmnAudioPlayer, tmnTransactionIdGenerator, stateLoggerFactory) },
-      { CardreaderAppleVasWorkflowFactory(cardreaders) },
-      { cardreaders },
-      { v2InPaymentState },
-      { stateLoggerFactory },
-      { featureFlagsClient },
-    ).get()
-  }
-
-  /** Starts interactions on the readers; its readiness is [interactionWorkflow]'s rendering. */
-  val cardreaderPayments: CardreaderPayments by lazy { RealCardreaderPayments(interactionWorkflow, cardreaderScope) }
-
-  // Refunds: a refund of one payment at a time (this app makes no batch refunds), and its screens.
-
-  val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
-  val ebtKeyService: EbtKeyService by lazy { authenticatedServiceCreator.create(EbtKeyService::class.java) }
-  val refundAnalytics: MobilePaymentsSdkAnalytics by lazy { MobilePaymentsSdkAnalytics(analytics) }
-
-  /** Runs a refund: reads the buyer's card at [cardreaderPayments] when it is present, then refunds. */
-  val refundUiWorkflow: RefundUiWorkflow by lazy {
-    val base64Encoder = RealBase64Encoder()
-    val engine = RealRefundEngine(
-      CreateRefundCallWorkflow(refundService),
-      multiRefundService = null,
-      RealEbtRefundWorkflow(cardreaderPayments, ebtKeyService, StandInCardreaderNativeInterface(), base64Encoder),
-      RealEmvRefundWorkflow(refundAnalytics, cardreaderPayments, EmvRefundActionFactory(cardreaderPayments, base64Encoder)),
-      refundAnalytics,
-      RefundEngineActionFactory(),
-    )
-    RealRefundUiWorkflow(engine, PinPadWorkflow(), refundAnalytics)
-  }
-  val refundStatusViewRegistry: RefundStatusViewRegistry = RealRefundStatusViewRegistry()
-
   /** Finds Bluetooth Classic readers; runs on the main thread. */
   val btClassicScanner: BtClassicScanner by lazy {
     RealBtClassicScanner(
@@ -593,9 +604,9 @@ class AppGraph(
   }
 
   // Feature flags: read through the client from the values the orchestrator keeps. At start the
-  // values stored in this engine's flags database for the device are restored; once logged in,
-  // `featureFlagsOrchestrator.bootstrap(LoggedInTokensTarget(...))` restores the session's, and
-  // `loadLatestFlags()` loads them from the server.
+  // values stored in this engine's flags database for the device are restored; each time the
+  // session's unit or merchant changes (log-in, log-out), its tokens' values are restored and
+  // loaded from the server.
 
   /** The app's scope: entered at start, it starts the flags' bootstrap and refreshes. */
   val appScope: MortarScope = MortarScope.buildRootScope().build("AppScope")
@@ -624,6 +635,7 @@ class AppGraph(
     SuperPosEngineSwitchingEnabledFeatureFlagsModule.providesSuperPosEngineSwitchingEnabled(),
     SuperPosUiEnabledFeatureFlagsModule.providesSuperPosUiEnabled(),
     WelcomeModalEnabledFeatureFlagsModule.providesWelcomeModalEnabled(),
+    Features.OfflinePaymentsFlag,
   )
   val flatJsonTypeParser = FlatJsonTypeParser(GsonModule.provideSimpleGson(), mainThreadEnforcer)
   val featureFlagsPersistenceDependencies = SqlFeatureFlagsPersistence.Dependencies(flatJsonTypeParser, ioContext)
@@ -675,11 +687,206 @@ class AppGraph(
   val featureFlagsClient: FeatureFlagsClient = realFeatureFlagsClient
   val tcpBranFeatureFlag: TcpBranFeatureFlag by lazy { TcpBranFeatureFlag_Factory.create { featureFlagsClient }.get() }
 
+  val posBuild = PosBuild(application.packageName)
+
+  /** The flags of an engine the app may switch to: loaded as that engine, into its own database. */
+  val featureFlagsEngineSwitchIntegration: FeatureFlagsEngineSwitchIntegration by lazy {
+    val loaderFactory = RealPendingEngineLatestFeatureFlagsLoaderFactory_Factory.create(
+      { latestFeatureFlagsLoaderDependencies },
+      { posBuild },
+      { userAgentProvider },
+      { pendingAgentServiceCreator },
+    )
+    RealFeatureFlagsEngineSwitchIntegration(
+      object : PendingEngineLatestFeatureFlagsLoaderFactoryForEngine {
+        override fun forEngine(engine: AppEngine) = loaderFactory.get(engine)
+      },
+      object : PendingEngineFeatureFlagsPersistenceFactoryForEngine {
+        override fun forEngine(engine: AppEngine) = RealPendingEngineFeatureFlagsPersistenceFactory(
+          application,
+          globalFileProvider,
+          engine,
+          featureFlagsPersistenceDependencies,
+        )
+      },
+      installationId,
+    )
+  }
+
+  /** The Super POS UI is off in this app, and its flag values are not cached. */
+  val superPosUiConfig: SuperPosUiConfig = NoopSuperPosUiConfig
+  val superPosUiFeatureFlagsCache: SuperPosUiFeatureFlagsCache =
+    NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22_ProvideSuperPosUiFeatureFlagsCacheFactory.get()
+
+  /** What flags are fetched for: the device, and the tokens of the session's merchant and unit. */
+  val featureFlagTargetValues: StateFlow<FeatureFlagTargetValues> = session.mapStateFlow { session ->
+    val merchant = session?.downcast<MerchantScope>() ?: return@mapStateFlow DeviceOnlyTarget(installationId)
+    LoggedInTokensTarget(
+      installationId,
+      merchant.merchantToken,
+      session.downcast<UnitScope>()?.unitToken,
+      session.downcast<PersonScope>()?.personToken,
+    )
+  }
+
   init {
     appScope.register(preBootstrapFlagValueProvider)
     appScope.register(realFeatureFlagsClient)
     appScope.register(FeatureFlagsEarlyBootstrapper(featureFlagsOrchestrator, installationId))
+    appScope.register(RealLatestFlagsLoadScheduler(featureFlagsOrchestrator, featureFlagTargetValues))
   }
+
+  /** The server environment payments are taken in: the sandbox, for this app's stand-in server. */
+  val paymentEnvironment: Environment get() = if (environmentResolver.isProduction) Environment.PRODUCTION else Environment.SANDBOX
+
+  /**
+   * Runs the readers' interactions (EMV payments, record reads, TMN payments, Apple VAS), as the
+   * payment core provides it for [paymentEnvironment].
+   */
+  val interactionWorkflow: InteractionWorkflow by lazy {
+    MobilePaymentsSdkCoreModule_Companion_ProvidePaymentworkflowFactory.create(
+      {
+        InteractionWorkflow_Factory.create(
+          {
+            CardreaderEmvPaymentWorkflowFactory_Factory.create(
+              { cardreaders },
+              { stateLoggerFactory },
+              { cardreaderAnalyticsLogger },
+              { secureTouchRequestManager },
+              { secureTouchResultRelay },
+              { emvCardAuthEventSink },
+            ).get()
+          },
+          {
+            CardreaderRecordWorkflowFactory_Factory.create(
+              { cardreaders },
+              { stateLoggerFactory },
+              { cardreaderAnalyticsLogger },
+              { featureFlagsClient },
+              { stsCapabilityWorkflowFactory },
+            ).get()
+          },
+          { CardreaderTmnPaymentWorkflowFactory(cardreaders, tmnAudioPlayer, tmnTransactionIdGenerator, stateLoggerFactory) },
+          { CardreaderAppleVasWorkflowFactory(cardreaders) },
+          { cardreaders },
+          { v2InPaymentState },
+          { stateLoggerFactory },
+          { featureFlagsClient },
+        ).get()
+      },
+      { cardreaders },
+      { paymentEnvironment },
+      { stateLoggerFactory },
+      { v2InPaymentState },
+      { tmnAudioPlayer },
+      { FelicaShortTimeoutService() },
+      { FelicaMediumTimeoutService() },
+      { FelicaLongTimeoutService() },
+      { TmnTimings() },
+      { features },
+      { featureFlagsClient },
+      { MiryoWorkerDelayer() },
+      { tmnTransactionIdGenerator },
+      { object : EmoneyAnalyticsLogger {} },
+      { cardreaderAnalyticsLogger },
+      { secureTouchRequestManager },
+      { secureTouchResultRelay },
+      { emvCardAuthEventSink },
+      { stsCapabilityWorkflowFactory },
+    ).get()
+  }
+
+  /** Starts interactions on the readers; its readiness is [interactionWorkflow]'s rendering. */
+  val cardreaderPayments: CardreaderPayments by lazy { RealCardreaderPayments(interactionWorkflow, cardreaderScope) }
+
+  // Payments: the payment service, the offline store, and a new orchestrator for each payment.
+
+  val paymentService: PaymentService by lazy { authenticatedServiceCreator.create(PaymentService::class.java) }
+  internal val paymentServiceClient: PaymentServiceClient by lazy { PaymentServiceClient(paymentService) }
+  val mobilePaymentsSdkAnalytics: MobilePaymentsSdkAnalytics by lazy { MobilePaymentsSdkAnalytics(analytics) }
+  val connectivityMonitor: ConnectivityMonitor = AndroidConnectivityMonitor(application)
+
+  /** Payments reach the server while connected and the server answers its status page. */
+  internal val networkAndSystemHealthMonitor: NetworkAndSystemHealthMonitor = RealNetworkAndSystemHealthMonitor(connectivityMonitor) {
+    runCatching {
+      val connection = URL(server.url).openConnection() as HttpURLConnection
+      connection.connectTimeout = SERVER_CHECK_TIMEOUT_MILLIS
+      connection.readTimeout = SERVER_CHECK_TIMEOUT_MILLIS
+      connection.responseCode > 0
+    }.getOrDefault(false)
+  }
+
+  /** The features the server turns on, read from the feature flags. */
+  val features: Features by lazy { FeatureFlagFeatures(featureFlagsClient) }
+
+  /** The payments stored on this device to be sent later. */
+  internal val offlinePaymentsDatabase: RealOfflinePaymentsDatabase by lazy {
+    RealOfflinePaymentsDatabase_Factory.create {
+      AndroidSqliteDriver(RealOfflinePaymentsDatabase.Schema, application, "offline-payments.db")
+    }.get()
+  }
+  internal val applicationStateObserver = ApplicationStateObserver(application)
+  private val paymentRequestFactory = CreatePaymentRequestFactory()
+  private val base64Encoder = RealBase64Encoder()
+
+  /**
+   * PINs typed on the device (cards on file, EBT) are encrypted with this device's key: no server
+   * here shares keys, so the sealed ticket names the installation.
+   */
+  val hieroglyphKeyEncryptor: HieroglyphKeyEncryptor by lazy {
+    RealHieroglyphKeyEncryptor(ByteArray(32).also(SecureRandom()::nextBytes), sealedTicket = installationId)
+  }
+  val cardreaderNativeInterface: CardreaderNativeInterface = StandInCardreaderNativeInterface()
+  val ecrFeatureNativeInterface = object : EcrFeatureNativeInterface {}
+
+  /**
+   * A new payment flow: its orchestrator, the UI and engine it runs, and the engine's child
+   * workflows built for it. Offline payments are limited to [OFFLINE_PAYMENT_LIMIT] each and
+   * [OFFLINE_TOTAL_LIMIT] stored in all.
+   */
+  internal fun paymentOrchestratorWorkflow(): PaymentOrchestratorWorkflow {
+    val childWorkflows = DaggerPaymentEngineComponent.factory().create(
+      paymentServiceClient, PushPaymentServiceHelper(), QrCodeHelper(), BitmapConverter(), cardreaderPayments,
+      paymentRequestFactory, PushPaymentBuyerLinkHelper(), mobilePaymentsSdkAnalytics, CardConverter(),
+      ecrFeatureNativeInterface, hieroglyphKeyEncryptor, base64Encoder, cardreaders, features,
+    ).childWorkflows
+    val actionFactory = PaymentEngineActionFactory(
+      mobilePaymentsSdkAnalytics, GiftCards(), hieroglyphKeyEncryptor, cardreaderNativeInterface, paymentRequestFactory,
+      cardreaderPayments,
+    )
+    val engine = RealPaymentEngine(
+      actionFactory, childWorkflows, paymentServiceClient, paymentRequestFactory, cardreaderPayments, applicationStateObserver,
+    )
+    return RealPaymentOrchestratorWorkflow_Factory.create(
+      { RealPaymentUiWorkflow(engine, PinPadWorkflow()) },
+      { StorePaymentOfflineWorkflow(offlinePaymentsDatabase, OfflineUiHelper()) },
+      { networkAndSystemHealthMonitor },
+      { OfflinePaymentEligibilityChecker(offlinePaymentsDatabase, OFFLINE_PAYMENT_LIMIT, OFFLINE_TOTAL_LIMIT) },
+      { OfflineUiHelper() },
+      { features },
+      { connectivityMonitor },
+      { mobilePaymentsSdkAnalytics },
+    ).get()
+  }
+
+  // Refunds: a refund of one payment at a time (this app makes no batch refunds), and its screens.
+
+  val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
+  val ebtKeyService: EbtKeyService by lazy { authenticatedServiceCreator.create(EbtKeyService::class.java) }
+
+  /** Runs a refund: reads the buyer's card at [cardreaderPayments] when it is present, then refunds. */
+  val refundUiWorkflow: RefundUiWorkflow by lazy {
+    val engine = RealRefundEngine(
+      CreateRefundCallWorkflow(refundService),
+      multiRefundService = null,
+      RealEbtRefundWorkflow(cardreaderPayments, ebtKeyService, cardreaderNativeInterface, base64Encoder),
+      RealEmvRefundWorkflow(mobilePaymentsSdkAnalytics, cardreaderPayments, EmvRefundActionFactory(cardreaderPayments, base64Encoder)),
+      mobilePaymentsSdkAnalytics,
+      RefundEngineActionFactory(),
+    )
+    RealRefundUiWorkflow(engine, PinPadWorkflow(), mobilePaymentsSdkAnalytics)
+  }
+  val refundStatusViewRegistry: RefundStatusViewRegistry = RealRefundStatusViewRegistry()
 
   companion object {
     /** The system property that holds the server's URL. */
@@ -688,5 +895,11 @@ class AppGraph(
     private const val ANALYTICS_UPLOAD_DELAY_MILLIS = 1_000L
     private const val ANALYTICS_MAX_RETRY_DELAY_MILLIS = 60_000L
     private const val ANALYTICS_MAX_BATCH_SIZE = 100
+
+    /** The most a payment stored offline may be, and all of them together, in cents. */
+    const val OFFLINE_PAYMENT_LIMIT = 50_000L
+    const val OFFLINE_TOTAL_LIMIT = 500_000L
+
+    private const val SERVER_CHECK_TIMEOUT_MILLIS = 3_000
   }
 }

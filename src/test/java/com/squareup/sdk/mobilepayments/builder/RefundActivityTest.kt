@@ -8,7 +8,6 @@ import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.sdk.mobilepayments.refund.RefundParameters
 import com.squareup.sdk.mobilepayments.refund.pay
-import com.squareup.sdk.mobilepayments.services.payment.PaymentService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,8 +38,7 @@ class RefundActivityTest {
     login.tap("Sign in")
     login.waitUntil("a logged-in location") { graph.session.value?.downcast<UnitScope>() != null }
     // The stand-in reader's card paid 10.00.
-    paymentId = graph.authenticatedServiceCreator.create(PaymentService::class.java)
-      .pay(1_000, "ARQC;amount=1000;pan=411111******1111;entry=chip")
+    paymentId = graph.paymentService.pay(1_000, "ARQC;amount=1000;pan=411111******1111;entry=chip")
   }
 
   @After fun tearDown() = server.stop()
