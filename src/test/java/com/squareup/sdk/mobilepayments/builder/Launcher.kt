@@ -1,28 +1,43 @@
 package com.squareup.sdk.mobilepayments.builder
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.squareup.authenticator.UnitScope
+import com.squareup.authenticator.unitToken
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import standin.server.StandInServer
-import java.io.File
-import kotlin.system.exitProcess
 
 /**
- * Starts the app under Robolectric, the host here: launches the Activity named by the `activity`
- * system property, prints what its screen shows and writes a screenshot to `target/<Activity>.png`.
- * The stand-in server is started first.
+ * Starts the app under Robolectric, the host here, as a host app would: the stand-in server first,
+ * then each Activity named by the `activity` system property (comma-separated, in turn), printing
+ * what its screen shows and writing a screenshot to `target/<Activity>.png`.
+ * - `login`: a device code, or `email:password`, to sign in with on [LoginActivity]'s screen first.
+ * - `extras`: `KEY=value,...` put in each Activity's Intent as `com.squareup.sdk.mobilepayments.KEY`
+ *   (whole numbers as longs). An Activity after another also gets the result the one before handed
+ *   back, as a host passes a payment on to its refund.
+ * - `card`: `insert`, `tap` or `swipe`, presented on the reader stand-in once an Activity shows.
  */
 object Launcher {
+  private const val EXTRA_PREFIX = "com.squareup.sdk.mobilepayments."
+
   @JvmStatic fun main(args: Array<String>) {
     // The stand-in server, on a free port of this machine; the app's server setting points at it.
     val server = StandInServer().start()
@@ -36,18 +51,85 @@ object Launcher {
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   class Run {
     @Test fun launch() {
-      val name = System.getProperty("activity").orEmpty().ifBlank { "LoginActivity" }
-      val type = Class.forName(if ('.' in name) name else "${Launcher::class.java.packageName}.$name")
-      val activity = Robolectric.buildActivity(type.asSubclass(Activity::class.java)).setup().get()
-      ShadowLooper.idleMainLooper()
-      val root = activity.window.decorView
-      println("== ${type.simpleName}: screen text")
-      println(screenText(root).joinToString("\n"))
-      println("== view tree")
-      printTree(root, "")
-      val file = File("target/${type.simpleName}.png")
-      file.outputStream().use { screenshot(root).compress(Bitmap.CompressFormat.PNG, 100, it) }
-      println("== screenshot: ${file.absolutePath}")
+      val app = RuntimeEnvironment.getApplication()
+      System.getProperty("login").orEmpty().ifBlank { null }?.let { login ->
+        val intent = Intent(app, LoginActivity::class.java)
+        if (':' in login) {
+          intent.putExtra(LoginActivity.EXTRA_EMAIL, login.substringBefore(':'))
+            .putExtra(LoginActivity.EXTRA_PASSWORD, login.substringAfter(':'))
+        } else {
+          intent.putExtra(LoginActivity.EXTRA_DEVICE_CODE, login)
+        }
+        val screen = ScreenDriver(Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get())
+        screen.waitFor("Sign in")
+        screen.tap("Sign in")
+        screen.waitUntil("a unit session") { app.appGraph.session.value?.downcast<UnitScope>() != null }
+        println("== signed in: ${app.appGraph.session.value?.downcast<UnitScope>()?.unitToken}")
+      }
+      val extras = System.getProperty("extras").orEmpty().split(',').filter { '=' in it }
+      var passedOn = Bundle()
+      System.getProperty("activity").orEmpty().ifBlank { "LoginActivity" }.split(',').forEach { name ->
+        val type = Class.forName(if ('.' in name) name else "${Launcher::class.java.packageName}.$name")
+        val intent = Intent(app, type).putExtras(passedOn)
+        extras.forEach { extra ->
+          val (key, value) = extra.split('=', limit = 2)
+          value.toLongOrNull()?.let { intent.putExtra(EXTRA_PREFIX + key, it) } ?: intent.putExtra(EXTRA_PREFIX + key, value)
+        }
+        val activity = Robolectric.buildActivity(type.asSubclass(Activity::class.java), intent).setup().get()
+        var shown = capture(activity)
+        run(3_000) { false }
+        System.getProperty("card").orEmpty().ifBlank { null }?.let { card ->
+          shown = capture(activity)
+          val reader = app.appGraph.cardreaderStandIn
+          when (card) {
+            "insert" -> reader.insertCard()
+            "tap" -> reader.tapCard()
+            "swipe" -> reader.swipeCard()
+          }
+        }
+        run(20_000) { activity.isFinishing.also { if (!it) shown = capture(activity) } }
+        if (!activity.isFinishing) shown = capture(activity)
+        val root = activity.window.decorView
+        println("== ${type.simpleName}: screen text")
+        println(shown.first.joinToString("\n"))
+        println("== view tree")
+        printTree(root, "")
+        val file = File("target/${type.simpleName}.png")
+        file.outputStream().use { shown.second.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== screenshot: ${file.absolutePath}")
+        val result = shadowOf(activity)
+        if (activity.isFinishing) {
+          val data = result.resultIntent?.extras ?: Bundle()
+          println("== result: ${if (result.resultCode == Activity.RESULT_OK) "OK" else "CANCELED"} " +
+            data.keySet().sorted().joinToString { "${it.removePrefix(EXTRA_PREFIX)}=${data.get(it)}" })
+          passedOn = Bundle().apply {
+            data.keySet().filter { it.startsWith(EXTRA_PREFIX + "RESULT_") }.forEach { key ->
+              val name = key.removePrefix(EXTRA_PREFIX + "RESULT_").replace("CARD_LAST4", "LAST_FOUR").replace("CARD_BRAND", "BRAND")
+              when (val value = data.get(key)) {
+                is Long -> putLong(EXTRA_PREFIX + name, value)
+                is String -> putString(EXTRA_PREFIX + name, value)
+              }
+            }
+          }
+        }
+      }
+    }
+
+    /** What the Activity's screen shows now: its text and a picture of it. */
+    private fun capture(activity: Activity): Pair<List<String>, Bitmap> {
+      val bitmap = screenshot(activity.window.decorView)
+      return screenText(activity.window.decorView) to bitmap
+    }
+
+    /** Runs the main thread, its clock moving on with the time, until [done] or for [millis]. */
+    private fun run(millis: Long, done: () -> Boolean) {
+      val deadline = System.currentTimeMillis() + millis
+      while (System.currentTimeMillis() < deadline) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        Thread.sleep(20)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+      }
     }
   }
 
