@@ -227,6 +227,16 @@ import com.squareup.sdk.mobilepayments.payment.offline.StorePaymentOfflineWorkfl
 import com.squareup.sdk.mobilepayments.payment.orchestrator.PaymentOrchestratorWorkflow
 import com.squareup.sdk.mobilepayments.payment.orchestrator.RealPaymentOrchestratorWorkflow_Factory
 import com.squareup.sdk.mobilepayments.payment.ui.RealPaymentUiWorkflow
+import com.squareup.sdk.mobilepayments.refund.RefundStatusViewRegistry
+import com.squareup.sdk.mobilepayments.refund.engine.CreateRefundCallWorkflow
+import com.squareup.sdk.mobilepayments.refund.engine.RealRefundEngine
+import com.squareup.sdk.mobilepayments.refund.engine.RefundEngineActionFactory
+import com.squareup.sdk.mobilepayments.refund.engine.ebt.RealEbtRefundWorkflow
+import com.squareup.sdk.mobilepayments.refund.engine.emv.EmvRefundActionFactory
+import com.squareup.sdk.mobilepayments.refund.engine.emv.RealEmvRefundWorkflow
+import com.squareup.sdk.mobilepayments.refund.thirdpartyapi.RealRefundStatusViewRegistry
+import com.squareup.sdk.mobilepayments.refund.ui.RealRefundUiWorkflow
+import com.squareup.sdk.mobilepayments.refund.ui.RefundUiWorkflow
 import com.squareup.sdk.mobilepayments.services.payment.CreatePaymentRequestFactory
 import com.squareup.sdk.mobilepayments.services.payment.PaymentService
 import com.squareup.sdk.mobilepayments.services.payment.PaymentServiceClient
@@ -395,9 +405,6 @@ class AppGraph(
   val unifiedEventingService: UnifiedEventingService by lazy {
     UnifiedEventingServiceModule.provideUnifiedEventingService(unauthenticatedServiceCreator)
   }
-
-  val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
-  val ebtKeyService: EbtKeyService by lazy { authenticatedServiceCreator.create(EbtKeyService::class.java) }
 
   /** Runs raw-Response calls on the IO context and maps them to Fallible, posting 401s as expiry. */
   val fallibleHttpResponseAdapter: FallibleHttpResponseAdapter by lazy {
@@ -895,6 +902,25 @@ class AppGraph(
       { mobilePaymentsSdkAnalytics },
     ).get()
   }
+
+  // Refunds: a refund of one payment at a time (this app makes no batch refunds), and its screens.
+
+  val refundService: RefundService by lazy { RefundServiceModule.provideRefundService(authenticatedServiceCreator) }
+  val ebtKeyService: EbtKeyService by lazy { authenticatedServiceCreator.create(EbtKeyService::class.java) }
+
+  /** Runs a refund: reads the buyer's card at [cardreaderPayments] when it is present, then refunds. */
+  val refundUiWorkflow: RefundUiWorkflow by lazy {
+    val engine = RealRefundEngine(
+      CreateRefundCallWorkflow(refundService),
+      multiRefundService = null,
+      RealEbtRefundWorkflow(cardreaderPayments, ebtKeyService, cardreaderNativeInterface, base64Encoder),
+      RealEmvRefundWorkflow(mobilePaymentsSdkAnalytics, cardreaderPayments, EmvRefundActionFactory(cardreaderPayments, base64Encoder)),
+      mobilePaymentsSdkAnalytics,
+      RefundEngineActionFactory(),
+    )
+    RealRefundUiWorkflow(engine, PinPadWorkflow(), mobilePaymentsSdkAnalytics)
+  }
+  val refundStatusViewRegistry: RefundStatusViewRegistry = RealRefundStatusViewRegistry()
 
   companion object {
     /** The system property that holds the server's URL. */
