@@ -9,10 +9,12 @@ import com.squareup.btscan.FilterPattern.PrefixPattern
 import com.squareup.cardreader.BluetoothUtils
 import com.squareup.cdx.analytics.RealConnectionAnalyticsLogger
 import com.squareup.logging.RealBtScanAnalytics
+import com.squareup.sdk.mobilepayments.builder.AppGraph
 import com.squareup.sdk.mobilepayments.builder.appGraph
 import com.squareup.thread.enforcer.ThreadEnforcer
 import com.squareup.thread.executor.MainThread
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,10 +23,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import standin.server.StandInServer
 
 /** Bluetooth Classic scans of the app's scanner, with Robolectric's Bluetooth as the device's. */
 @RunWith(RobolectricTestRunner::class)
 class RealBtClassicScannerTest {
+  // The graph's analytics and reader reports go to the stand-in server.
+  private val server = StandInServer().start().also { System.setProperty(AppGraph.SERVER_URL_SETTING, it.url) }
   private val application = RuntimeEnvironment.getApplication()
   private val adapter = BluetoothAdapter.getDefaultAdapter()
 
@@ -32,6 +37,8 @@ class RealBtClassicScannerTest {
     shadowOf(application).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
     shadowOf(adapter).setEnabled(true)
   }
+
+  @After fun tearDown() = server.stop()
 
   @Test fun prefixScanFindsOnlyMatchingDevicesAndEndsOnItsTimeout() {
     val scanner = application.appGraph.btClassicScanner

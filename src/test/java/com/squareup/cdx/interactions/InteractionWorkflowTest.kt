@@ -14,6 +14,7 @@ import com.squareup.cdx.payment.EmvPaymentInteractionRequest
 import com.squareup.cdx.payment.InteractionAction
 import com.squareup.cdx.payment.InteractionEvent.FatalError.ErrorStartingInteraction
 import com.squareup.cdx.payment.PaymentInteractionEvent
+import com.squareup.sdk.mobilepayments.builder.AppGraph
 import com.squareup.sdk.mobilepayments.builder.appGraph
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okio.ByteString.Companion.toByteString
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,13 +30,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.cardreader.StandInCardreader
+import standin.server.StandInServer
 
 /** Interactions started through the app's [com.squareup.cdx.payment.CardreaderPayments] on the reader stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class InteractionWorkflowTest {
+  // The graph's analytics and reader reports go to the stand-in server.
+  private val server = StandInServer().start().also { System.setProperty(AppGraph.SERVER_URL_SETTING, it.url) }
   private val graph = RuntimeEnvironment.getApplication().appGraph
   private val payments = graph.cardreaderPayments
   private val reader = graph.cardreaderStandIn
+
+  @After fun tearDown() = server.stop()
 
   @Test fun emvPaymentRunsOnTheOnlyReadyReader() {
     awaitReadiness { it.emvDipReady == Readiness.Ready.Online }
