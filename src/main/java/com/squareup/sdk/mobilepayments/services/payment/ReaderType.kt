@@ -9,9 +9,9 @@ enum class ReaderType {
   EMBEDDED,
 }
 
-/** The kind of reader a model is. */
+/** The kind of reader a model is: a terminal's or the device's own reader is embedded. */
 fun CardreaderType.toReaderType(): ReaderType = when (this) {
   CardreaderType.R4 -> ReaderType.MAGSTRIPE
-  CardreaderType.ECR -> ReaderType.EMBEDDED
-  else -> ReaderType.CHIP_AND_CONTACTLESS
+  CardreaderType.R6, CardreaderType.R12 -> ReaderType.CHIP_AND_CONTACTLESS
+  CardreaderType.T2, CardreaderType.X2, CardreaderType.ECR -> ReaderType.EMBEDDED
 }

@@ -15,7 +15,7 @@ import com.squareup.sdk.mobilepayments.refund.engine.ebt.EbtRefundState.Collecti
 import com.squareup.sdk.mobilepayments.refund.engine.ebt.EbtRefundState.DataCollected
 import com.squareup.sdk.mobilepayments.refund.engine.ebt.EbtRefundState.FetchingKey
 import com.squareup.sdk.mobilepayments.refund.engine.ebt.EbtRefundState.PinEntry
-import com.squareup.sdk.mobilepayments.refund.engine.toReaderType
+import com.squareup.sdk.mobilepayments.services.payment.toReaderType
 import com.squareup.sdk.mobilepayments.services.payment.Base64Encoder
 import com.squareup.sdk.mobilepayments.services.payment.PaymentSource.SwipedCardSource
 import com.squareup.sdk.mobilepayments.services.refund.EbtEncryptionKey

@@ -8,7 +8,7 @@ import com.squareup.sdk.mobilepayments.refund.RefundParameters
 import com.squareup.sdk.mobilepayments.refund.engine.RefundFatalErrorReason
 import com.squareup.sdk.mobilepayments.refund.engine.emv.EmvRefundWorkflowOutput.EmvRefundDestinationId
 import com.squareup.sdk.mobilepayments.refund.engine.emv.EmvRefundWorkflowOutput.EmvRefundFatalError
-import com.squareup.sdk.mobilepayments.refund.engine.toReaderType
+import com.squareup.sdk.mobilepayments.services.payment.toReaderType
 import com.squareup.sdk.mobilepayments.services.payment.PaymentSource.ContactCardSource
 import com.squareup.sdk.mobilepayments.services.payment.PaymentSource.ContactlessCardSource
 import com.squareup.sdk.mobilepayments.services.payment.PaymentSource.ContactlessEcrCardSource
