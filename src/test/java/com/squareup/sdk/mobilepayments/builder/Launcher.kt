@@ -30,6 +30,9 @@ import standin.server.StandInServer
  * then each Activity named by the `activity` system property (comma-separated, in turn), printing
  * what its screen shows and writing a screenshot to `target/<Activity>.png`.
  * - `login`: a device code, or `email:password`, to sign in with on [LoginActivity]'s screen first.
+ * - `steps`: `label,...`, what a person taps in turn on the login screens after "Sign in" (a
+ *   business, a location, "Log out"); `code` types the two-factor code the server sent, as its log
+ *   shows it, and verifies. Without a unit session at the end, the login screen's text is printed.
  * - `extras`: `KEY=value,...` put in each Activity's Intent as `com.squareup.sdk.mobilepayments.KEY`
  *   (whole numbers as longs). An Activity after another also gets the result the one before handed
  *   back, as a host passes a payment on to its refund.
@@ -39,9 +42,6 @@ object Launcher {
   private const val EXTRA_PREFIX = "com.squareup.sdk.mobilepayments."
 
   @JvmStatic fun main(args: Array<String>) {
-    // The stand-in server, on a free port of this machine; the app's server setting points at it.
-    val server = StandInServer().start()
-    System.setProperty(AppGraph.SERVER_URL_SETTING, server.url)
     val result = JUnitCore.runClasses(Run::class.java)
     result.failures.forEach { println(it.trace) }
     exitProcess(if (result.wasSuccessful()) 0 else 1)
@@ -51,6 +51,9 @@ object Launcher {
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
   class Run {
     @Test fun launch() {
+      // The stand-in server, on a free port of this machine; the app's server setting points at it.
+      val server = StandInServer().start()
+      System.setProperty(AppGraph.SERVER_URL_SETTING, server.url)
       val app = RuntimeEnvironment.getApplication()
       System.getProperty("login").orEmpty().ifBlank { null }?.let { login ->
         val intent = Intent(app, LoginActivity::class.java)
@@ -63,7 +66,20 @@ object Launcher {
         val screen = ScreenDriver(Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get())
         screen.waitFor("Sign in")
         screen.tap("Sign in")
-        screen.waitUntil("a unit session") { app.appGraph.session.value?.downcast<UnitScope>() != null }
+        System.getProperty("steps").orEmpty().split(',').filter { it.isNotBlank() }.forEach { step ->
+          if (step == "code") {
+            screen.waitFor("Verification code")
+            screen.fill("Verification code", server.auth.sentCodes.values.last())
+            screen.tap("Verify")
+          } else {
+            screen.waitFor(step)
+            screen.tap(step)
+          }
+        }
+        if (runCatching { screen.waitUntil("a unit session") { app.appGraph.session.value?.downcast<UnitScope>() != null } }.isFailure) {
+          println("== not signed in; the login screen shows:\n${screen.screenText().joinToString("\n")}")
+          return
+        }
         println("== signed in: ${app.appGraph.session.value?.downcast<UnitScope>()?.unitToken}")
       }
       val extras = System.getProperty("extras").orEmpty().split(',').filter { '=' in it }

@@ -3,6 +3,7 @@ package com.squareup.sdk.mobilepayments.builder
 import android.app.Activity
 import android.content.Intent
 import com.squareup.authenticator.UnitScope
+import com.squareup.cardreaders.Readiness
 import com.squareup.sdk.mobilepayments.payment.Card
 import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.Money
@@ -37,6 +38,8 @@ class RefundActivityTest {
     login.waitFor("Sign in with a device code")
     login.tap("Sign in")
     login.waitUntil("a logged-in location") { graph.session.value?.downcast<UnitScope>() != null }
+    // The reader has connected before a refund starts, as a host's reader would have.
+    login.waitUntil("a ready reader") { graph.cardreaderPayments.readerReadinessStates.value.emvDipReady is Readiness.Ready }
     // The stand-in reader's card paid 10.00.
     paymentId = graph.paymentService.pay(1_000, "ARQC;amount=1000;pan=411111******1111;entry=chip")
   }
