@@ -103,7 +103,8 @@ object Launcher {
             "swipe" -> reader.swipeCard()
           }
         }
-        run(20_000) { activity.isFinishing.also { if (!it) shown = capture(activity) } }
+        // A frame between two screens shows no text yet; the screen before it stays the one shown.
+        run(20_000) { activity.isFinishing.also { if (!it) shown = capture(activity).takeIf { c -> c.first.isNotEmpty() } ?: shown } }
         if (!activity.isFinishing) shown = capture(activity)
         val root = activity.window.decorView
         println("== ${type.simpleName}: screen text")
