@@ -1,5 +1,7 @@
 package com.squareup.cardreaders
 
+import android.content.Intent
+import com.squareup.authenticator.UnitScope
 import com.squareup.cardreader.CardreaderType
 import com.squareup.cardreader.TamperFeatureMessage
 import com.squareup.cardreader.TamperFeatureOutput.TamperStatus
@@ -8,15 +10,16 @@ import com.squareup.cardreaders.Cardreader.Connected.ConnectedSmart
 import com.squareup.cardreaders.CardreaderIdentifier.AudioCardreaderIdentifier
 import com.squareup.cardreaders.CardreaderIdentifier.BleCardreaderIdentifier
 import com.squareup.protos.client.bills.CardData
-import com.squareup.protos.register.api.LoginRequest
-import com.squareup.receiving.ReceivedResponse
 import com.squareup.sdk.mobilepayments.builder.AppGraph
+import com.squareup.sdk.mobilepayments.builder.LoginActivity
+import com.squareup.sdk.mobilepayments.builder.ScreenDriver
 import com.squareup.sdk.mobilepayments.builder.appGraph
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.cardreader.StandInCardreader
@@ -52,6 +55,7 @@ class CardreadersTest {
   }
 
   @Test fun tamperedReaderFailsWithTheServersReport() {
+    graph.cardreaders.await(graph.cardreaderStandIn.identifier) // The readers start before the login.
     signIn()
     val tampered = tamperedReader(TamperStatus.TamperStatusTampered)
 
@@ -85,11 +89,12 @@ class CardreadersTest {
   }
 
   private fun signIn() {
-    val login = graph.internalAuthenticationService
-      .login(LoginRequest.Builder().email("cafe@example.com").password("espresso-42").build())
-      .receivedResponse.blockingGet() as ReceivedResponse.Okay.Accepted
-    graph.sessionToken = login.response.session_token
-    graph.cardreaderInitParameters = graph.cardreaderInitParameters.copy(merchantToken = "MERCHANT_CAFE")
+    val login = ScreenDriver(
+      Robolectric.buildActivity(LoginActivity::class.java, Intent().putExtra(LoginActivity.EXTRA_DEVICE_CODE, "CAFE42")).setup().get(),
+    )
+    login.waitFor("Sign in with a device code")
+    login.tap("Sign in")
+    login.waitUntil("a logged-in location") { graph.session.value?.downcast<UnitScope>() != null }
   }
 
   private fun tamperedReader(status: TamperStatus) =

@@ -565,6 +565,7 @@ class AppGraph(
     merchantToken = "",
     eligibleForSquareCardProcessing = true,
   )
+    get() = session.value?.downcast<MerchantScope>()?.let { field.copy(merchantToken = it.merchantToken) } ?: field
 
   /** Where reader set-up and interactions run. */
   val cardreaderScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
