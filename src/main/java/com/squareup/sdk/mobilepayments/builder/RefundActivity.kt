@@ -30,7 +30,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Runs one refund, started by a host app with the refund's [RefundParameters] in its Intent (see
  * [intent]), and hands back what came of it: [Activity.RESULT_OK] with the refunds' ids, or
  * [Activity.RESULT_CANCELED] with the reason and the server's error codes. A refund needs a
- * logged-in unit's session; without one it ends at once.
+ * logged-in unit's session and its parameters; without one it ends at once, canceled with
+ * [NOT_LOGGED_IN] or [INVALID_PARAMETERS].
  */
 class RefundActivity : AppCompatActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,7 +42,12 @@ class RefundActivity : AppCompatActivity() {
       finish()
       return
     }
-    val props = RefundEngineProperties(listOf(parameters(intent)), Locale.getDefault())
+    val parameters = runCatching { parameters(intent) }.getOrElse {
+      setResult(RESULT_CANCELED, Intent().putExtra(EXTRA_CANCELED_REASON, INVALID_PARAMETERS))
+      finish()
+      return
+    }
+    val props = RefundEngineProperties(listOf(parameters), Locale.getDefault())
     graph.rootUiWorkflowRunnerFactory
       .create(RefundRootWorkflow(graph.refundUiWorkflow, graph.refundStatusViewRegistry, ::setRefundResult), MutableStateFlow(props))
       .setActivityContentView(this)
@@ -88,12 +94,21 @@ class RefundActivity : AppCompatActivity() {
     const val EXTRA_EBT_ACCOUNT_TYPE = "com.squareup.sdk.mobilepayments.EBT_ACCOUNT_TYPE"
     const val EXTRA_REASON = "com.squareup.sdk.mobilepayments.REASON"
     const val EXTRA_LOCATION_ID = "com.squareup.sdk.mobilepayments.LOCATION_ID"
+    const val EXTRA_APP_FEE_AMOUNT = "com.squareup.sdk.mobilepayments.APP_FEE_AMOUNT"
+    const val EXTRA_APP_FEE_CURRENCY = "com.squareup.sdk.mobilepayments.APP_FEE_CURRENCY"
+    const val EXTRA_ORDER_ID = "com.squareup.sdk.mobilepayments.ORDER_ID"
+    const val EXTRA_CUSTOMER_ID = "com.squareup.sdk.mobilepayments.CUSTOMER_ID"
+    const val EXTRA_TEAM_MEMBER_ID = "com.squareup.sdk.mobilepayments.TEAM_MEMBER_ID"
+    const val EXTRA_PAYMENT_VERSION_TOKEN = "com.squareup.sdk.mobilepayments.PAYMENT_VERSION_TOKEN"
     const val EXTRA_REFUND_IDS = "com.squareup.sdk.mobilepayments.REFUND_IDS"
     const val EXTRA_CANCELED_REASON = "com.squareup.sdk.mobilepayments.CANCELED_REASON"
     const val EXTRA_ERROR_CODES = "com.squareup.sdk.mobilepayments.ERROR_CODES"
 
     /** The reason a refund ends at once when no one is logged in. */
     const val NOT_LOGGED_IN = "NOT_LOGGED_IN"
+
+    /** The reason a refund ends at once when its Intent lacks a parameter it needs. */
+    const val INVALID_PARAMETERS = "INVALID_PARAMETERS"
 
     /** The Intent a host app starts a refund of [parameters] with. */
     fun intent(context: Context, parameters: RefundParameters): Intent = Intent(context, RefundActivity::class.java)
@@ -107,6 +122,12 @@ class RefundActivity : AppCompatActivity() {
       .putExtra(EXTRA_EBT_ACCOUNT_TYPE, parameters.ebtAccountType?.name)
       .putExtra(EXTRA_REASON, parameters.reason)
       .putExtra(EXTRA_LOCATION_ID, parameters.locationId)
+      .putExtra(EXTRA_APP_FEE_AMOUNT, parameters.appFeeMoney?.amount ?: 0L)
+      .putExtra(EXTRA_APP_FEE_CURRENCY, parameters.appFeeMoney?.currencyCode?.name)
+      .putExtra(EXTRA_ORDER_ID, parameters.orderId)
+      .putExtra(EXTRA_CUSTOMER_ID, parameters.customerId)
+      .putExtra(EXTRA_TEAM_MEMBER_ID, parameters.teamMemberId)
+      .putExtra(EXTRA_PAYMENT_VERSION_TOKEN, parameters.paymentVersionToken)
 
     /** The refund an Intent made by [intent] asks for. */
     fun parameters(intent: Intent): RefundParameters {
@@ -125,7 +146,15 @@ class RefundActivity : AppCompatActivity() {
         )
       }
       intent.getStringExtra(EXTRA_REASON)?.let(builder::reason)
-      return builder.locationId(intent.getStringExtra(EXTRA_LOCATION_ID)).build()
+      intent.getStringExtra(EXTRA_PAYMENT_VERSION_TOKEN)?.let(builder::paymentVersionToken)
+      intent.getStringExtra(EXTRA_APP_FEE_CURRENCY)?.let {
+        builder.appFeeMoney(Money(intent.getLongExtra(EXTRA_APP_FEE_AMOUNT, 0), CurrencyCode.valueOf(it)))
+      }
+      return builder.locationId(intent.getStringExtra(EXTRA_LOCATION_ID))
+        .orderId(intent.getStringExtra(EXTRA_ORDER_ID))
+        .customerId(intent.getStringExtra(EXTRA_CUSTOMER_ID))
+        .teamMemberId(intent.getStringExtra(EXTRA_TEAM_MEMBER_ID))
+        .build()
     }
   }
 }

@@ -9,6 +9,7 @@ import com.squareup.sdk.mobilepayments.payment.CurrencyCode
 import com.squareup.sdk.mobilepayments.payment.Money
 import com.squareup.sdk.mobilepayments.refund.RefundParameters
 import com.squareup.sdk.mobilepayments.refund.pay
+import com.squareup.sdk.mobilepayments.shared.EbtAccountType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +81,21 @@ class RefundActivityTest {
     assertTrue(server.refunds.refunds.isEmpty())
     assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
     assertEquals("UserCanceled", shadowOf(activity).resultIntent.getStringExtra(RefundActivity.EXTRA_CANCELED_REASON))
+  }
+
+  @Test fun intentCarriesEveryParameterAndOneWithoutItsKeyEndsCanceled() {
+    val parameters = RefundParameters
+      .builderForCardPresentRefund("refund-1", Money(400, CurrencyCode.USD), Card.Brand.VISA, "1111", paymentId, EbtAccountType.CASH)
+      .appFeeMoney(Money(20, CurrencyCode.USD)).orderId("order-1").locationId("location-1").customerId("customer-1")
+      .teamMemberId("member-1").reason("Returned").paymentVersionToken("version-1").build()
+    val intent = RefundActivity.intent(graph.application, parameters)
+    assertEquals(parameters, RefundActivity.parameters(intent))
+
+    val activity = Robolectric.buildActivity(RefundActivity::class.java, intent.apply { removeExtra(RefundActivity.EXTRA_IDEMPOTENCY_KEY) })
+      .setup().get()
+    assertTrue(activity.isFinishing)
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    assertEquals(RefundActivity.INVALID_PARAMETERS, shadowOf(activity).resultIntent.getStringExtra(RefundActivity.EXTRA_CANCELED_REASON))
   }
 
   @Test fun refundLargerThanThePaymentFails() {
