@@ -21,6 +21,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import com.squareup.container.marketoverlay.MarketDialogBody
+import com.squareup.pos.backhandler.PosBackHandler
 import com.squareup.textdata.TextData
 import com.squareup.ui.market.components.LoadingIndicator
 import com.squareup.ui.market.components.LoadingState
@@ -51,7 +52,8 @@ data class ScreenAction(
 
 /**
  * A form: a [title], one field per entry of [fields] (started from its value), and a primary
- * [submit] that hands over what was typed. [links] are the other ways on.
+ * [submit] that hands over what was typed. [links] are the other ways on; [back], if any, also
+ * takes the back press.
  */
 data class FormScreen(
   val title: String,
@@ -60,6 +62,7 @@ data class FormScreen(
   val submit: (List<String>) -> Unit,
   val message: TextModel<String>? = null,
   val links: List<ScreenAction> = emptyList(),
+  val back: ScreenAction? = null,
 ) : ComposeScreen, LayerRendering {
   /** A field: its [label], shown as the placeholder, its starting [value], and whether it is [secret]. */
   data class Field(
@@ -77,6 +80,7 @@ data class FormScreen(
       }
       Triple(field, value) { changed: TextFieldValue -> value = changed }
     }
+    back?.let { PosBackHandler(onBack = it.onClick) }
     ScreenColumn {
       MarketHeader(title)
       message?.let { MarketText(it.evaluate(LocalContext.current), labelStyle(MarketLabelType.PARAGRAPH_30)) }
@@ -92,18 +96,20 @@ data class FormScreen(
         )
       }
       MarketButton(TextValue(submitLabel), { submit(values.map { it.second.text }) }, Modifier.fillMaxWidth())
+      back?.let { Link(it) }
       links.forEach { Link(it) }
     }
   }
 }
 
-/** A list to choose from: merchants, units or two-factor methods. */
+/** A list to choose from: merchants, units or two-factor methods. [back], if any, takes the back press. */
 data class ChoiceScreen(
   val title: String,
   val choices: List<ScreenAction>,
   val back: ScreenAction?,
 ) : ComposeScreen, LayerRendering {
   @Composable override fun Content() {
+    back?.let { PosBackHandler(onBack = it.onClick) }
     ScreenColumn {
       MarketHeader(title)
       choices.forEach { choice ->

@@ -185,7 +185,7 @@ class RealAuthenticator internal constructor(
             action("resetPassword") { state = State.SendingPasswordReset(renderState.entry.copy(email = alias.trim())) },
           )
         },
-        links = listOf(ScreenAction("Cancel", context.eventHandler { state = State.Entering(renderState.entry) })),
+        back = ScreenAction("Cancel", context.eventHandler { state = State.Entering(renderState.entry) }),
       )
       is State.SendingPasswordReset -> {
         val alias = renderState.entry.email
@@ -346,12 +346,10 @@ class RealAuthenticator internal constructor(
         fields = listOf(FormScreen.Field("Device code", entry.credential.code.exposed())),
         submitLabel = "Sign in",
         submit = { (code) -> context.actionSink.send(action("signInWithDeviceCode") { state = deviceCodeEntered(code.trim()) }) },
-        links = listOfNotNull(
-          ScreenAction(
-            "Sign in with email",
-            context.eventHandler { state = State.Entering(Entry.EmailPassword("", "".redacted())) },
-          ),
-          dismiss,
+        links = listOfNotNull(dismiss),
+        back = ScreenAction(
+          "Sign in with email",
+          context.eventHandler { state = State.Entering(Entry.EmailPassword("", "".redacted())) },
         ),
       )
     }
@@ -370,7 +368,7 @@ class RealAuthenticator internal constructor(
         },
       )
     },
-    links = listOf(ScreenAction("Cancel", context.eventHandler { state = State.Entering(twoFactor.entry) })),
+    back = ScreenAction("Cancel", context.eventHandler { state = State.Entering(twoFactor.entry) }),
   )
 
   private fun deviceCodeEntered(typed: String): State {

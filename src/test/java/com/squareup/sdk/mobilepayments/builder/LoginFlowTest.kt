@@ -22,6 +22,7 @@ import standin.server.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest : SecretReader {
   private val server = StandInServer().start()
+  private lateinit var activity: LoginActivity
   private lateinit var screen: ScreenDriver
 
   private val graph get() = (RuntimeEnvironment.getApplication() as MobilePaymentsApplication).graph
@@ -38,7 +39,8 @@ class LoginFlowTest : SecretReader {
     } else {
       Robolectric.buildActivity(LoginActivity::class.java, intent)
     }
-    screen = ScreenDriver(controller.setup().get())
+    activity = controller.setup().get()
+    screen = ScreenDriver(activity)
     screen.waitFor(shown)
   }
 
@@ -102,6 +104,23 @@ class LoginFlowTest : SecretReader {
 
     screen.tap("South")
     assertEquals("UNIT_BOOKS_SOUTH", awaitUnitSession())
+  }
+
+  @Test fun backOnASubScreenTakesItsLinkBackAndOnSignInClosesTheActivity() {
+    launch()
+    signIn("group@example.com", "franchise-99")
+    screen.waitFor("Choose a business")
+    activity.onBackPressedDispatcher.onBackPressed()
+    screen.waitFor("Password")
+
+    screen.tap("Sign in with a device code")
+    screen.waitFor("Device code")
+    activity.onBackPressedDispatcher.onBackPressed()
+    screen.waitFor("Password")
+    assertFalse(activity.isFinishing)
+
+    activity.onBackPressedDispatcher.onBackPressed()
+    assertTrue(activity.isFinishing)
   }
 
   @Test fun logoutEndsTheSessionOnTheServer() {
