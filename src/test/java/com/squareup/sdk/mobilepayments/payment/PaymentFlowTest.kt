@@ -19,6 +19,7 @@ import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen
 import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen.StatusScreen.GenericStatusScreen
 import com.squareup.util.redacted
 import com.squareup.workflow1.ui.renderWorkflowIn
+import java.net.URI
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +44,7 @@ import standin.server.StandInServer
 /** Payments from the payment Activity and the graph's payment flow, with the reader stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentFlowTest {
-  private val server = StandInServer().start()
+  private var server = StandInServer().start()
   private lateinit var graph: AppGraph
   private val scope = CoroutineScope(Dispatchers.Main)
   private val context get() = RuntimeEnvironment.getApplication()
@@ -151,6 +152,31 @@ class PaymentFlowTest {
     listOf(1, 2, 3, 4).forEach { pinPad.onDigit(it.redacted()) }
     awaitUntil { (screens.value as? MobilePaymentsSdkScreen.PinEntryScreen)?.pinPad?.digitCount == 4 }
     (screens.value as MobilePaymentsSdkScreen.PinEntryScreen).pinPad.onSubmit()
+    awaitUntil { outputs.isNotEmpty() }
+    val payment = (outputs.single() as PaymentEngineOutput.Result.Success).payment as Payment.OnlinePayment
+    assertEquals("COMPLETED", server.payments.held.getValue(payment.id).status)
+  }
+
+  @Test fun aChipPaymentThatCouldNotReachTheServerIsCanceledOrRetriedOnceTheServerIsBack() {
+    val down = server.also { it.stop() }
+    fun failed(outputs: MutableList<PaymentEngineOutput>): GenericStatusScreen {
+      val screens = runFlow(outputs)
+      awaitUntil { screens.value.title() == "Present card" }
+      graph.cardreaderStandIn.insertCard()
+      awaitUntil { screens.value.title() == "Payment failed" }
+      return screens.value as GenericStatusScreen
+    }
+    val canceled = mutableListOf<PaymentEngineOutput>()
+    failed(canceled).cancel!!.onCancel()
+    awaitUntil { canceled.isNotEmpty() }
+    assertEquals(CanceledReason.UserCanceledAfterRetryableNetworkError, (canceled.single() as PaymentEngineOutput.Result.Canceled).reason)
+    graph.cardreaderStandIn.removeCard()
+
+    val outputs = mutableListOf<PaymentEngineOutput>()
+    val error = failed(outputs)
+    assertEquals("The payment could not reach the server. Check the connection and try again.", error.subtitle.evaluate(context).toString())
+    server = StandInServer(URI(down.url).port).start().also { it.auth.sessions.putAll(down.auth.sessions) }
+    error.retry!!.onRetry()
     awaitUntil { outputs.isNotEmpty() }
     val payment = (outputs.single() as PaymentEngineOutput.Result.Success).payment as Payment.OnlinePayment
     assertEquals("COMPLETED", server.payments.held.getValue(payment.id).status)

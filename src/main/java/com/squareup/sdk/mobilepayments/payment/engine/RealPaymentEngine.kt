@@ -126,9 +126,10 @@ internal class RealPaymentEngine(
     EmvWorkflowOutput.Event.CollectingEcrPin -> actionFactory.collectingEcrPin()
     EmvWorkflowOutput.Event.NoReadersAvailable -> actionFactory.showFatalError(NO_READERS_AVAILABLE)
     is EmvWorkflowOutput.Event.NfcTimeout -> actionFactory.nfcTimeout()
-    // The EMV child asks for the card again: the engine waits for it again.
+    // After a reader's error the EMV child asks for the card again, and the engine waits for it again;
+    // after a network error the child keeps the payment it retries, and the engine its input method.
     is EmvWorkflowOutput.Event.RetryableError -> actionFactory.outputHandler("emvRetryableError") {
-      state = WaitingForMethodSelection(nfcTimeout = false)
+      if (output.reason is RetryableErrorReason.RetryableReaderErrorReason) state = WaitingForMethodSelection(nfcTimeout = false)
       setOutput(PaymentEngineOutput.Event.RetryableError(output.reason))
     }
     is EmvWorkflowOutput.Result.EmvPaymentSuccess -> classAction("emvPaymentSuccess") {

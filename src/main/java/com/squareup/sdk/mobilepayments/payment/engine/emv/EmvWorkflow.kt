@@ -159,7 +159,11 @@ internal class EmvWorkflow(
       }
       is InPayment.RetryableNetworkError -> {
         val retry = RetryHandler(emvActionFactory, "retry")
-        PaymentEngineRendering.RetryableError(renderState.reason, cancel, context.eventHandler({ "retry" }) { retry(this) })
+        val cancelAfterError = context.eventHandler({ "cancelAfterRetryableNetworkError" }) {
+          state.jobOrNull()?.cancel()
+          setOutput(EmvWorkflowOutput.Result.Canceled(CanceledReason.UserCanceledAfterRetryableNetworkError, offlineMode = props.processOffline))
+        }
+        PaymentEngineRendering.RetryableError(renderState.reason, cancelAfterError, context.eventHandler({ "retry" }) { retry(this) })
       }
       is InPayment -> PaymentEngineRendering.Processing(
         authorizing = false,
