@@ -34,6 +34,9 @@ class PaymentEndpoints(private val server: StandInServer) {
   private val merchants = ConcurrentHashMap<String, String>()
   private val created = ConcurrentHashMap<String, Reply>()
 
+  /** The ids of the payments given the card's final EMV data (SetEmvData, or CompletePayment with it). */
+  private val withEmvData = ConcurrentHashMap.newKeySet<String>()
+
   fun install() {
     server.route("POST", "$PAYMENTS/CreatePayment") { call ->
       val session = server.auth.session(call) ?: return@route Reply(401)
@@ -103,7 +106,10 @@ class PaymentEndpoints(private val server: StandInServer) {
     }
   }
 
-  /** Moves an approved payment to [status] with the card's [emvData]; builds the answer with [respond]. */
+  /**
+   * Moves an approved payment to [status] with the card's [emvData], which a chip or tap payment needs
+   * here or in an earlier SetEmvData; builds the answer with [respond].
+   */
   private fun update(
     paymentId: String?,
     merchant: String?,
@@ -115,11 +121,12 @@ class PaymentEndpoints(private val server: StandInServer) {
     if (payment.status != "APPROVED") {
       return Reply(400, respond(listOf(invalid("PAYMENT_NOT_APPROVED", "Payment ${payment.id} is ${payment.status}.")), payment))
     }
-    if (emvData == null && payment.payment_source?.let(::readSource)?.kind?.startsWith("contact") == true) {
+    if (emvData == null && payment.id !in withEmvData && payment.payment_source?.let(::readSource)?.kind?.startsWith("contact") == true) {
       return Reply(400, respond(listOf(invalid("MISSING_EMV_DATA", "A chip payment needs the card's EMV data.")), payment))
     }
     val updated = payment.copy(status = status)
     held[payment.id!!] = updated
+    if (emvData != null) withEmvData += payment.id
     StandInServer.log("payment ${payment.id}: $status")
     Reply(200, respond(emptyList(), updated))
   }

@@ -182,6 +182,28 @@ class PaymentFlowTest {
     assertEquals("COMPLETED", server.payments.held.getValue(payment.id).status)
   }
 
+  @Test fun aChipPaymentNotAutocompletedIsCompletedLaterByItsId() {
+    val first = Robolectric.buildActivity(PaymentActivity::class.java, paymentIntent().putExtra(PaymentActivity.EXTRA_AUTOCOMPLETE, false)).setup().get()
+    awaitUntil { "Present card" in screenText(first) }
+    graph.cardreaderStandIn.insertCard()
+    awaitUntil { first.isFinishing }
+    val id = shadowOf(first).resultIntent.getStringExtra(PaymentActivity.EXTRA_RESULT_PAYMENT_ID)!!
+    assertEquals("APPROVED", server.payments.held.getValue(id).status)
+    fun complete(paymentId: String) = Robolectric.buildActivity(
+      PaymentActivity::class.java,
+      Intent(context, PaymentActivity::class.java).putExtra(PaymentActivity.EXTRA_PAYMENT_ID, paymentId),
+    ).setup().get()
+
+    val later = complete(id)
+    awaitUntil { later.isFinishing }
+    assertEquals(Activity.RESULT_OK, shadowOf(later).resultCode)
+    assertEquals("COMPLETED", server.payments.held.getValue(id).status)
+    val again = complete(id)
+    awaitUntil { "The payment could not be made." in screenText(again) }
+    val unknown = complete("payment-0")
+    awaitUntil { "The payment to complete was not found." in screenText(unknown) }
+  }
+
   @Test fun withNoNetworkAnOnlinePaymentFailsAndAnOfflineOneNeedsTheOfflineFlag() {
     shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
 

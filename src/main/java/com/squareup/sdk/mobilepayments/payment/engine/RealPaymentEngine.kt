@@ -190,8 +190,11 @@ internal class RealPaymentEngine(
       is CompletePaymentResult.SuccessfulPayment -> classAction("approveCardNotPresentPayment") {
         ApproveCardNotPresentPaymentAction(actionFactory, "approveCardNotPresentPayment", result.payment, result.connectPayment)
       }
-      is CompletePaymentResult.PaymentFailure ->
-        actionFactory.showFatalError(ServerFatalErrorReason.PaymentNotFound, result.errors.map { it.toErrorDetails() }, result.failedPayment)
+      is CompletePaymentResult.PaymentFailure -> actionFactory.showFatalError(
+        ServerFatalErrorReason.PaymentNotFound.takeIf { result.errors.any { it.code == "NOT_FOUND" } } ?: ServerFatalErrorReason.BadRequest,
+        result.errors.map { it.toErrorDetails() },
+        result.failedPayment,
+      )
     }
 
   private fun approvedPayment(state: PaymentEngineState) = when (state) {
