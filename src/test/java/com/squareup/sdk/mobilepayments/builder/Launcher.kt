@@ -34,8 +34,8 @@ import standin.server.StandInServer
  *   business, a location, "Log out"); `code` types the two-factor code the server sent, as its log
  *   shows it, and verifies. Without a unit session at the end, the login screen's text is printed.
  * - `extras`: `KEY=value,...` put in each Activity's Intent as `com.squareup.sdk.mobilepayments.KEY`
- *   (whole numbers as longs). An Activity after another also gets the result the one before handed
- *   back, as a host passes a payment on to its refund.
+ *   (whole numbers as longs, `true` and `false` as booleans). An Activity after another also gets
+ *   the result the one before handed back, as a host passes a payment on to its refund.
  * - `card`: `insert`, `tap` or `swipe`, presented on the reader stand-in once an Activity shows.
  */
 object Launcher {
@@ -89,7 +89,9 @@ object Launcher {
         val intent = Intent(app, type).putExtras(passedOn)
         extras.forEach { extra ->
           val (key, value) = extra.split('=', limit = 2)
-          value.toLongOrNull()?.let { intent.putExtra(EXTRA_PREFIX + key, it) } ?: intent.putExtra(EXTRA_PREFIX + key, value)
+          value.toLongOrNull()?.let { intent.putExtra(EXTRA_PREFIX + key, it) }
+            ?: value.toBooleanStrictOrNull()?.let { intent.putExtra(EXTRA_PREFIX + key, it) }
+            ?: intent.putExtra(EXTRA_PREFIX + key, value)
         }
         val activity = Robolectric.buildActivity(type.asSubclass(Activity::class.java), intent).setup().get()
         var shown = capture(activity)
