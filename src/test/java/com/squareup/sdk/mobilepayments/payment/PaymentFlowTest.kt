@@ -19,6 +19,7 @@ import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen
 import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen.StatusScreen.GenericStatusScreen
 import com.squareup.util.redacted
 import com.squareup.workflow1.ui.renderWorkflowIn
+import java.net.URI
 import java.time.Duration
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -43,7 +44,7 @@ import standin.server.StandInServer
 /** Payments from the payment Activity and the graph's payment flow, with the reader stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentFlowTest {
-  private val server = StandInServer().start()
+  private var server = StandInServer().start()
   private lateinit var graph: AppGraph
   private val scope = CoroutineScope(Dispatchers.Main)
   private val context get() = RuntimeEnvironment.getApplication()
@@ -154,6 +155,53 @@ class PaymentFlowTest {
     awaitUntil { outputs.isNotEmpty() }
     val payment = (outputs.single() as PaymentEngineOutput.Result.Success).payment as Payment.OnlinePayment
     assertEquals("COMPLETED", server.payments.held.getValue(payment.id).status)
+  }
+
+  @Test fun aChipPaymentThatCouldNotReachTheServerIsCanceledOrRetriedOnceTheServerIsBack() {
+    val down = server.also { it.stop() }
+    fun failed(outputs: MutableList<PaymentEngineOutput>): GenericStatusScreen {
+      val screens = runFlow(outputs)
+      awaitUntil { screens.value.title() == "Present card" }
+      graph.cardreaderStandIn.insertCard()
+      awaitUntil { screens.value.title() == "Payment failed" }
+      return screens.value as GenericStatusScreen
+    }
+    val canceled = mutableListOf<PaymentEngineOutput>()
+    failed(canceled).cancel!!.onCancel()
+    awaitUntil { canceled.isNotEmpty() }
+    assertEquals(CanceledReason.UserCanceledAfterRetryableNetworkError, (canceled.single() as PaymentEngineOutput.Result.Canceled).reason)
+    graph.cardreaderStandIn.removeCard()
+
+    val outputs = mutableListOf<PaymentEngineOutput>()
+    val error = failed(outputs)
+    assertEquals("The payment could not reach the server. Check the connection and try again.", error.subtitle.evaluate(context).toString())
+    server = StandInServer(URI(down.url).port).start().also { it.auth.sessions.putAll(down.auth.sessions) }
+    error.retry!!.onRetry()
+    awaitUntil { outputs.isNotEmpty() }
+    val payment = (outputs.single() as PaymentEngineOutput.Result.Success).payment as Payment.OnlinePayment
+    assertEquals("COMPLETED", server.payments.held.getValue(payment.id).status)
+  }
+
+  @Test fun aChipPaymentNotAutocompletedIsCompletedLaterByItsId() {
+    val first = Robolectric.buildActivity(PaymentActivity::class.java, paymentIntent().putExtra(PaymentActivity.EXTRA_AUTOCOMPLETE, false)).setup().get()
+    awaitUntil { "Present card" in screenText(first) }
+    graph.cardreaderStandIn.insertCard()
+    awaitUntil { first.isFinishing }
+    val id = shadowOf(first).resultIntent.getStringExtra(PaymentActivity.EXTRA_RESULT_PAYMENT_ID)!!
+    assertEquals("APPROVED", server.payments.held.getValue(id).status)
+    fun complete(paymentId: String) = Robolectric.buildActivity(
+      PaymentActivity::class.java,
+      Intent(context, PaymentActivity::class.java).putExtra(PaymentActivity.EXTRA_PAYMENT_ID, paymentId),
+    ).setup().get()
+
+    val later = complete(id)
+    awaitUntil { later.isFinishing }
+    assertEquals(Activity.RESULT_OK, shadowOf(later).resultCode)
+    assertEquals("COMPLETED", server.payments.held.getValue(id).status)
+    val again = complete(id)
+    awaitUntil { "The payment could not be made." in screenText(again) }
+    val unknown = complete("payment-0")
+    awaitUntil { "The payment to complete was not found." in screenText(unknown) }
   }
 
   @Test fun withNoNetworkAnOnlinePaymentFailsAndAnOfflineOneNeedsTheOfflineFlag() {
