@@ -66,7 +66,8 @@ class StandInCardreader(
 
   /**
    * A card, or a phone held to the reader. [pin] null means the card asks for none. [vasPass] is
-   * the merchant pass a phone holds, [records] what an NFC tag holds.
+   * the merchant pass a phone holds, [records] what an NFC tag holds. [offlineLimit] is the most the
+   * card approves on its own when its issuer cannot be asked.
    */
   data class Card(
     val bin: String = "411111",
@@ -78,6 +79,7 @@ class StandInCardreader(
     val signatureRequested: Boolean = false,
     val vasPass: String? = null,
     val records: List<RecordData> = emptyList(),
+    val offlineLimit: Long = 100_000,
   ) {
     val description: CardDescription get() = CardDescription(bin, last4, name)
   }
@@ -177,8 +179,12 @@ class StandInCardreader(
       PaymentFeatureMessage.OnPinBypass -> Unit
       is PaymentFeatureMessage.ProcessArpc -> if (payment?.step == Step.Authorizing) {
         this.payment = null
-        if (String(message.arpc.toByteArray()).startsWith(APPROVED)) {
-          emit(PaymentFeatureOutput.PaymentApproved(approvalData(payment), payment.card!!.signatureRequested))
+        // An empty response means the issuer could not be asked: the card decides offline, up to its limit.
+        val offline = message.arpc.size == 0
+        val approved = if (offline) payment.amount <= payment.card!!.offlineLimit else String(message.arpc.toByteArray()).startsWith(APPROVED)
+        if (approved) {
+          val code = if (offline) OFFLINE_APPROVED else APPROVED
+          emit(PaymentFeatureOutput.PaymentApproved(approvalData(payment, code), payment.card!!.signatureRequested))
         } else {
           emit(PaymentFeatureOutput.PaymentTerminated(TerminationReason.Declined, CardAction.None))
         }
@@ -310,8 +316,9 @@ class StandInCardreader(
     return "ARQC;amount=${payment.amount};pan=${card.bin}******${card.last4};entry=$entry".toByteArray().toByteString()
   }
 
-  private fun approvalData(payment: Payment): ByteString =
-    "TC;amount=${payment.amount};pan=${payment.card!!.bin}******${payment.card!!.last4}".toByteArray().toByteString()
+  /** The card's approval cryptogram, with the response [code] it approved under. */
+  private fun approvalData(payment: Payment, code: String): ByteString =
+    "TC;amount=${payment.amount};pan=${payment.card!!.bin}******${payment.card!!.last4};code=$code".toByteArray().toByteString()
 
   /** The reader's record of its tamper event. */
   private fun tamperData(): ByteString =
@@ -330,5 +337,8 @@ class StandInCardreader(
 
     /** The issuer's approval code, which leads an approving ARPC. */
     const val APPROVED = "00"
+
+    /** The response code of a payment the card approved offline, its issuer unreachable. */
+    const val OFFLINE_APPROVED = "Y3"
   }
 }

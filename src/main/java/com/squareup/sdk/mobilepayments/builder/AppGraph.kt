@@ -200,6 +200,7 @@ import com.squareup.loggedout.finalization.RealFinalizeLoginWorkflow
 import com.squareup.logging.RealBtScanAnalytics
 import com.squareup.metron.logger.MetronLogger
 import com.squareup.metron.logger.NoopLogger
+import com.squareup.mortar.asCoroutineScope
 import com.squareup.ms.MinesweeperTicket
 import com.squareup.ms.MsFactory
 import com.squareup.payment.CardConverter
@@ -297,6 +298,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import mortar.MortarScope
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -821,13 +823,18 @@ class AppGraph(
   val mobilePaymentsSdkAnalytics: MobilePaymentsSdkAnalytics by lazy { MobilePaymentsSdkAnalytics(analytics) }
   val connectivityMonitor: ConnectivityMonitor = AndroidConnectivityMonitor(application)
 
-  /** Payments reach the server while connected and the server answers its status page. */
-  internal val networkAndSystemHealthMonitor: NetworkAndSystemHealthMonitor = RealNetworkAndSystemHealthMonitor(connectivityMonitor) {
+  /**
+   * Payments reach the server while connected and the server answers its status page, checked every
+   * [SERVER_CHECK_INTERVAL_MILLIS] while logged in.
+   */
+  internal val networkAndSystemHealthMonitor: NetworkAndSystemHealthMonitor = RealNetworkAndSystemHealthMonitor(
+    connectivityMonitor, appScope.asCoroutineScope(), session.map { it != null }, SERVER_CHECK_INTERVAL_MILLIS,
+  ) {
     runCatching {
       val connection = URL(server.url).openConnection() as HttpURLConnection
       connection.connectTimeout = SERVER_CHECK_TIMEOUT_MILLIS
       connection.readTimeout = SERVER_CHECK_TIMEOUT_MILLIS
-      connection.responseCode > 0
+      (connection.responseCode > 0).also { connection.disconnect() }
     }.getOrDefault(false)
   }
 
@@ -935,5 +942,6 @@ class AppGraph(
     const val OFFLINE_TOTAL_LIMIT = 500_000L
 
     private const val SERVER_CHECK_TIMEOUT_MILLIS = 3_000
+    private const val SERVER_CHECK_INTERVAL_MILLIS = 2_000L
   }
 }

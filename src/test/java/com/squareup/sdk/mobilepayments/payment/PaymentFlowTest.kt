@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
+import com.google.gson.JsonParser
 import com.squareup.authenticator.Session
 import com.squareup.authenticator.UnitScopeContext
 import com.squareup.cardreaders.Readiness
@@ -17,6 +18,7 @@ import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineOutput.Result
 import com.squareup.sdk.mobilepayments.payment.orchestrator.PaymentOrchestratorProperties.PaymentOrchestratorCreateProperties
 import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen
 import com.squareup.sdk.mobilepayments.shared.ui.MobilePaymentsSdkScreen.StatusScreen.GenericStatusScreen
+import com.squareup.settings.server.Features
 import com.squareup.util.redacted
 import com.squareup.workflow1.ui.renderWorkflowIn
 import java.time.Duration
@@ -26,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -163,6 +166,31 @@ class PaymentFlowTest {
     awaitUntil { "There is no network connection." in screenText(online) }
     val autoDetect = Robolectric.buildActivity(PaymentActivity::class.java, paymentIntent(ProcessingMode.AUTO_DETECT)).setup().get()
     awaitUntil { "Offline payments are not turned on for this account." in screenText(autoDetect) }
+  }
+
+  @Test fun withTheServerDownCardsArePaidOfflineAndStoredUpToTheLimit() {
+    server.flags.values = JsonParser.parseString("""{"mpsdk-enable-offline-payments": {"*": true}}""")
+    scope.launch { graph.featureFlagsOrchestrator.loadLatestFlags() }
+    awaitUntil { graph.features.isEnabled(Features.Feature.ENABLE_OFFLINE_PAYMENTS_RSDK2) }
+    server.stop()
+    awaitUntil { !graph.networkAndSystemHealthMonitor.isConnectedRightNow() }
+
+    val present = listOf(graph.cardreaderStandIn::swipeCard, graph.cardreaderStandIn::insertCard, graph.cardreaderStandIn::tapCard)
+    val modes = listOf(ProcessingMode.OFFLINE_ONLY, ProcessingMode.OFFLINE_ONLY, ProcessingMode.AUTO_DETECT)
+    for ((card, mode) in present.zip(modes)) {
+      val activity = Robolectric.buildActivity(PaymentActivity::class.java, paymentIntent(mode)).setup().get()
+      awaitUntil { "Present card" in screenText(activity) }
+      card()
+      awaitUntil { activity.isFinishing }
+      assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+      assertTrue(shadowOf(activity).resultIntent.getBooleanExtra(PaymentActivity.EXTRA_RESULT_OFFLINE, false))
+      graph.cardreaderStandIn.removeCard()
+    }
+    assertEquals(3, graph.offlinePaymentsDatabase.storedPayments().size)
+
+    val tooMuch = paymentIntent(ProcessingMode.OFFLINE_ONLY).putExtra(PaymentActivity.EXTRA_AMOUNT, 50_001L)
+    val refused = Robolectric.buildActivity(PaymentActivity::class.java, tooMuch).setup().get()
+    awaitUntil { "This amount is over the limit for payments taken offline." in screenText(refused) }
   }
 
   @Test fun aPaymentIsCanceledWhenTheAppGoesToTheBackground() {

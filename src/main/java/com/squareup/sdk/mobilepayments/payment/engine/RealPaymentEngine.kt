@@ -76,7 +76,11 @@ internal class RealPaymentEngine(
       }
       is AuthorizingWithServer -> {
         val props = renderProps as CreatePaymentProperties
-        context.runningWorker(Worker.from { createPayment(props, renderState) }, "authorize-${renderState.hashCode()}") { it }
+        // A payment to process offline is not sent: its payload ends the engine, to be stored.
+        val authorize = Worker.from {
+          if (props.processOffline) actionFactory.processSwipePayloadOffline(renderState.payload) else createPayment(props, renderState)
+        }
+        context.runningWorker(authorize, "authorize-${renderState.hashCode()}") { it }
         PaymentEngineRendering.Processing(authorizing = true, cancelHandler = null)
       }
       is CapturingWithoutCardPresent -> {
