@@ -12,8 +12,12 @@ import android.widget.TextView
 import com.squareup.authenticator.UnitScope
 import com.squareup.authenticator.unitToken
 import java.io.File
+import java.net.URI
 import java.time.Duration
 import kotlin.system.exitProcess
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -37,6 +41,8 @@ import standin.server.StandInServer
  *   (whole numbers as longs, `true` and `false` as booleans). An Activity after another also gets
  *   the result the one before handed back, as a host passes a payment on to its refund.
  * - `card`: `insert`, `tap` or `swipe`, presented on the reader stand-in once an Activity shows.
+ * - `server`: `down` stops the server once signed in, before the Activities; when a screen then
+ *   offers "Retry payment", the server starts again on its port, with its sessions, and it is tapped.
  */
 object Launcher {
   private const val EXTRA_PREFIX = "com.squareup.sdk.mobilepayments."
@@ -52,7 +58,7 @@ object Launcher {
   class Run {
     @Test fun launch() {
       // The stand-in server, on a free port of this machine; the app's server setting points at it.
-      val server = StandInServer().start()
+      var server = StandInServer().start()
       System.setProperty(AppGraph.SERVER_URL_SETTING, server.url)
       val app = RuntimeEnvironment.getApplication()
       System.getProperty("login").orEmpty().ifBlank { null }?.let { login ->
@@ -82,6 +88,15 @@ object Launcher {
         }
         println("== signed in: ${app.appGraph.session.value?.downcast<UnitScope>()?.unitToken}")
       }
+      val down = System.getProperty("server") == "down"
+      if (down) {
+        // The signed-in session's flags are loaded first, as the app would have them when the server goes.
+        val flags = CoroutineScope(Dispatchers.IO).launch { app.appGraph.featureFlagsOrchestrator.loadLatestFlags() }
+        run(20_000) { flags.isCompleted }
+        server.stop()
+        run(20_000) { !app.appGraph.networkAndSystemHealthMonitor.isConnectedRightNow() }
+        println("== server stopped")
+      }
       val extras = System.getProperty("extras").orEmpty().split(',').filter { '=' in it }
       var passedOn = Bundle()
       System.getProperty("activity").orEmpty().ifBlank { "LoginActivity" }.split(',').forEach { name ->
@@ -106,7 +121,18 @@ object Launcher {
           }
         }
         // A frame between two screens shows no text yet; the screen before it stays the one shown.
-        run(20_000) { activity.isFinishing.also { if (!it) shown = capture(activity).takeIf { c -> c.first.isNotEmpty() } ?: shown } }
+        val offersRetry = { down && shown.first.any { "Retry payment" in it } }
+        val untilFinished = {
+          run(20_000) { activity.isFinishing.also { if (!it) shown = capture(activity).takeIf { c -> c.first.isNotEmpty() } ?: shown } || offersRetry() }
+        }
+        untilFinished()
+        if (offersRetry()) {
+          val stopped = server
+          server = StandInServer(URI(stopped.url).port).start().also { it.auth.sessions.putAll(stopped.auth.sessions) }
+          println("== server started again; Retry payment")
+          ScreenDriver(activity).tap("Retry payment")
+          untilFinished()
+        }
         if (!activity.isFinishing) shown = capture(activity)
         val root = activity.window.decorView
         println("== ${type.simpleName}: screen text")
