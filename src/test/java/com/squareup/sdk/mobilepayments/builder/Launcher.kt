@@ -11,6 +11,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.squareup.authenticator.UnitScope
 import com.squareup.authenticator.unitToken
+import com.squareup.cardreader.TamperFeatureOutput.TamperStatus
+import com.squareup.cardreaders.CardreaderIdentifier.BleCardreaderIdentifier
 import java.io.File
 import java.net.URI
 import java.time.Duration
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import standin.cardreader.StandInCardreader
+import standin.cardreader.StandInCardreader.Settings
 import standin.server.StandInServer
 
 /**
@@ -41,6 +45,8 @@ import standin.server.StandInServer
  *   (whole numbers as longs, `true` and `false` as booleans). An Activity after another also gets
  *   the result the one before handed back, as a host passes a payment on to its refund.
  * - `card`: `insert`, `tap` or `swipe`, presented on the reader stand-in once an Activity shows.
+ * - `reader`: `tampered` connects a second reader stand-in, tampered with, once signed in, and prints
+ *   whose reports of damaged readers the server keeps.
  * - `server`: `down` stops the server once signed in, before the Activities; when a screen then
  *   offers "Retry payment", the server starts again on its port, with its sessions, and it is tapped.
  */
@@ -87,6 +93,12 @@ object Launcher {
           return
         }
         println("== signed in: ${app.appGraph.session.value?.downcast<UnitScope>()?.unitToken}")
+      }
+      if (System.getProperty("reader") == "tampered") {
+        val tampered = StandInCardreader(BleCardreaderIdentifier("5C:F3:70:00:00:01"), Settings(tamperStatus = TamperStatus.TamperStatusTampered))
+        app.appGraph.cardreaders.connect(tampered.identifier, tampered)
+        run(20_000) { server.readers.damagedReaderReports.isNotEmpty() }
+        println("== a tampered reader connected; the server keeps reports for ${server.readers.damagedReaderReports.map { it.merchant_token }}")
       }
       val down = System.getProperty("server") == "down"
       if (down) {
