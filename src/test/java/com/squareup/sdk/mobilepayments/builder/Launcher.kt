@@ -40,7 +40,8 @@ import standin.server.StandInServer
  * - `login`: a device code, or `email:password`, to sign in with on [LoginActivity]'s screen first.
  * - `steps`: `label,...`, what a person taps in turn on the login screens after "Sign in" (a
  *   business, a location, "Log out"); `code` types the two-factor code the server sent, as its log
- *   shows it, and verifies. Without a unit session at the end, the login screen's text is printed.
+ *   shows it, and verifies; `back` presses the system back button. Without a unit session at the end,
+ *   the login screen's text is printed.
  * - `extras`: `KEY=value,...` put in each Activity's Intent as `com.squareup.sdk.mobilepayments.KEY`
  *   (whole numbers as longs, `true` and `false` as booleans). An Activity after another also gets
  *   the result the one before handed back, as a host passes a payment on to its refund.
@@ -75,7 +76,8 @@ object Launcher {
         } else {
           intent.putExtra(LoginActivity.EXTRA_DEVICE_CODE, login)
         }
-        val screen = ScreenDriver(Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get())
+        val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        val screen = ScreenDriver(login)
         screen.waitFor("Sign in")
         screen.tap("Sign in")
         System.getProperty("steps").orEmpty().split(',').filter { it.isNotBlank() }.forEach { step ->
@@ -83,6 +85,11 @@ object Launcher {
             screen.waitFor("Verification code")
             screen.fill("Verification code", server.auth.sentCodes.values.last())
             screen.tap("Verify")
+          } else if (step == "back") {
+            val shown = System.currentTimeMillis() + 2_000
+            screen.waitUntil("the screen to show") { System.currentTimeMillis() > shown }
+            login.onBackPressedDispatcher.onBackPressed()
+            if (login.isFinishing) println("== LoginActivity finished")
           } else {
             screen.waitFor(step)
             screen.tap(step)
