@@ -18,6 +18,7 @@ import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineState.InPayme
 import com.squareup.sdk.mobilepayments.payment.engine.PaymentEngineState.InPayment.WaitingForMethodSelection
 import com.squareup.sdk.mobilepayments.payment.engine.di.PaymentEngineChildWorkflows
 import com.squareup.sdk.mobilepayments.payment.engine.emv.EmvWorkflowOutput
+import com.squareup.sdk.mobilepayments.payment.engine.emv.completionFailureReason
 import com.squareup.sdk.mobilepayments.payment.engine.emv.toErrorDetails
 import com.squareup.sdk.mobilepayments.services.payment.CompletePaymentParameters
 import com.squareup.sdk.mobilepayments.services.payment.CompletePaymentResult
@@ -195,7 +196,7 @@ internal class RealPaymentEngine(
         ApproveCardNotPresentPaymentAction(actionFactory, "approveCardNotPresentPayment", result.payment, result.connectPayment)
       }
       is CompletePaymentResult.PaymentFailure -> actionFactory.showFatalError(
-        ServerFatalErrorReason.PaymentNotFound.takeIf { result.errors.any { it.code == "NOT_FOUND" } } ?: ServerFatalErrorReason.BadRequest,
+        result.errors.completionFailureReason(),
         result.errors.map { it.toErrorDetails() },
         result.failedPayment,
       )

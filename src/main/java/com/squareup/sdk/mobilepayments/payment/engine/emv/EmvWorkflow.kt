@@ -74,10 +74,11 @@ internal class EmvWorkflow(
         renderState.jobOrNull()?.cancel()
       }
     }
-    val cancel = context.eventHandler({ "cancel" }) {
+    fun cancel(reason: CanceledReason) = context.eventHandler({ "cancel" }) {
       state.jobOrNull()?.cancel()
-      setOutput(EmvWorkflowOutput.Result.Canceled(CanceledReason.UserCanceled, offlineMode = props.processOffline))
+      setOutput(EmvWorkflowOutput.Result.Canceled(reason, offlineMode = props.processOffline))
     }
+    val cancel = cancel(CanceledReason.UserCanceled)
     if (renderState is InPayment) {
       context.runningWorker(renderState.emvPaymentInteraction.events.asWorker(), "events-${System.identityHashCode(renderState.emvPaymentInteraction)}") {
         onEvent(it)
@@ -159,10 +160,7 @@ internal class EmvWorkflow(
       }
       is InPayment.RetryableNetworkError -> {
         val retry = RetryHandler(emvActionFactory, "retry")
-        val cancelAfterError = context.eventHandler({ "cancelAfterRetryableNetworkError" }) {
-          state.jobOrNull()?.cancel()
-          setOutput(EmvWorkflowOutput.Result.Canceled(CanceledReason.UserCanceledAfterRetryableNetworkError, offlineMode = props.processOffline))
-        }
+        val cancelAfterError = cancel(CanceledReason.UserCanceledAfterRetryableNetworkError)
         PaymentEngineRendering.RetryableError(renderState.reason, cancelAfterError, context.eventHandler({ "retry" }) { retry(this) })
       }
       is InPayment -> PaymentEngineRendering.Processing(
@@ -365,7 +363,7 @@ internal class EmvWorkflow(
     return emvActionFactory.outputHandler("finishFailed") {
       setOutput(
         EmvWorkflowOutput.Result.FatalError(
-          ServerFatalErrorReason.PaymentNotFound.takeIf { errors.any { it.code == "NOT_FOUND" } } ?: ServerFatalErrorReason.BadRequest,
+          errors.completionFailureReason(),
           errors.map { it.toErrorDetails() },
           failedPayment,
           offlineMode = false,
@@ -391,4 +389,8 @@ internal class EmvWorkflow(
 
 /** A server error as the host app sees it. */
 internal fun ConnectError.toErrorDetails() = ErrorDetails(category?.name.orEmpty(), code.orEmpty(), detail.orEmpty())
+
+/** Why the server refused to complete a payment: it does not know the payment, or would not complete it. */
+internal fun List<ConnectError>.completionFailureReason() =
+  ServerFatalErrorReason.PaymentNotFound.takeIf { any { it.code == "NOT_FOUND" } } ?: ServerFatalErrorReason.BadRequest
 
