@@ -394,7 +394,10 @@ class RealAuthenticator internal constructor(
           State.Entering(entry, displayable(WarningText.CaptchaServerErrorText))
         }
         // The requirements are unknown: the login itself tells.
-        CheckLoginResponse.Error.GenericError -> State.LoggingIn(entry, loginRequest(entry, Credential.Alias.Type.Email, null))
+        CheckLoginResponse.Error.GenericError -> State.LoggingIn(
+          entry,
+          loginRequest(entry, if ('@' in entry.email) Credential.Alias.Type.Email else Credential.Alias.Type.Phone, null),
+        )
         is CheckLoginResponse.Error.Http -> State.Entering(entry, displayable(AuthenticationCallError.Http(error.kind)))
       }
     }
