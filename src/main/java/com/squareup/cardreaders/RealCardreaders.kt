@@ -93,7 +93,7 @@ class RealCardreaders(
     connection: Connection,
     output: LcrInitOutput,
     eligibleForSquareCardProcessing: Boolean,
-  ) = synchronized(this) {
+  ): Unit = synchronized(this) {
     if (connections[identifier] !== connection) return
     connection.reader = when (output) {
       is LcrInitOutput.MagstripeReady -> {
@@ -114,7 +114,7 @@ class RealCardreaders(
   }
 
   /** Follows the card: inserted or removed, and whether an interaction ended while it was in. */
-  private fun onPaymentOutput(identifier: CardreaderIdentifier, output: PaymentFeatureOutput) = synchronized(this) {
+  private fun onPaymentOutput(identifier: CardreaderIdentifier, output: PaymentFeatureOutput): Unit = synchronized(this) {
     val connection = connections[identifier] ?: return
     when (output) {
       is PaymentFeatureOutput.CardPresenceChanged -> {
