@@ -2,9 +2,10 @@ package com.squareup.cdx.analytics
 
 import com.squareup.analytics.Analytics
 import com.squareup.eventstream.v1.EventStreamEvent
+import javax.inject.Inject
 
 /** Logs reader scans to [analytics], one [ConnectionEvent] each. */
-class RealConnectionAnalyticsLogger(private val analytics: Analytics) : ConnectionAnalyticsLogger {
+class RealConnectionAnalyticsLogger @Inject constructor(private val analytics: Analytics) : ConnectionAnalyticsLogger {
   override fun logScanStartFailed(analytics: ConnectionAnalytics.ScanFailedAnalytics) = log(
     ConnectionEvent(SCAN_START_FAILED, analytics.reason, analytics.connectionType, analytics.scanType),
   )
