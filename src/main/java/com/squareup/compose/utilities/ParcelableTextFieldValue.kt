@@ -14,6 +14,12 @@ data class ParcelableTextFieldValue private constructor(
   val composition: TextRange? = null
 ) : Parcelable {
 
+  constructor(textFieldValue: TextFieldValue) : this(
+    text = textFieldValue.text,
+    selection = textFieldValue.selection,
+    composition = textFieldValue.composition
+  )
+
   companion object : Parceler<ParcelableTextFieldValue> {
     override fun ParcelableTextFieldValue.write(
       parcel: Parcel,
