@@ -5,6 +5,7 @@ import com.squareup.logdriver.uploading.LogBatchUploader
 import com.squareup.logdriver.uploading.LogBatchUploader.Result.RETRY
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit.MILLISECONDS
+import java.util.concurrent.TimeUnit.NANOSECONDS
 
 /**
  * Logs events: each one becomes a message through [factory] at once and waits, in order, until it
@@ -25,6 +26,7 @@ class LogDriver<M, E>(
   private val waiting = ArrayDeque<M>()
   private var uploadScheduled = false
   private var retryDelayMillis = uploadDelayMillis
+  private var retryAtNanos = 0L
   private val uploadLock = Any()
 
   fun log(event: E) {
@@ -47,6 +49,7 @@ class LogDriver<M, E>(
       result = uploader.upload(batch)
       synchronized(this) {
         if (result == RETRY) {
+          retryAtNanos = System.nanoTime() + MILLISECONDS.toNanos(retryDelayMillis)
           scheduleUpload(retryDelayMillis)
           retryDelayMillis = (retryDelayMillis * 2).coerceAtMost(maxRetryDelayMillis)
         } else {
@@ -63,8 +66,13 @@ class LogDriver<M, E>(
     uploadScheduled = true
     executor.schedule(
       {
-        synchronized(this) { uploadScheduled = false }
-        upload()
+        synchronized(uploadLock) {
+          val waitMillis = synchronized(this) {
+            uploadScheduled = false
+            NANOSECONDS.toMillis(retryAtNanos - System.nanoTime()).also { if (it > 0) scheduleUpload(it) }
+          }
+          if (waitMillis <= 0) upload()
+        }
       },
       delayMillis,
       MILLISECONDS,

@@ -7,9 +7,11 @@ import com.squareup.logdriver.uploading.LogBatchUploader.Result.SUCCESS
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit.NANOSECONDS
 import java.util.concurrent.TimeUnit.SECONDS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -71,5 +73,23 @@ class LogDriverTest {
 
     assertEquals(listOf("message a", "message b"), uploaded.poll(20, SECONDS))
     assertEquals(listOf("message a", "message b"), uploaded.poll(20, SECONDS))
+  }
+
+  @Test fun aRetryWaitsItsDoublingDelayThoughEventsAreLoggedMeanwhile() {
+    val calls = LinkedBlockingQueue<Long>()
+    lateinit var driver: LogDriver<String, String>
+    val retryingWhileLogging = object : LogBatchUploader<String> {
+      override fun upload(batch: List<String>): LogBatchUploader.Result {
+        calls += System.nanoTime()
+        if (calls.size > 3) return SUCCESS
+        driver.log("meanwhile")
+        return RETRY
+      }
+    }
+    driver = LogDriver(factory, retryingWhileLogging, Executors.newSingleThreadScheduledExecutor(), 100, 400, 2)
+    driver.log("a")
+
+    val times = List(4) { calls.poll(20, SECONDS) }
+    assertTrue(NANOSECONDS.toMillis(times[3] - times[2]) >= 400)
   }
 }
