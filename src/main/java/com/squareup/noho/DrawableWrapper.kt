@@ -11,9 +11,14 @@ import android.graphics.drawable.Drawable
  * known, and the wrapper redraws with it.
  */
 internal class DrawableWrapper(private var delegate: Drawable) : Drawable() {
+  private var wrapperAlpha: Int? = null
+  private var wrapperColorFilter: ColorFilter? = null
+
   fun setDelegate(drawable: Drawable) {
     delegate = drawable
     drawable.bounds = bounds
+    wrapperAlpha?.let { drawable.alpha = it }
+    wrapperColorFilter?.let { drawable.colorFilter = it }
     invalidateSelf()
   }
 
@@ -28,10 +33,12 @@ internal class DrawableWrapper(private var delegate: Drawable) : Drawable() {
   override fun getIntrinsicHeight() = delegate.intrinsicHeight
 
   override fun setAlpha(alpha: Int) {
+    wrapperAlpha = alpha
     delegate.alpha = alpha
   }
 
   override fun setColorFilter(colorFilter: ColorFilter?) {
+    wrapperColorFilter = colorFilter
     delegate.colorFilter = colorFilter
   }
 
