@@ -93,7 +93,7 @@ private class Listener(
 ) : ViewTreeObserver.OnPreDrawListener,
     View.OnAttachStateChangeListener {
 
-  override fun onPreDraw(): Boolean = view.viewToDrawable()
+  override fun onPreDraw(): Boolean = (view.width == 0 || view.height == 0) || view.viewToDrawable()
       .let { drawable ->
         wrapper.setDelegate(drawable)
 
