@@ -132,7 +132,11 @@ class Money(
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
             1 -> amount = ProtoAdapter.INT64.decode(reader)
-            2 -> currency = Currency.ADAPTER.decode(reader)
+            2 -> try {
+              currency = Currency.ADAPTER.decode(reader)
+            } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
+              reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
+            }
             else -> reader.readUnknownField(tag)
           }
         }
