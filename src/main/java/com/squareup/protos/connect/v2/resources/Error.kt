@@ -183,7 +183,11 @@ class Error(
         var field_: String? = null
         val unknownFields = reader.forEachTag { tag ->
           when (tag) {
-            1 -> category = Category.ADAPTER.decode(reader)
+            1 -> try {
+              category = Category.ADAPTER.decode(reader)
+            } catch (e: ProtoAdapter.EnumConstantNotFoundException) {
+              reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong())
+            }
             2 -> code = ProtoAdapter.STRING.decode(reader)
             3 -> detail = ProtoAdapter.STRING.decode(reader)
             4 -> field_ = ProtoAdapter.STRING.decode(reader)
