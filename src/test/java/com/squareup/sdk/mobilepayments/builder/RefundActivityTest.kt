@@ -83,6 +83,14 @@ class RefundActivityTest {
     assertEquals("UserCanceled", shadowOf(activity).resultIntent.getStringExtra(RefundActivity.EXTRA_CANCELED_REASON))
   }
 
+  @Test fun aCardWithoutItsLastFourDigitsIsAskedForWithoutThem() {
+    val parameters = RefundParameters
+      .builderForCardPresentRefund("refund-1", Money(400, CurrencyCode.USD), Card.Brand.VISA, null, paymentId).build()
+    val (_, screen) = start(parameters)
+    screen.waitUntil("the card's prompt") { screen.screenText().any { it.startsWith("Tap or insert the Visa card") } }
+    assertTrue(screen.screenText().none { "null" in it })
+  }
+
   @Test fun intentCarriesEveryParameterAndOneWithoutItsKeyEndsCanceled() {
     val parameters = RefundParameters
       .builderForCardPresentRefund("refund-1", Money(400, CurrencyCode.USD), Card.Brand.VISA, "1111", paymentId, EbtAccountType.CASH)

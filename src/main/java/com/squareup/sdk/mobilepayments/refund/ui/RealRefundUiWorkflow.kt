@@ -155,7 +155,7 @@ class RealRefundUiWorkflow @Inject constructor(
                         Triple(
                             PhraseModel(R.string.mpsdk_tap_or_insert_brand_and_last_four)
                                 .with("brand", brand!!.humanReadableName(locale))
-                                .with("last_four", lastFourDigits.toString())
+                                .with("last_four", lastFourDigits?.toString().orEmpty())
                                 .localized(locale),
                             ResourceString(R.string.mpsdk_contactless_is_enabled).localized(locale),
                             TAP_CARD
@@ -165,7 +165,7 @@ class RealRefundUiWorkflow @Inject constructor(
                             ResourceString(R.string.mpsdk_reader_disconnected).localized(locale),
                             PhraseModel(R.string.mpsdk_reconnect_reader_to_continue_refund)
                                 .with("brand", brand!!.humanReadableName(locale))
-                                .with("last_four", lastFourDigits.toString())
+                                .with("last_four", lastFourDigits?.toString().orEmpty())
                                 .localized(locale),
                             ERROR
                         )
