@@ -86,7 +86,7 @@ abstract class StandardResponse<T>(private val factory: Factory<T>) {
 
     /** The error body read as [T], or null when there is none or it does not read. */
     private fun errorBody(response: Response<T>): T? = response.errorBody()
-      ?.takeIf { it.contentLength() > 0 }
+      ?.takeIf { it.contentLength() != 0L }
       ?.let { runCatching { bodyConverter.convert(it) }.getOrNull() }
   }
 }
