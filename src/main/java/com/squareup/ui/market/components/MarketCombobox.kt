@@ -13,6 +13,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import com.squareup.ui.market.components.internal.DropdownState
@@ -61,7 +62,7 @@ fun MarketComboboxSearchField(
   onBackArrowPress: (() -> Unit)? = null,
   onCancelPressed: (() -> Unit)? = null,
   keyboardActions: KeyboardActions? = null,
-  keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
+  keyboardOptions: KeyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
   disabled: Boolean = false,
   interactionSource: MutableInteractionSource,
   style: MarketComboboxStyle = MarketContext.marketStylesheet().comboboxStyle(),
