@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntRect
@@ -75,7 +75,7 @@ object MarketTooltip {
 class MarketDialogRunnerLink internal constructor() {
   internal var anchorBounds by mutableStateOf<Rect?>(null)
 
-  val anchor: Modifier = Modifier.onGloballyPositioned { anchorBounds = it.boundsInRoot() }
+  val anchor: Modifier = Modifier.onGloballyPositioned { anchorBounds = it.boundsInWindow() }
 }
 
 /** Shows [content] in a coachmark while [coachmarkState] is showing; a tap outside dismisses it. */
