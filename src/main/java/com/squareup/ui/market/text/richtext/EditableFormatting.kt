@@ -16,8 +16,8 @@ public var Editable.selection: TextRange
     // getSelectionStart returns -1 when there is no selection, so that case reads as the empty
     // range at 0.
     val start = Selection.getSelectionStart(this).coerceAtLeast(0)
-    val end = Selection.getSelectionEnd(this).coerceAtLeast(start)
-    return TextRange(start, end)
+    val end = Selection.getSelectionEnd(this).coerceAtLeast(0)
+    return TextRange(minOf(start, end), maxOf(start, end))
   }
   set(value) {
     Selection.setSelection(this as Spannable, value.start, value.end)
