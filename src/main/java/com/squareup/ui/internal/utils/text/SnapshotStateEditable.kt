@@ -64,7 +64,8 @@ class SnapshotStateEditable private constructor(
   /** The selection, or the empty range at 0 when there is none. */
   fun getSelection(): TextRange = observed {
     val start = Selection.getSelectionStart(text).coerceAtLeast(0)
-    TextRange(start, Selection.getSelectionEnd(text).coerceAtLeast(start))
+    val end = Selection.getSelectionEnd(text).coerceAtLeast(0)
+    TextRange(minOf(start, end), maxOf(start, end))
   }
 
   fun setSelection(range: TextRange) {
