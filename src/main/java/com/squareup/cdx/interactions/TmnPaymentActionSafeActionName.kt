@@ -3,7 +3,7 @@ package com.squareup.cdx.interactions
 /**
  * Supplies the action name; every call returns the same string.
  */
-internal class InteractionWorkflowRender12SafeActionName(private val name: String) :
+internal class TmnPaymentActionSafeActionName(private val name: String) :
   () -> String {
   override fun invoke(): String {
     return name

@@ -9,7 +9,7 @@ import com.squareup.workflow1.WorkflowAction
  * Recomputes the reader action and the cancel flag from a single interaction action on an
  * InTmnPayment state.
  */
-internal class InteractionWorkflowRender12Update(
+internal class TmnPaymentActionUpdate(
   private val interactionAction: TmnPaymentInteractionAction
 ) :
   (

@@ -5,7 +5,7 @@ import com.squareup.workflow1.WorkflowAction
 import kotlin.reflect.full.safeCast
 
 // Runs [update] only while the state is InTmnPayment; any other state is reported as a failed cast.
-internal class InteractionWorkflowRender12SafeAction<T : InteractionState.Busy.InTmnPayment>(
+internal class TmnPaymentActionSafeAction<T : InteractionState.Busy.InTmnPayment>(
   private val name: String,
   private val update: WorkflowAction<Unit, InteractionState, Unit>.Updater.(
     currentState: T
