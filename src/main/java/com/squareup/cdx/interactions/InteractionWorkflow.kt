@@ -284,7 +284,7 @@ class InteractionWorkflow @Inject constructor(
           cardreaders.cardreadersState.asFlow().asWorker(),
           ""
         ) { cardreadersState ->
-          InteractionWorkflowRender15(renderState, balanceBefore, amount, this).invoke(cardreadersState)
+          MiryoReaderAvailabilityHandler(renderState, balanceBefore, amount, this).invoke(cardreadersState)
         }
 
         // The first action from the interaction leaves the waiting state for InTmnPayment with

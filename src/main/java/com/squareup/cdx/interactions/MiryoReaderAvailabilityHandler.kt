@@ -5,7 +5,7 @@ import com.squareup.cdx.payment.TmnPaymentInteractionEvent
 import com.squareup.workflow1.WorkflowAction
 import com.squareup.workflow1.action
 
-internal class InteractionWorkflowRender15(
+internal class MiryoReaderAvailabilityHandler(
   private val renderState: InteractionState,
   private val balanceBefore: Int,
   private val amount: Int,
@@ -39,8 +39,8 @@ internal class InteractionWorkflowRender15(
     // The state is updated whether or not an event fired. The next render then compares against
     // the new flag and does not repeat the event.
     return interactionWorkflow.action(
-        InteractionWorkflowRender15SafeActionName("safeAction"),
-      InteractionWorkflowRender15SafeAction("safeAction", InteractionWorkflowRender15Update(it), interactionWorkflow),
+        MiryoReaderAvailabilitySafeActionName("safeAction"),
+      MiryoReaderAvailabilitySafeAction("safeAction", MiryoReaderAvailabilityUpdate(it), interactionWorkflow),
     )
   }
 }

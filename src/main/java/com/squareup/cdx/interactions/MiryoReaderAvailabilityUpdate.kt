@@ -3,7 +3,7 @@ package com.squareup.cdx.interactions
 import com.squareup.cardreaders.Cardreaders
 import com.squareup.workflow1.WorkflowAction
 
-internal class InteractionWorkflowRender15Update(
+internal class MiryoReaderAvailabilityUpdate(
   private val readers: Cardreaders.CardreadersState
 ) :
   (
