@@ -4,7 +4,7 @@ import com.squareup.cdx.payment.TmnPaymentInteractionAction
 import com.squareup.cdx.tmn.toCardreaderTmnPaymentAction
 import com.squareup.workflow1.WorkflowAction
 
-internal class InteractionWorkflowRender16Update(
+internal class StartMiryoPaymentUpdate(
   private val interactionAction: TmnPaymentInteractionAction
 ) :
   (

@@ -5,7 +5,7 @@ import com.squareup.workflow1.WorkflowAction
 import kotlin.reflect.full.safeCast
 
 // Runs [update] only while the state is WaitingToStartTmnMiryo; any other state is reported as a failed cast.
-internal class InteractionWorkflowRender16SafeAction<T : InteractionState.Busy.WaitingToStartTmnMiryo>(
+internal class StartMiryoPaymentSafeAction<T : InteractionState.Busy.WaitingToStartTmnMiryo>(
   private val name: String,
   private val update: WorkflowAction<Unit, InteractionState, Unit>.Updater.(
     currentState: T
