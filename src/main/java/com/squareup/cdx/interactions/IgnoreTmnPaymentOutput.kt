@@ -6,7 +6,7 @@ import com.squareup.workflow1.WorkflowAction
 /**
  * Every payment output is dropped, and the state is left unchanged.
  */
-internal object InteractionWorkflowRender17 :
+internal object IgnoreTmnPaymentOutput :
   (CardreaderTmnPaymentOutput) -> WorkflowAction<Unit, InteractionState, Unit> {
   override fun invoke(
     it: CardreaderTmnPaymentOutput
