@@ -5,7 +5,7 @@ import com.squareup.workflow1.WorkflowAction
 import com.squareup.workflow1.action
 import kotlin.reflect.safeCast
 
-internal class LcrFeatureWorkflowRender7(
+internal class ReaderStatusToSmartReaderReadyAction(
   private val featureWorkflow: LcrFeatureWorkflow,
   private val features: CardreaderFeatures
 ) : (ReaderStatusWorkflow) -> WorkflowAction<CardreaderIdentifier, LcrState, LcrOutput> {
