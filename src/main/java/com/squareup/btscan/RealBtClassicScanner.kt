@@ -227,11 +227,11 @@ public class RealBtClassicScanner @Inject constructor(
   }
 
   /**
-   * Returns null to drop an event. enforceFilter supplies the scope for isAllowed and the
+   * Returns null to drop an event. scanner supplies the scope for isAllowed and the
    * scanner's loggers.
    */
   private class BluetoothDevicesMapper(
-    private val enforceFilter: RealBtClassicScanner,
+    private val scanner: RealBtClassicScanner,
     private val deviceNameFilterPattern: FilterPattern?,
     private val deviceAddressFilterPattern: FilterPattern?
   ) : (BluetoothEventsStream.Event) -> Discovery? {
@@ -239,15 +239,15 @@ public class RealBtClassicScanner @Inject constructor(
       with(event) {
         return when (this) {
           is DeviceFound -> {
-            if (!with(enforceFilter) {
+            if (!with(scanner) {
                 device.isAllowed(deviceNameFilterPattern, deviceAddressFilterPattern)
               }
             ) {
                // A discovery event filtered out here is logged with model UNKNOWN.
-               enforceFilter.btScanAnalytics.logBondedDeviceFiltered(
+               scanner.btScanAnalytics.logBondedDeviceFiltered(
                 model = UNKNOWN
               )
-              enforceFilter.connectionAnalyticsLogger.logBondedDeviceFiltered(UNKNOWN)
+              scanner.connectionAnalyticsLogger.logBondedDeviceFiltered(UNKNOWN)
               return null
             }
             device.toDeviceFound(rssi, serviceUuids)
@@ -255,14 +255,14 @@ public class RealBtClassicScanner @Inject constructor(
 
           is DeviceBondStateChanged -> {
             if (newState == BOND_BONDED) null else {
-              if (!with(enforceFilter) {
+              if (!with(scanner) {
                   device.isAllowed(deviceNameFilterPattern, deviceAddressFilterPattern)
                 }
               ) {
-                enforceFilter.btScanAnalytics.logBondedDeviceFiltered(
+                scanner.btScanAnalytics.logBondedDeviceFiltered(
                   model = device.getModel()
                 )
-                enforceFilter.connectionAnalyticsLogger.logBondedDeviceFiltered(
+                scanner.connectionAnalyticsLogger.logBondedDeviceFiltered(
                   device.getModel()
                 )
                 return null
