@@ -456,8 +456,8 @@ class InteractionWorkflow @Inject constructor(
   ): AppleVasInteraction {
     logcat(INFO) { "startAppleVasInteraction: $appleVasInteraction" }
     return RealAppleVasInteraction(appleVasInteraction, cardreaderSelection)
-      .also { tmnInteractionData ->
-        requests.onNext(tmnInteractionData)
+      .also { vasInteraction ->
+        requests.onNext(vasInteraction)
       }
   }
 
