@@ -6,7 +6,7 @@ import com.squareup.sdk.mobilepayments.cardreader.CardEntryMethod
 import kotlinx.coroutines.flow.FlowCollector
 
 class CardEntryMethodsCollector<T>(
-    private val unsafeFlow: FlowCollector<Set<CardEntryMethod>>
+    private val downstream: FlowCollector<Set<CardEntryMethod>>
 ) : FlowCollector<T> {
   override suspend fun emit(value: T) {
     // The unchecked cast throws ClassCastException when T is not an InteractionReadiness, despite
@@ -16,7 +16,7 @@ class CardEntryMethodsCollector<T>(
     val swipeReady = value.swipeReady
 
     // A new set is built per value. It is empty when no entry method is ready.
-    unsafeFlow.emit(
+    downstream.emit(
         buildSet<CardEntryMethod> {
           if (CardreadersFilters.isReady(emvDipReady)) add(CardEntryMethod.EMV)
           if (CardreadersFilters.isReady(emvTapReady)) add(CardEntryMethod.CONTACTLESS)
