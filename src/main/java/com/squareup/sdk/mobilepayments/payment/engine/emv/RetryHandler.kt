@@ -19,7 +19,7 @@ internal class RetryHandler(private val workflowActionFactory: WorkflowActionFac
                 // This restores the exact state captured by ShowRetryableNetworkErrorHandler,
                 // including its interaction and firstPaymentAttemptFailed. Any values held only by
                 // the error state are dropped.
-                state = (currentState as InPayment.RetryableNetworkError).previousState
+                state = currentState.previousState
             } ?: workflowActionFactory.logUnsafeEvent(name, eventHandler.state)
     }
 }
