@@ -281,6 +281,7 @@ import com.squareup.unifiedeventing.UnifiedEventingEventFactory
 import com.squareup.unifiedeventing.UnifiedEventingJsonSerializer
 import com.squareup.unifiedeventing.UnifiedEventingService
 import com.squareup.util.Device
+import com.squareup.util.DeviceScreenSizeInfo
 import com.squareup.util.PosBuild
 import com.squareup.util.SecretReader
 import com.squareup.util.Unique
@@ -481,7 +482,7 @@ class AppGraph(
         userAgent = userAgentProvider.userAgent(application.packageName),
         sessionToken = unique.generate(),
         isSuperPos = false,
-        isTablet = application.resources.configuration.smallestScreenWidthDp >= 600,
+        isTablet = application.resources.configuration.smallestScreenWidthDp >= DeviceScreenSizeInfo.TABLET_MIN_WIDTH_DP,
         readerSdkApplicationId = null,
       ),
       UnifiedEventingBatchUploader_Factory.newInstance(unifiedEventingService, environmentResolver),
