@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 
 @Composable
 fun LazyListState.allItemsAreVisible(): Boolean {
-  val isScrollable = remember {
+  val allVisible = remember {
     // Derived so readers recompose only when the result flips, not on every scroll change.
     derivedStateOf {
       when {
@@ -20,7 +20,7 @@ fun LazyListState.allItemsAreVisible(): Boolean {
       }
     }
   }
-  return isScrollable.value
+  return allVisible.value
 }
 
 val LazyListState.lastVisibleIndexOrNull: Int?
