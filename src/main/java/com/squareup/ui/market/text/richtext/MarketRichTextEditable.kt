@@ -20,7 +20,7 @@ internal val Editable.selectedLinkElement: ElementRange.Link?
   get() = currentLinkSpan?.let { span ->
     ElementRange.Link(
       start = getSpanStart(span),
-      endInclusive = getSpanEnd(span),
+      end = getSpanEnd(span),
       link = span.url
     )
   }
@@ -29,7 +29,7 @@ internal val Editable.selectedLinkElement: ElementRange.Link?
  * Sets a [ElementRange.Link] on the given range, replacing any links already in it.
  */
 internal fun Editable.setLink(link: ElementRange.Link) {
-  val range = TextRange(link.start, link.endInclusive)
+  val range = TextRange(link.start, link.end)
   // Existing links are removed first so the new link never overlaps another URLSpan.
   removeLinksInRange(range)
   setLinkSpan(URLSpan(link.link), range)
@@ -81,7 +81,7 @@ internal fun RichText.toSnapshotStateEditable(): SnapshotStateEditable =
     // Element indices are positions in text without newlines, so newlines are inserted only after
     // every span is set.
     elements.forEach { element ->
-      val range = TextRange(element.start, element.endInclusive)
+      val range = TextRange(element.start, element.end)
       when (element) {
         is ElementRange.Bold -> setFormatSpan(StyleSpan(Typeface.BOLD), range)
         is ElementRange.Italics -> setFormatSpan(StyleSpan(Typeface.ITALIC), range)

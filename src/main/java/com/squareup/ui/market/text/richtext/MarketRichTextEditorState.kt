@@ -55,6 +55,6 @@ class MarketRichTextState(
   /** Removes the link at or beside the selection. */
   fun removeLink() {
     val link = selectedLink ?: return
-    editable.removeLinksInRange(TextRange(link.start, link.endInclusive))
+    editable.removeLinksInRange(TextRange(link.start, link.end))
   }
 }

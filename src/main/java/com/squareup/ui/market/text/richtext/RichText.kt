@@ -5,7 +5,7 @@ import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A text without newlines and the formatting [elements] over it. An element's range runs from
- * [ElementRange.start] up to, not including, [ElementRange.endInclusive], as the span
+ * [ElementRange.start] up to, not including, [ElementRange.end], as the span
  * conversions of [MarketRichTextState] read and write it; a line break is an empty range at
  * the index where the newline goes.
  */
@@ -16,23 +16,23 @@ data class RichText(
   /** A formatting element of a [RichText]. */
   sealed class ElementRange {
     abstract val start: Int
-    abstract val endInclusive: Int
+    abstract val end: Int
 
-    data class Bold(override val start: Int, override val endInclusive: Int) : ElementRange()
+    data class Bold(override val start: Int, override val end: Int) : ElementRange()
 
-    data class Italics(override val start: Int, override val endInclusive: Int) : ElementRange()
+    data class Italics(override val start: Int, override val end: Int) : ElementRange()
 
-    data class Underline(override val start: Int, override val endInclusive: Int) : ElementRange()
+    data class Underline(override val start: Int, override val end: Int) : ElementRange()
 
     data class Link(
       override val start: Int,
-      override val endInclusive: Int,
+      override val end: Int,
       val link: String,
     ) : ElementRange()
 
-    data class LineBreak(override val start: Int, override val endInclusive: Int) : ElementRange()
+    data class LineBreak(override val start: Int, override val end: Int) : ElementRange()
 
-    data class Paragraph(override val start: Int, override val endInclusive: Int) : ElementRange()
+    data class Paragraph(override val start: Int, override val end: Int) : ElementRange()
   }
 
   companion object {
