@@ -113,12 +113,12 @@ class MarketLibraryExample {
         { ButtonsWithTrailingIconPreviewCheckedIcon() }, { ButtonsWithTrailingIconPreviewCheckedIconAlt() },
         { ButtonsWithTrailingIconPreviewCustomIcon() },
         // These objects are called directly: through the function type Compose cannot reach them.
-        { MarketRowLeadingAccessoryDragHandle2() }, { MarketRowTrailingAccessoryDragHandle2() },
-        { MarketRowTrailingAccessoryDrillContent2() }, { MarketRowTrailingAccessoryTooltipAccessory2() },
+        { MarketRowLeadingAccessoryDragHandleIcon() }, { MarketRowTrailingAccessoryDragHandleIcon() },
+        { MarketRowTrailingAccessoryDrillContentIcon() }, { MarketRowTrailingAccessoryTooltipAccessoryIcon() },
       )
       Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         painters.forEach { Image(it(), null, Modifier.size(24.dp)) }
-        listOf(MarketRowLeadingAccessoryDragHandle1(), MarketRowTrailingAccessoryDragHandle1()).forEach {
+        listOf(MarketRowLeadingAccessoryDragHandleStyle(), MarketRowTrailingAccessoryDragHandleStyle()).forEach {
           Box(Modifier.size(it.size.value.dp).background(it.color.normal.toComposeColor()))
         }
       }

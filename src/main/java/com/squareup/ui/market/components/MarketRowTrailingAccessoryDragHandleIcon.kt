@@ -6,9 +6,9 @@ import com.squareup.ui.market.graphics.invoke
 import com.squareup.ui.market.icons.MarketIcons
 
 /**
- * Supplies the vertical grip-dots icon, resolved anew on each composable call.
+ * Same grip-dots icon as the leading handle, so both edges match.
  */
-internal object MarketRowLeadingAccessoryDragHandle2 : @Composable () -> Painter {
+internal object MarketRowTrailingAccessoryDragHandleIcon : @Composable () -> Painter {
     @Composable
     override fun invoke(): Painter {
         return MarketIcons.gripDotsVertical()

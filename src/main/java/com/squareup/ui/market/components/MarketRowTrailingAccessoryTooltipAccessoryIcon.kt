@@ -8,7 +8,7 @@ import com.squareup.ui.market.icons.MarketIcons
 /**
  * Tooltip accessory icon: the info glyph, resolved on each composable call.
  */
-internal object MarketRowTrailingAccessoryTooltipAccessory2 : @Composable () -> Painter {
+internal object MarketRowTrailingAccessoryTooltipAccessoryIcon : @Composable () -> Painter {
     @Composable
     override fun invoke(): Painter {
         return MarketIcons.info()

@@ -2,15 +2,17 @@ package com.squareup.ui.market.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.Painter
+import com.squareup.ui.market.graphics.chevronEnd
 import com.squareup.ui.market.graphics.invoke
 import com.squareup.ui.market.icons.MarketIcons
 
 /**
- * Same grip-dots icon as the leading handle, so both edges match.
+ * Painter for the drill-content slot, taken from MarketIcons through chevronEnd on each composable
+ * call.
  */
-internal object MarketRowTrailingAccessoryDragHandle2 : @Composable () -> Painter {
+internal object MarketRowTrailingAccessoryDrillContentIcon : @Composable () -> Painter {
     @Composable
     override fun invoke(): Painter {
-        return MarketIcons.gripDotsVertical()
+        return MarketIcons.chevronEnd()
     }
 }

@@ -7,9 +7,9 @@ import com.squareup.ui.market.core.theme.styles.MarketDragHandleStyle
 import com.squareup.ui.market.theme.marketStylesheet
 
 /**
- * Same lookup as the leading drag-handle style: the stylesheet is read per call, never stored.
+ * Stands in for a composable lambda; the stylesheet is looked up on every call, never stored.
  */
-internal object MarketRowTrailingAccessoryDragHandle1 : @Composable () -> MarketDragHandleStyle {
+internal object MarketRowLeadingAccessoryDragHandleStyle : @Composable () -> MarketDragHandleStyle {
     @Composable
     override fun invoke(): MarketDragHandleStyle {
         return dragHandleStyle(MarketContext.marketStylesheet())

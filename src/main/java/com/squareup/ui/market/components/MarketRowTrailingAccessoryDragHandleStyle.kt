@@ -7,9 +7,9 @@ import com.squareup.ui.market.core.theme.styles.MarketDragHandleStyle
 import com.squareup.ui.market.theme.marketStylesheet
 
 /**
- * Stands in for a composable lambda; the stylesheet is looked up on every call, never stored.
+ * Same lookup as the leading drag-handle style: the stylesheet is read per call, never stored.
  */
-internal object MarketRowLeadingAccessoryDragHandle1 : @Composable () -> MarketDragHandleStyle {
+internal object MarketRowTrailingAccessoryDragHandleStyle : @Composable () -> MarketDragHandleStyle {
     @Composable
     override fun invoke(): MarketDragHandleStyle {
         return dragHandleStyle(MarketContext.marketStylesheet())
