@@ -27,7 +27,7 @@ import androidx.compose.ui.use
 import com.squareup.ui.market.components.*
 import com.squareup.ui.market.components.filtergroup.*
 import com.squareup.ui.market.components.internal.DropdownState
-import com.squareup.ui.market.components.swipeable.MarketSwipeActionsLambda8
+import com.squareup.ui.market.components.swipeable.MarketSwipeActionsSample
 import com.squareup.ui.market.core.components.properties.SelectField
 import com.squareup.ui.market.core.theme.MarketContext
 import com.squareup.ui.market.graphics.toComposeColor
@@ -105,7 +105,7 @@ class MarketLibraryExample {
       }
     }
 
-    render("swipe-actions", 80) { MarketSwipeActionsLambda8() }
+    render("swipe-actions", 80) { MarketSwipeActionsSample() }
 
     render("icons", 80) {
       val painters: List<@Composable () -> androidx.compose.ui.graphics.painter.Painter> = listOf(

@@ -10,6 +10,6 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 // The row content of the sample swipe row: a plain row of text on white.
-internal val MarketSwipeActionsLambda7: @Composable () -> Unit = {
+internal val MarketSwipeActionsSampleContent: @Composable () -> Unit = {
   BasicText("Swipe to edit", Modifier.fillMaxWidth().background(Color.White).padding(16.dp))
 }

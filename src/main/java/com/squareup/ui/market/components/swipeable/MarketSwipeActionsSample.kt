@@ -5,7 +5,7 @@ import com.squareup.ui.market.graphics.invoke
 import com.squareup.ui.market.icons.MarketIcons
 
 // Sample swipe row with two trailing icon actions and the default settings otherwise.
-internal val MarketSwipeActionsLambda8: @Composable () -> Unit = {
+internal val MarketSwipeActionsSample: @Composable () -> Unit = {
   MarketSwipeActions(
     state = rememberMarketSwipeActionsState(),
     trailingActionGroup = MarketSwipeActions.ActionGroup(
@@ -18,6 +18,6 @@ internal val MarketSwipeActionsLambda8: @Composable () -> Unit = {
         onClick = {}
       )
     ),
-    content = MarketSwipeActionsLambda7
+    content = MarketSwipeActionsSampleContent
   )
 }
