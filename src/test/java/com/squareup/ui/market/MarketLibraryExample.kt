@@ -68,13 +68,13 @@ class MarketLibraryExample {
       HorizontalPager(rememberPagerState { 3 }) { page -> `ComposableSingletons$MarketCarouselKt`.`lambda-1`(this, page) }
     }
 
-    render("dropdown-single", 260) { ComposableSingletonsMarketDropdownContentKt3.invoke() }
-    render("dropdown-multi", 260) { ComposableSingletonsMarketDropdownContentKt5.invoke() }
+    render("dropdown-single", 260) { SingleSelectDropdownContentSample.invoke() }
+    render("dropdown-multi", 260) { MultiSelectDropdownContentSample.invoke() }
     val items: List<@Composable MarketDropdownMenuScope.(Int, TextValue) -> Unit> = listOf(
-      { i, o -> with(ComposableSingletonsMarketDropdownContentKt4) { invoke(i, o) } },
-      { i, o -> with(ComposableSingletonsMarketDropdownContentKt6) { invoke(i, o) } },
-      { i, o -> with(ComposableSingletonsMarketDropdownContentKt7) { invoke(i, o) } },
-      { i, o -> with(ComposableSingletonsMarketDropdownContentKt8) { invoke(i, o) } },
+      { i, o -> with(MultiSelectDropdownContentSampleItem) { invoke(i, o) } },
+      { i, o -> with(UnselectedMultiSelectDropdownItem) { invoke(i, o) } },
+      { i, o -> with(PartlySelectedMultiSelectDropdownItem) { invoke(i, o) } },
+      { i, o -> with(UnselectedSingleSelectDropdownItem) { invoke(i, o) } },
     )
     listOf(4, 6, 7, 8).zip(items).forEach { (n, item) ->
       render("dropdown-items-$n", 260) {

@@ -8,7 +8,7 @@ import com.squareup.ui.market.text.TextValue
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableList
 
-internal object ComposableSingletonsMarketDropdownContentKt5 {
+internal object MultiSelectDropdownContentSample {
   @Composable
   fun invoke() {
     // Multi-select counterpart of the single-select content: the same three options, the same
@@ -21,9 +21,9 @@ internal object ComposableSingletonsMarketDropdownContentKt5 {
       contentPadding = PaddingValues(4.dp),
       labelContent = {},
     ) { index, option ->
-      // Item content shared with ComposableSingletonsMarketDropdownContentKt4.
-      with(ComposableSingletonsMarketDropdownContentKt4) {
-        // ComposableSingletonsMarketDropdownContentKt4 fixes selected to false, so all three rows
+      // Item content shared with MultiSelectDropdownContentSampleItem.
+      with(MultiSelectDropdownContentSampleItem) {
+        // MultiSelectDropdownContentSampleItem fixes selected to false, so all three rows
         // stay unchecked here even if selectedOptions held entries.
         invoke(index, option)
       }

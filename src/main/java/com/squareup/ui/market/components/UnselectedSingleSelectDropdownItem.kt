@@ -4,16 +4,15 @@ import androidx.compose.runtime.Composable
 import com.squareup.ui.market.core.components.properties.SelectField
 import com.squareup.ui.market.text.TextValue
 
-internal object ComposableSingletonsMarketDropdownContentKt6 {
+internal object UnselectedSingleSelectDropdownItem {
   @Composable
   fun MarketDropdownMenuScope.invoke(index: Int, option: TextValue) {
-    // Same rows as ComposableSingletonsMarketDropdownContentKt4: multi-select style, always
-    // unselected, whatever the index.
+    // Single-select row that is never marked selected, whatever its index or option.
     Item(
       text = option.value.text,
       onClick = {},
       selected = false,
-      selectionVariant = SelectField.Variant.MultiSelect
+      selectionVariant = SelectField.Variant.SingleSelect
     )
   }
 }

@@ -8,7 +8,7 @@ import com.squareup.ui.market.text.TextValue
 import kotlinx.collections.immutable.persistentSetOf
 import kotlinx.collections.immutable.toImmutableList
 
-internal object ComposableSingletonsMarketDropdownContentKt3 {
+internal object SingleSelectDropdownContentSample {
   @Composable
   fun invoke() {
     // Shows three options, "Option 1" to "Option 3", with an empty selection set, so no option

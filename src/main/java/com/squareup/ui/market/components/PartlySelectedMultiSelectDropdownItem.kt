@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import com.squareup.ui.market.core.components.properties.SelectField
 import com.squareup.ui.market.text.TextValue
 
-internal object ComposableSingletonsMarketDropdownContentKt7 {
+internal object PartlySelectedMultiSelectDropdownItem {
   @Composable
   fun MarketDropdownMenuScope.invoke(index: Int, option: TextValue) {
     // Selection follows position: for indexes 0, 1 and 2, only index 2 is drawn checked.

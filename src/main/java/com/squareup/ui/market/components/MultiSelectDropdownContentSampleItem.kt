@@ -4,15 +4,15 @@ import androidx.compose.runtime.Composable
 import com.squareup.ui.market.core.components.properties.SelectField
 import com.squareup.ui.market.text.TextValue
 
-internal object ComposableSingletonsMarketDropdownContentKt8 {
+internal object MultiSelectDropdownContentSampleItem {
   @Composable
   fun MarketDropdownMenuScope.invoke(index: Int, option: TextValue) {
-    // Single-select row that is never marked selected, whatever its index or option.
+    // Every row is drawn unselected in multi-select style, whatever its index or option.
     Item(
       text = option.value.text,
       onClick = {},
       selected = false,
-      selectionVariant = SelectField.Variant.SingleSelect
+      selectionVariant = SelectField.Variant.MultiSelect
     )
   }
 }

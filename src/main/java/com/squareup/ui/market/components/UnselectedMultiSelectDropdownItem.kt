@@ -4,10 +4,11 @@ import androidx.compose.runtime.Composable
 import com.squareup.ui.market.core.components.properties.SelectField
 import com.squareup.ui.market.text.TextValue
 
-internal object ComposableSingletonsMarketDropdownContentKt4 {
+internal object UnselectedMultiSelectDropdownItem {
   @Composable
   fun MarketDropdownMenuScope.invoke(index: Int, option: TextValue) {
-    // Every row is drawn unselected in multi-select style, whatever its index or option.
+    // Same rows as MultiSelectDropdownContentSampleItem: multi-select style, always
+    // unselected, whatever the index.
     Item(
       text = option.value.text,
       onClick = {},
