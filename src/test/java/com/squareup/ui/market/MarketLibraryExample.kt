@@ -90,9 +90,9 @@ class MarketLibraryExample {
       }
     }
 
-    render("filter-group-2", 140) { MarketFilterGroupLambda2() }
-    render("filter-group-3", 140) { MarketFilterGroupLambda3() }
-    render("filter-group-4", 140) { MarketFilterGroupLambda4() }
+    render("filter-group-2", 140) { MarketFilterGroupTwoFiltersSample() }
+    render("filter-group-3", 140) { MarketFilterGroupOneFilterSample() }
+    render("filter-group-4", 140) { MarketFilterGroupFiltersWithoutValuesSample() }
     val overflow = MarketOverflowMenuState(
       persistentListOf(MarketFilterGroupData.FilterButton.BasicFilterButton(TextValue("Color"), TextValue("Red"), {})),
     )

@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
 /**
  * Sample filter group with a search bar, two filter buttons and a settings button.
  */
-internal object MarketFilterGroupLambda2 {
+internal object MarketFilterGroupTwoFiltersSample {
   /**
    * Every callback is an empty lambda and the query starts as an empty TextFieldValue, so typing
    * or tapping changes nothing. Each button gets a label plus a value text.

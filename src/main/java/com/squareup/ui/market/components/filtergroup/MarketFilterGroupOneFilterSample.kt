@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
 /**
  * Sample filter group with a search bar and a single filter button.
  */
-internal object MarketFilterGroupLambda3 {
+internal object MarketFilterGroupOneFilterSample {
   /**
    * settingsButton is omitted, so this sample uses that parameter's default. All callbacks are
    * empty lambdas, so the sample stays static.

@@ -8,7 +8,7 @@ import kotlinx.collections.immutable.persistentListOf
 /**
  * Sample filter group with three value-less filter buttons and a settings button.
  */
-internal object MarketFilterGroupLambda4 {
+internal object MarketFilterGroupFiltersWithoutValuesSample {
   /**
    * Each button passes null where the other samples pass a value such as "All". This covers labels
    * with no value. Callbacks are empty lambdas and the query starts empty.
