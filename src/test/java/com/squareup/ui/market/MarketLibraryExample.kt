@@ -54,8 +54,8 @@ class MarketLibraryExample {
   }
 
   @Test fun renderLibrary() {
-    val calculators = with(`ComposableSingletons$MarketCalculatorKt`) {
-      listOf(`lambda-1`, `lambda-2`, `lambda-3`, `lambda-4`, `lambda-5`)
+    val calculators = with(MarketCalculatorSamples) {
+      listOf(withHeaderFooterAndLabel, withError, minimal, keypad, disabledKeypad)
     }
     calculators.forEachIndexed { i, it -> render("calculator-${i + 1}", 480) { it() } }
 
@@ -65,7 +65,7 @@ class MarketLibraryExample {
     cardForms.forEachIndexed { i, it -> render("card-form-${i + 1}", 140) { Box { it() } } }
 
     render("carousel", 80) {
-      HorizontalPager(rememberPagerState { 3 }) { page -> `ComposableSingletons$MarketCarouselKt`.`lambda-1`(this, page) }
+      HorizontalPager(rememberPagerState { 3 }) { page -> MarketCarouselSamples.headerPage(this, page) }
     }
 
     render("dropdown-single", 260) { SingleSelectDropdownContentSample.invoke() }

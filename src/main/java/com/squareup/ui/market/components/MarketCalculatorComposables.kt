@@ -7,11 +7,11 @@ import androidx.compose.runtime.internal.composableLambdaInstance
  * Fixed calculator and keypad contents; each entry sets a different mix of arguments so each state
  * can be rendered alone.
  */
-internal object `ComposableSingletons$MarketCalculatorKt` {
+internal object MarketCalculatorSamples {
   /**
    * The lambda captures nothing, so it is created untracked under a key of its own.
    */
-  val `lambda-1`: @Composable () -> Unit = composableLambdaInstance(
+  val withHeaderFooterAndLabel: @Composable () -> Unit = composableLambdaInstance(
           /* key = */ -851846343,
           /* tracked = */ false,
           @Composable {
@@ -31,7 +31,7 @@ internal object `ComposableSingletons$MarketCalculatorKt` {
       )
   }) as @Composable () -> Unit
 
-  val `lambda-2`: @Composable () -> Unit = composableLambdaInstance(
+  val withError: @Composable () -> Unit = composableLambdaInstance(
           /* key = */ -721676281,
           /* tracked = */ false,
           @Composable {
@@ -49,7 +49,7 @@ internal object `ComposableSingletons$MarketCalculatorKt` {
       )
   }) as @Composable () -> Unit
 
-  val `lambda-3`: @Composable () -> Unit = composableLambdaInstance(
+  val minimal: @Composable () -> Unit = composableLambdaInstance(
           /* key = */ 1428320001,
           /* tracked = */ false,
           @Composable {
@@ -66,7 +66,7 @@ internal object `ComposableSingletons$MarketCalculatorKt` {
       )
   }) as @Composable () -> Unit
 
-  val `lambda-4`: @Composable () -> Unit = composableLambdaInstance(
+  val keypad: @Composable () -> Unit = composableLambdaInstance(
           /* key = */ -616051436,
           /* tracked = */ false,
           @Composable {
@@ -83,11 +83,11 @@ internal object `ComposableSingletons$MarketCalculatorKt` {
       )
   }) as @Composable () -> Unit
 
-  val `lambda-5`: @Composable () -> Unit = composableLambdaInstance(
+  val disabledKeypad: @Composable () -> Unit = composableLambdaInstance(
           /* key = */ 1521533499,
           /* tracked = */ false,
           @Composable {
-    // Identical to lambda-4 except enabled = false, so the two differ only in the disabled state.
+    // Identical to keypad except enabled = false, so the two differ only in the disabled state.
     MarketCalculatorKeypad(
           onKeystroke = {  },
           onKeystrokeGestureStart = {  },

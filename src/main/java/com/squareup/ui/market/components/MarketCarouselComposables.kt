@@ -3,11 +3,11 @@ package com.squareup.ui.market.components
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$MarketCarouselKt` {
+internal object MarketCarouselSamples {
   /**
    * The page index is ignored, so every page shows the same header.
    */
-  val `lambda-1`: @Composable PagerScope.(Int) -> Unit = {
+  val headerPage: @Composable PagerScope.(Int) -> Unit = {
     MarketHeader("Header")
             }
 }
