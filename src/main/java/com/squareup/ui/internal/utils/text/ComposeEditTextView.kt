@@ -241,7 +241,7 @@ internal class ComposeEditTextView(
   override fun onEditorAction(actionCode: Int) {
     // This holds the action scope, not an ImeAction, and is null when keyboardActions has no
     // callback for the code.
-    val imeAction = keyboardActions.getCallbackForActionCode(actionCode)?.let { callback ->
+    val actionScope = keyboardActions.getCallbackForActionCode(actionCode)?.let { callback ->
       object : KeyboardActionScope {
         // The callback can ask for the platform handling of any action, mapped through
         // androidImeActionId.
@@ -251,7 +251,7 @@ internal class ComposeEditTextView(
       }.also { callback.invoke(it) }
     }
     // Without a compose callback for this action, fall back to the platform behavior.
-    if (imeAction == null) {
+    if (actionScope == null) {
       super.onEditorAction(actionCode)
     }
   }
