@@ -111,8 +111,8 @@ fun <T: CharSequence> TextModel<T>.getClickHandlers(
         .findAll(pattern.evaluate(context))
         .map { matchResult -> matchResult.groupValues[1] }
         .mapNotNull { get(it) as? ClickableTextModel }
-        .mapIndexed { index, clickableSpan ->
-          CLICKABLE_TAG_FORMAT.format(index) to clickableSpan.onClick
+        .mapIndexed { index, clickableText ->
+          CLICKABLE_TAG_FORMAT.format(index) to clickableText.onClick
         }
         .toMap()
     }
