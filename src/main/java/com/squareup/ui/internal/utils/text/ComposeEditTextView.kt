@@ -108,8 +108,7 @@ internal class ComposeEditTextView(
       }
 
       // Font padding is off unless the platform paragraph style turns it on.
-      val id = value.platformStyle?.paragraphStyle?.includeFontPadding ?: false
-      includeFontPadding = id
+      includeFontPadding = value.platformStyle?.paragraphStyle?.includeFontPadding ?: false
       alpha = value.alpha
       setTextColor(value.color.toArgb())
 
