@@ -66,9 +66,8 @@ class FlowRunner(
     dispatcher: OnBackPressedDispatcher,
     isActivity: Boolean
   ) {
-    // Seeds the enabled state before the collector below first runs. This throws if the value is
-    // not a Boolean.
-    val startImmediately: Boolean = flow.canGoBack().value as Boolean
+    // Seeds the enabled state before the collector below first runs.
+    val startImmediately: Boolean = flow.canGoBack().value
 
     val callback = object : OnBackPressedCallback(startImmediately) {
       override fun handleOnBackPressed() {

@@ -13,7 +13,6 @@ import com.squareup.market.workflow.PosWorkflowRendering
 import com.squareup.navigation.log.ScreenLogDetails
 import com.squareup.navigation.log.toScreenLogName
 import com.squareup.workflow.pos.LayerScreenRendering
-import com.squareup.workflow1.ui.Screen
 import com.squareup.workflow1.ui.ScreenViewFactory
 import com.squareup.workflow1.ui.compose.ComposeScreen
 import io.reactivex.BackpressureStrategy
@@ -40,7 +39,7 @@ class MortarLayoutScreen(
 
   @Composable override fun Content() {
     // Compose can show only WorkflowLayoutKey keys; any other key throws IllegalStateException
-    // here, so the casts below always hold.
+    // here, so key is a WorkflowLayoutKey below.
     check(key is WorkflowLayoutKey) {
       "Cannot handle non-WorkflowLayoutKey $key in Compose."
     }
@@ -54,7 +53,7 @@ class MortarLayoutScreen(
       // BUFFER keeps every layer emission rather than dropping any while the collector lags.
       outerContext.createContextOrNull()
         ?.let { mortarContext ->
-          (key as WorkflowLayoutKey).getRunner(mortarContext)
+          key.getRunner(mortarContext)
             .screensFromSameLayerAs(key as WorkflowTreeKey)
             .toFlowable(BackpressureStrategy.BUFFER)
             .asFlow()
@@ -69,9 +68,9 @@ class MortarLayoutScreen(
     // Seeded with the key's current layer rendering so something draws before the flow first
     // emits.
     val layerRenderings by layerRenderingsFlow.collectAsState(
-      initial = (key as WorkflowLayoutKey).layerRendering
+      initial = key.layerRendering
     )
 
-    PosWorkflowRendering(layerRenderings as Screen, Modifier)
+    PosWorkflowRendering(layerRenderings, Modifier)
   }
 }
