@@ -24,8 +24,6 @@ internal class OrientationLockWrapperScreenViewHolder(
       newSource: Screen,
       newEnvironment: ViewEnvironment
     ) {
-      val showContent: (Screen, ViewEnvironment) -> Unit =
-        { content, env -> wrappedHolder.show(content, env) }
       val wrapper = newSource as OrientationLockWrapper
       // A new instance per rendering, so requests from earlier renderings are dropped and children
       // start from the defaults.
@@ -37,10 +35,10 @@ internal class OrientationLockWrapperScreenViewHolder(
       // Put in the environment before showing content so child screens record their requests into
       // this instance.
       val preppedEnv = newEnvironment + (OrientationLockRequest to votingBox)
-      showContent(wrapper.content, preppedEnv)
+      wrappedHolder.show(wrapper.content, preppedEnv)
 
       if (view.isAttachedToWindow) {
-        // Runs after showContent and is posted, so it sees requests made while the content
+        // Runs after show and is posted, so it sees requests made while the content
         // rendered.
         votingBox.updateOrientation(view.getActivity(), fromOrientationLockWrapper = true)
       } else {
