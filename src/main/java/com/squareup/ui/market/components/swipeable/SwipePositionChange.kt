@@ -11,14 +11,10 @@ internal suspend fun handleSwipePosition(
   // A full swipe triggers the primary action of the revealed side.
   if (currentValue == SwipeActionsPosition.LeadingActions.OpenFull) {
     // A side with no action group does nothing on a full swipe.
-    val onClick = leadingActionGroup?.primaryAction?.onClick
-
-    onClick?.invoke()
+    leadingActionGroup?.primaryAction?.onClick?.invoke()
   }
 
   if (currentValue == SwipeActionsPosition.TrailingActions.OpenFull) {
-    val onClick = trailingActionGroup?.primaryAction?.onClick
-
-    onClick?.invoke()
+    trailingActionGroup?.primaryAction?.onClick?.invoke()
   }
 }
