@@ -87,7 +87,7 @@ public class OrientationLockRequest internal constructor(
           request(view.getActivity(), forPhone, forTablet, fromMortarLayoutScreen)
         }
 
-        override fun onViewDetachedFromWindow(p0: View) = Unit
+        override fun onViewDetachedFromWindow(detachedView: View) = Unit
       })
     }
   }
