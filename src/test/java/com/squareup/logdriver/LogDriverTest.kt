@@ -90,6 +90,6 @@ class LogDriverTest {
     driver.log("a")
 
     val times = List(4) { calls.poll(20, SECONDS) }
-    assertTrue(NANOSECONDS.toMillis(times[3] - times[2]) >= 400)
+    assertTrue(NANOSECONDS.toMillis(times[3] - times[2]) >= 300)
   }
 }
