@@ -227,12 +227,12 @@ internal class RealFeatureFlagsClient @Inject constructor(
     // 1250 ms, 250 ms is reported.
     if (flagAvailabilityResult.blockingWaitDuration > 0) {
       // A potentially slow wait has occurred and may be worth reporting.
-      val flagReadDuration = SystemClock.uptimeMillis()
+      val initialRestorationEndTime = SystemClock.uptimeMillis()
 
       eventListener.onInitialFlagValueRequested(
         flag = flag,
         initialValue = initialValueAsString,
-        timeMsToProduceValue = flagReadDuration - initialRestorationStartTime,
+        timeMsToProduceValue = initialRestorationEndTime - initialRestorationStartTime,
         flagAvailabilityResult = flagAvailabilityResult,
         callingThread = Thread.currentThread().name
       )
