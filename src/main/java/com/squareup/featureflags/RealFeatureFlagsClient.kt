@@ -243,7 +243,7 @@ internal class RealFeatureFlagsClient @Inject constructor(
     try {
       // Failing to bootstrap throws here even for AllowedBeforeBootstrap flags.
       orchestrator.awaitFlagsBootstrap(flag.flagTarget)
-    } catch (bootstrapped: LibraryNotBootstrapped) {
+    } catch (notBootstrapped: LibraryNotBootstrapped) {
       throwNotBootstrapped(flag, allowFallbackToPreBootstrapValue = false)
     }
 
@@ -275,7 +275,7 @@ internal class RealFeatureFlagsClient @Inject constructor(
         // Can return immediately as we don't need to wait for anything.
         EnsureAvailabilityResult()
       }
-    } catch (bootstrapped: LibraryNotBootstrapped) {
+    } catch (notBootstrapped: LibraryNotBootstrapped) {
       // throwNotBootstrapped returns Nothing, so only allowed flags reach the result below.
       if (flag !is AllowedBeforeBootstrap) {
         throwNotBootstrapped(flag, allowFallbackToPreBootstrapValue = true)
