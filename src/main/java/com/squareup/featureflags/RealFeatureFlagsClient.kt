@@ -189,12 +189,12 @@ internal class RealFeatureFlagsClient @Inject constructor(
   private fun <T : Any> produceInitialValue(flag: FeatureFlagWithDefaultValue<T>): ExtractedFlagValue<T> {
     val initialRestorationStartTimeMs =  SystemClock.uptimeMillis()
     // Blocks the current thread while the flags are still bootstrapping.
-    val flagMetadata =
+    val flagAvailabilityResult =
       ensureFlagAvailabilityBlockingCurrentThread(flag)
 
     // A read before bootstrap is only possible for AllowedBeforeBootstrap flags, since others
     // already threw. Those read the last known pre-bootstrap value instead.
-    val initialValue: ExtractedFlagValue<T> = if (!flagMetadata.requestedBeforeBootstrap) {
+    val initialValue: ExtractedFlagValue<T> = if (!flagAvailabilityResult.requestedBeforeBootstrap) {
       val flagValue = orchestrator.flagsForLatestTargetValues.value.firstOrNull {
         it.flagKey == flag.flagKey && it.forTarget.matchesFlagTarget(flag)
       }
@@ -208,7 +208,7 @@ internal class RealFeatureFlagsClient @Inject constructor(
     }
 
     recordInitialRestorationAnalytics(
-      flagAvailabilityResult = flagMetadata,
+      flagAvailabilityResult = flagAvailabilityResult,
       initialRestorationStartTime = initialRestorationStartTimeMs,
       flag = flag,
       initialValueAsString = initialValue.value.toString()
