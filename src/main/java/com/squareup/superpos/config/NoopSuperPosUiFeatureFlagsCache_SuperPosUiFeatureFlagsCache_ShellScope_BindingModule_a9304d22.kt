@@ -15,7 +15,7 @@ import shadow.com.squareup.anvil.annotations.internal.InternalBindingMarker
 @InternalBindingMarker(
     isMultibinding = false,
     originClass = NoopSuperPosUiFeatureFlagsCache::class,
-    rank = -2147483648
+    rank = Int.MIN_VALUE
 )
 object NoopSuperPosUiFeatureFlagsCache_SuperPosUiFeatureFlagsCache_ShellScope_BindingModule_a9304d22 {
     @Provides
