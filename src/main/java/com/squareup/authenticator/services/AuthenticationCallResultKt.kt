@@ -25,10 +25,9 @@ fun <T> ReceivedResponse<T>.toFallible(
 
     // If the payload is available, the parser may map it to a domain-level error.
     is ReceivedResponse.Error.ClientError -> {
-        // T is erased, so this cast only filters out a null payload. Either a null payload or a
-        // null parser result falls back to the status code.
+        // Either a null payload or a null parser result falls back to the status code.
         Fallible.Err(
-            (response as? T)?.let(parser) ?: AuthenticationCallError.Http(HttpError.Kind.fromHttpStatusCode(statusCode))
+            response?.let(parser) ?: AuthenticationCallError.Http(HttpError.Kind.fromHttpStatusCode(statusCode))
         )
     }
 
@@ -36,7 +35,7 @@ fun <T> ReceivedResponse<T>.toFallible(
         // Same fallback as ClientError, but it yields Unauthorized, so the status code is not
         // carried.
         Fallible.Err(
-            (response as? T)?.let(parser) ?: AuthenticationCallError.Http(HttpError.Kind.Client.Unauthorized)
+            response?.let(parser) ?: AuthenticationCallError.Http(HttpError.Kind.Client.Unauthorized)
         )
     }
     is ReceivedResponse.Error.NetworkError -> Fallible.Err(AuthenticationCallError.Http(HttpError.Kind.Network))
