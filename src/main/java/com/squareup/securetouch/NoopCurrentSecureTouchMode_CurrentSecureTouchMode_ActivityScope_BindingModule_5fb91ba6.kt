@@ -11,7 +11,7 @@ import shadow.com.squareup.anvil.annotations.internal.InternalBindingMarker
 @InternalBindingMarker(
     isMultibinding = false,
     originClass = NoopCurrentSecureTouchMode::class,
-    rank = -2147483648
+    rank = Int.MIN_VALUE
 )
 public interface NoopCurrentSecureTouchMode_CurrentSecureTouchMode_ActivityScope_BindingModule_5fb91ba6 {
   /**
