@@ -9,6 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -51,6 +52,8 @@ public fun rememberPaginatingLazyListState(
     }
 
     onLoadNextPage?.let { // Only apply an effect when a callback is supplied
+        // The latest callback a recomposition passes, called by the running collector.
+        val currentOnLoadNextPage by rememberUpdatedState(it)
         // Keyed on the state, so one collector sees every flip. The flow's first value is the
         // current flag, so the callback runs once each time the flag becomes true, including at
         // first composition if the list already starts in range.
@@ -59,7 +62,7 @@ public fun rememberPaginatingLazyListState(
                 .distinctUntilChanged() // switch between true and false
                 .filter { it } // filter for true
                 .collect {
-                    onLoadNextPage()
+                    currentOnLoadNextPage()
                 }
         }
     }
@@ -101,13 +104,14 @@ public fun rememberPaginatingLazyGridState(
     }
 
     onLoadNextPage?.let { // Only apply an effect when a callback is supplied
-        // One collector per state calls the callback once each time the flag turns true.
+        val currentOnLoadNextPage by rememberUpdatedState(it)
+        // One collector per state calls the latest callback once each time the flag turns true.
         LaunchedEffect(state) { // start the snapshotFlow listener
             snapshotFlow { isInRangeForPagination } // listen to the containing value
                 .distinctUntilChanged() // switch between true and false
                 .filter { it } // filter for true
                 .collect {
-                    onLoadNextPage()
+                    currentOnLoadNextPage()
                 }
         }
     }

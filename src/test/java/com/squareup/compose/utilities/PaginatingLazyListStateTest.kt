@@ -3,8 +3,14 @@ package com.squareup.compose.utilities
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.use
 import androidx.compose.ui.Modifier
@@ -75,5 +81,34 @@ class PaginatingLazyListStateTest {
       assertTrue(allVisible)
       assertEquals(1, next)
     }
+  }
+
+  @Test fun theCallbackOfTheLatestCompositionLoadsTheNextPage() {
+    var cursor by mutableStateOf("first")
+    val loaded = mutableListOf<String>()
+    scene(50) { val current = cursor; rememberPaginatingLazyListState(triggerOffset = 5) { loaded += current } }.use { scene ->
+      scene.render()
+      cursor = "second"
+      scene.render()
+      runBlocking { state.scrollToItem(36) }
+      scene.render()
+      scene.render()
+    }
+    lateinit var grid: LazyGridState
+    ImageComposeScene(100, 200) {
+      val current = cursor
+      grid = rememberPaginatingLazyGridState(triggerOffset = 5) { loaded += "grid $current" }
+      LazyVerticalGrid(GridCells.Fixed(2), state = grid) {
+        items(50) { BasicText("Cell $it", Modifier.height(20.dp)) }
+      }
+    }.use { scene ->
+      scene.render()
+      cursor = "third"
+      scene.render()
+      runBlocking { grid.scrollToItem(30) }
+      scene.render()
+      scene.render()
+    }
+    assertEquals(listOf("second", "grid third"), loaded)
   }
 }
