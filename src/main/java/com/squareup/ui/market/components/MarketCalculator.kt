@@ -11,6 +11,8 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -97,6 +99,12 @@ fun MarketCalculatorKeypad(
   enabled: Boolean = true,
 ) {
   val tokens = MarketContext.marketStylesheet().colorTokens
+  // The latest handlers a recomposition passes, called by gesture detectors that keep running.
+  val currentOnKeystroke by rememberUpdatedState(onKeystroke)
+  val currentOnKeystrokeGestureStart by rememberUpdatedState(onKeystrokeGestureStart)
+  val currentOnKeystrokeGestureEnd by rememberUpdatedState(onKeystrokeGestureEnd)
+  val currentOnSelect by rememberUpdatedState(onSelect)
+  val currentOnBackspace by rememberUpdatedState(onBackspace)
   val extraKeys = listOfNotNull(DEBIT_KEY.takeIf { debitModeEnabled }, '✓'.takeIf { onSelect != null })
   val rows = listOf("123", "456", "789", "${if (percentsEnabled) PERCENT_KEY else '.'}0⌫")
     .map { it.toList() } + listOf(extraKeys).filter { it.isNotEmpty() }
@@ -117,15 +125,15 @@ fun MarketCalculatorKeypad(
                 if (!enabled) Modifier else Modifier.pointerInput(key) {
                   detectTapGestures(
                     onPress = {
-                      onKeystrokeGestureStart()
+                      currentOnKeystrokeGestureStart()
                       tryAwaitRelease()
-                      onKeystrokeGestureEnd()
+                      currentOnKeystrokeGestureEnd()
                     },
                     onTap = {
                       when (key) {
-                        '⌫' -> onBackspace()
-                        '✓' -> onSelect?.invoke()
-                        else -> onKeystroke(key)
+                        '⌫' -> currentOnBackspace()
+                        '✓' -> currentOnSelect?.invoke()
+                        else -> currentOnKeystroke(key)
                       }
                     },
                   )
