@@ -9,7 +9,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
@@ -52,8 +51,8 @@ public fun rememberPaginatingLazyListState(
     }
 
     onLoadNextPage?.let { // Only apply an effect when a callback is supplied
-        // The latest callback a recomposition passes, called by the running collector.
-        val currentOnLoadNextPage by rememberUpdatedState(it)
+        // Forwards to the latest callback a recomposition passes, for the running collector.
+        val currentOnLoadNextPage = rememberLambda(it)
         // Keyed on the state, so one collector sees every flip. The flow's first value is the
         // current flag, so the callback runs once each time the flag becomes true, including at
         // first composition if the list already starts in range.
@@ -104,7 +103,7 @@ public fun rememberPaginatingLazyGridState(
     }
 
     onLoadNextPage?.let { // Only apply an effect when a callback is supplied
-        val currentOnLoadNextPage by rememberUpdatedState(it)
+        val currentOnLoadNextPage = rememberLambda(it)
         // One collector per state calls the latest callback once each time the flag turns true.
         LaunchedEffect(state) { // start the snapshotFlow listener
             snapshotFlow { isInRangeForPagination } // listen to the containing value
